@@ -1,0 +1,55 @@
+package com.alvoto.tradenow.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.alvoto.ctp.thosttraderapi.CThostFtdcReqTransferField;
+import com.alvoto.simnow.activity.R;
+import com.alvoto.tradenow.bean.BankInfo;
+import com.alvoto.tradenow.component.CustomToast;
+import com.alvoto.tradenow.ui.TradeFragment;
+import com.alvoto.tradenow.util.AppState;
+
+/**
+ * Builds and sends the bank-to-futures transfer once the dialog is confirmed.
+ */
+final class BankToFutureConfirm implements android.content.DialogInterface.OnClickListener {
+    BankToFutureConfirm(BankToFutureClick btofc,String tm) {
+     parent=btofc;
+     amount=tm;
+    }
+
+     @Override
+     public void onClick(DialogInterface dialog, int which) {
+     // This toast appears on every confirm, even when a request is sent.
+     CustomToast.makeText(parent.activity,parent.activity.getString (R.string.failure_bank_obtain)).show();
+     RadioButton radiobutton = (RadioButton)parent.activity.findViewById(parent.rb.getCheckedRadioButtonId());
+     EditText bankpwd = (EditText)parent.activity.findViewById(R.id.bankpwd);
+     CThostFtdcReqTransferField reqtransfer = new CThostFtdcReqTransferField();
+    // With no selected bank, nothing is sent.
+    if(parent.spinner.getSelectedItemPosition()>=0)
+    {
+        // The spinner position must line up with the order of TradeFragment.bookList.
+        BankInfo bi = TradeFragment.bookList.get(parent.spinner.getSelectedItemPosition());
+        reqtransfer.setBankID(bi.getBankId());
+        reqtransfer.setBankBranchID(bi.getBankBranchId());
+        reqtransfer.setBankPassWord(bankpwd.getText().toString());
+        reqtransfer.setBrokerID(parent.app.getLoginInfo().getBrokerId());
+        reqtransfer.setCurrencyID(radiobutton.getTag().toString());
+        reqtransfer.setTradeCode("a");
+        reqtransfer.setTradeDate("20141202");
+        reqtransfer.setTradeTime("202020");
+        // Double.valueOf throws NumberFormatException if the text is not a number.
+        reqtransfer.setTradeAmount(Double.valueOf(amount));
+        reqtransfer.setAccountID(parent.app.getLoginInfo().getAccountId());
+        reqtransfer.setBankPwdFlag('a');
+        reqtransfer.setCustFee(0.1);
+        // Only the call name differs from FutureToBankConfirm; the request fields are built the
+        // same way.
+        AppState.traderApi.ReqFromBankToFutureByFuture(reqtransfer, 44444);
+    }
+  }
+   final BankToFutureClick parent;
+   final String amount;
+}

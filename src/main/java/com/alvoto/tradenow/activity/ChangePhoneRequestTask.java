@@ -1,0 +1,39 @@
+package com.alvoto.tradenow.activity;
+
+import android.os.Message;
+
+import com.alvoto.simnow.activity.R;
+import com.alvoto.tradenow.bean.RankedCode;
+import com.alvoto.tradenow.service.TradeApi;
+import com.alvoto.tradenow.util.Md5Util;
+import com.alvoto.tradenow.util.ResultParser;
+
+//修改手机号任务
+final class ChangePhoneRequestTask implements Runnable {
+	final ChangePhoneSubmitListener listener;
+
+	ChangePhoneRequestTask(final ChangePhoneSubmitListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		if (listener.app.getSession() == null) {
+			final RankedCode res = new RankedCode();
+			res.setRank(-2);
+			res.setCode(listener.activity.getString(R.string.please_login));
+			final Message msg = listener.handler.obtainMessage(2, res.getCode());
+			listener.handler.sendMessage(msg);
+		} else {
+			final String md5Password = Md5Util.md5(listener.oldPassword.getText().toString());
+			final String responseText = TradeApi.registerWithCode(
+				listener.app.getSession().getLabel(),
+				md5Password,
+				listener.newPassword.getText().toString(),
+				listener.confirmPassword.getText().toString());
+			final RankedCode res = ResultParser.parseResult(responseText);
+			final Message msg = listener.handler.obtainMessage(3, res);
+			listener.handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.alvoto.tradenow.activity;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.alvoto.ctp.thosttraderapi.CThostFtdcUserLogoutField;
+import com.alvoto.tradenow.ui.TradeFragment;
+import com.alvoto.tradenow.util.AppState;
+
+import java.util.Iterator;
+import java.util.Map;
+
+final class LogoutConfirmListener implements DialogInterface.OnClickListener {
+
+	final MainActivity mainActivity;
+
+	LogoutConfirmListener(MainActivity optionsActivity) {
+		this.mainActivity = optionsActivity;
+	}
+
+	@Override
+	public final void onClick(
+			final DialogInterface dialog, final int which) {
+		CThostFtdcUserLogoutField logoutField=new CThostFtdcUserLogoutField();
+		logoutField.setUserID(this.mainActivity.app.getSettings().getUserId());
+		this.mainActivity.app.setSessionKey(null);
+		this.mainActivity.app.setAccountName((String)null);
+
+        if(TradeFragment.getInstrumentId() != null && AppState.marketDataApi != null){
+        	 
+        	String iId = TradeFragment.getInstrumentId();
+        	
+        	String [] instrumentIds ={iId};
+        	
+        	// extras中的合约留待下面统一退订
+        	if(!TradeFragment.extras.containsKey(instrumentIds[0])){
+	            AppState.marketDataApi.UnSubscribeMarketData(instrumentIds, instrumentIds.length);
+	            Log.d("trade", "退订当前合约：" + instrumentIds[0]);
+        	}
+        }
+
+        Iterator iterator = TradeFragment.extras.entrySet().iterator();
+		String instrumentString = new String();
+		while (iterator.hasNext()) {
+
+			
+			instrumentString += ((String) ((Map.Entry) iterator.next()).getKey()).toString();
+			instrumentString += ",";
+		}
+		
+		String [] extrasInstrumentIds = instrumentString.split(",");
+		
+		
+        AppState.marketDataApi.UnSubscribeMarketData(extrasInstrumentIds, extrasInstrumentIds.length);
+        Log.d("trade", "退订所有合约");
+        Log.d("trade", "清除用户相关的缓存");
+        TradeFragment.positionDetails.clear();
+        TradeFragment.extras.clear();
+        TradeFragment.trades.clear();
+        Log.d("trade", "设置结算确认为未确认");
+        this.mainActivity.app.getSettings().setConfirmSettlement(false);
+        	
+        AppState.traderApi.ReqUserLogout(logoutField, 1001);
+
+    }
+
+}

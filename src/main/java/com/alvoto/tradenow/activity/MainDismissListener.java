@@ -1,0 +1,18 @@
+package com.alvoto.tradenow.activity;
+
+import android.content.DialogInterface;
+
+final class MainDismissListener implements DialogInterface.OnClickListener {
+
+	final MainActivity mainActivity;
+	
+	MainDismissListener(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog,
+			final int which) {
+	}
+
+}

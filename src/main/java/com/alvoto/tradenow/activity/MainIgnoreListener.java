@@ -1,0 +1,19 @@
+package com.alvoto.tradenow.activity;
+
+import android.content.DialogInterface;
+
+final class MainIgnoreListener implements DialogInterface.OnClickListener {
+
+	final MainActivity mainActivity;
+
+	MainIgnoreListener(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog,
+			final int which) {
+
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.alvoto.tradenow.activity;
+
+import android.os.Message;
+
+import com.alvoto.tradenow.bean.RankedCode;
+import com.alvoto.tradenow.service.TradeApi;
+import com.alvoto.tradenow.util.ResponseParser;
+
+/**
+ * Posts 22 when rank is 0 and 23 otherwise; a null parse result sends nothing.
+ */
+final class OrderFetchTask implements Runnable {
+
+	final MarketDetailsActivity activity;
+	final String exchange;
+	final int requestType;
+	final String instrumentCode;
+
+	OrderFetchTask(MarketDetailsActivity activity, String exchange,
+			String instrumentCode) {
+		this.activity = activity;
+		this.exchange = exchange;
+		// Always request type 2.
+		this.requestType = 2;
+		this.instrumentCode = instrumentCode;
+	}
+
+	@Override
+	public final void run() {
+		String result = TradeApi.queryByNameAndOper(
+				this.exchange, this.requestType, this.instrumentCode);
+		RankedCode resultObject = ResponseParser
+				.parseStatusResult(result);
+		if (resultObject != null && activity.handler != null) {
+			Message message = activity.handler.obtainMessage();
+			message.obj = resultObject;
+			if (resultObject.getRank() == 0) {
+				message.what = 22;
+			} else {
+				message.what = 23;
+			}
+			activity.handler.sendMessage(message);
+		}
+	}
+}

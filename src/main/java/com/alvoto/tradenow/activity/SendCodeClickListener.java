@@ -1,0 +1,34 @@
+package com.alvoto.tradenow.activity;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alvoto.tradenow.util.MobileApp;
+
+/**
+ * Disables the button until SmsCodeTask finishes, so one tap gives one request.
+ */
+final class SendCodeClickListener implements View.OnClickListener {
+
+	final ChangePhoneActivity activity;
+	final MobileApp app;
+	final Handler handler;
+	final EditText phoneInput, codeInput;
+
+	SendCodeClickListener(ChangePhoneActivity activity, MobileApp app,
+			Handler handler, EditText phoneInput, EditText codeInput) {
+		this.activity = activity;
+		this.app = app;
+		this.handler = handler;
+		this.phoneInput = phoneInput;
+		this.codeInput = codeInput;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		v.setEnabled(false);
+		SmsCodeTask smsCodeTask = new SmsCodeTask(this);
+		new Thread(smsCodeTask).start();
+	}
+}

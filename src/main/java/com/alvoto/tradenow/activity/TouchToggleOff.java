@@ -1,0 +1,39 @@
+package com.alvoto.tradenow.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alvoto.tradenow.component.NumberKeyboard;
+
+/**
+ * Touch handler that swaps the field's number keyboard, passing false to NumberKeyboard.
+ */
+final class TouchToggleOff implements View.OnTouchListener {
+    TouchToggleOff(FutureBankActivity activity1,EditText edittext) {
+     activity=activity1;
+     editText=edittext;
+    }
+    
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+      switch (motionevent.getAction()) {
+      // Action 0 is ACTION_DOWN: hide any keyboard already shown so two never stack.
+      case 0:
+          if (activity.bankSelector != null)
+              activity.bankSelector.hide();
+        break;
+      // Action 1 is ACTION_UP: a fresh keyboard replaces the activity's shared one on each
+      // release.
+      case 1:
+        activity.bankSelector = new NumberKeyboard(editText,false);
+        activity.bankSelector.show();
+        break;
+      }
+      // Returns false so the EditText still handles the touch itself.
+      return false;
+    }
+    final FutureBankActivity activity;
+    final EditText editText;
+
+  }

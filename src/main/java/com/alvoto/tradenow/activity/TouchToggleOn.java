@@ -1,0 +1,37 @@
+package com.alvoto.tradenow.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alvoto.tradenow.component.NumberKeyboard;
+
+/**
+ * Same as TouchToggleOff except NumberKeyboard gets true; the two differ only in that flag.
+ */
+final class TouchToggleOn implements View.OnTouchListener {
+    TouchToggleOn(FutureBankActivity activity1,EditText edittext) {
+     activity=activity1;
+     editText=edittext;
+    }
+    
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+      switch (motionevent.getAction()) {
+      // Action 0 is ACTION_DOWN: hide the current shared keyboard if one exists.
+      case 0:
+          if (activity.bankSelector != null)
+              activity.bankSelector.hide();
+        break;
+      // Action 1 is ACTION_UP: build and show a new keyboard bound to this field.
+      case 1:
+        activity.bankSelector = new NumberKeyboard(editText,true);
+        activity.bankSelector.show();
+        break;
+      }
+      return false;
+    }
+    final FutureBankActivity activity;
+    final EditText editText;
+
+  }

@@ -1,0 +1,37 @@
+package com.alvoto.tradenow.bean;
+
+import java.util.List;
+
+/**
+ * 标准合约 binder类，
+ *
+ */
+public final class InstrumentBundle {
+	private String code;
+	private String name;
+	private List<InstrumentLevel> levels;
+
+	public final String getCode() {
+		return code;
+	}
+
+	public final void setCode(String code) {
+		this.code = code;
+	}
+
+	public final void setLevels(List<InstrumentLevel> levels) {
+		this.levels = levels;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final List<InstrumentLevel> getLevels() {
+		return levels;
+	}
+}

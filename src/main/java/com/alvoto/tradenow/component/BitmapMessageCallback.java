@@ -1,0 +1,37 @@
+package com.alvoto.tradenow.component;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+/**
+ * Shows the shared bitmap only while the view's tag still equals the URL that was requested, so a
+ * recycled row does not show another row's image.
+ */
+final class BitmapMessageCallback implements Handler.Callback
+{
+    final ImageView imageView;
+    final String imageUrl;
+
+    BitmapMessageCallback(ImageView paramImageView, String paramString)
+    {
+        this.imageView = paramImageView;
+        this.imageUrl = paramString;
+    }
+
+    @Override
+    public final boolean handleMessage(Message paramMessage)
+    {
+        // Otherwise the shared bitmap is cleared along with the view.
+        if ((this.imageView.getTag() != null) && (this.imageView.getTag().equals(this.imageUrl)))
+        {
+            this.imageView.setImageBitmap(QuoteViews.bitmap);
+        }
+        else
+        {
+            QuoteViews.bitmap = null;
+            this.imageView.setImageBitmap(QuoteViews.bitmap);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.alvoto.tradenow.component;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.alvoto.ctp.thosttraderapi.thosttradeapiConstants;
+import com.alvoto.simnow.activity.R;
+import com.alvoto.tradenow.util.AppState;
+import com.alvoto.tradenow.util.ThemeColors;
+
+/**
+ * Selects buy. It updates both button states, the static direction and the colour used by the
+ * order button.
+ */
+final class BuyDirectionListener implements View.OnClickListener {
+
+    BuyDirectionListener(ChartHelper panel, Button buyButton, Button sellButton, Button confirmButton) {
+        this.panel = panel;
+        this.buyButton = buyButton;
+        this.sellButton = sellButton;
+        this.priceButton = confirmButton;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Ignored while the flag is off, matching the order touch listener.
+        if(AppState.soundEnabled){
+	        buyButton.setBackgroundResource(R.color.billselected);
+	        sellButton.setBackgroundResource(R.color.billunselected);
+	        // The direction and colour are static, so every panel shares them. OrderTouchListener2
+	        // reads both.
+	        ChartHelper.direction = thosttradeapiConstants.THOST_FTDC_D_Buy;
+	        priceButton.setBackgroundColor(ThemeColors.downColor);
+	        ChartHelper.directionColor = ThemeColors.downColor;
+	        panel.refreshPanel();
+        }
+    }
+
+    final ChartHelper panel;
+    final Button buyButton;
+    final Button sellButton;
+    final Button priceButton;
+}

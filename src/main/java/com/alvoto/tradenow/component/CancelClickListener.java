@@ -1,0 +1,20 @@
+package com.alvoto.tradenow.component;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the order confirmation dialog. It does nothing beyond the dialog's default
+ * dismiss.
+ */
+final class CancelClickListener implements DialogInterface.OnClickListener {
+
+    CancelClickListener(OrderTouchListener2 orderTouchListener) {
+        this.touchListener = orderTouchListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+
+    final OrderTouchListener2 touchListener;
+}

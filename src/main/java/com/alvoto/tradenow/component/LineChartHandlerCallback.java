@@ -1,0 +1,28 @@
+package com.alvoto.tradenow.component;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LineChartHandlerCallback implements Handler.Callback {
+	final LineChartView chartView;
+
+	LineChartHandlerCallback(LineChartView chartView) {
+		this.chartView = chartView;
+	}
+
+	@Override
+	public final boolean handleMessage(Message msg) {
+		switch (msg.what) {
+		// Message 1 hides the crosshair and the popup. Returning false lets the Handler's own
+		// handleMessage run as well.
+		case 1:
+			chartView.showSHIZI = false;
+			chartView.invalidate();
+			chartView.dismissPopupWindow();
+			break;
+		default:
+			break;
+		}
+		return false;
+	}
+}

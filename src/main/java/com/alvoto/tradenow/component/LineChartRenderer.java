@@ -1,0 +1,696 @@
+package com.alvoto.tradenow.component;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.Shader;
+
+import com.alvoto.tradenow.bean.ExtendedRecord;
+import com.alvoto.tradenow.bean.RatioRecord;
+import com.alvoto.tradenow.util.PriceFormatter;
+import com.alvoto.tradenow.util.ThemeColors;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws the chart series onto a Canvas inside the rectangle given by topLeft and bottomRight. Each
+ * draw method resets minValue and maxValue, so getMinValue reflects only the most recent draw
+ * call.
+ */
+public final class LineChartRenderer {
+    private boolean lowFound;
+    private float minValue = 100000000.0f;
+    private boolean highFound;
+    private float maxValue = 0.0f;
+    private float maxVolume = 0.0f;
+    private int padding = 30;
+    private int pointCount;
+    private PointF topLeft;
+    private PointF bottomRight;
+
+    /**
+     * Maps a data point to screen space. x grows from the left edge and y grows upward from the
+     * bottom edge.
+     */
+    private PointF mapPoint(PointF p, float xScale, float yScale) {
+        PointF px = new PointF(p.x, p.y);
+        px.x = this.topLeft.x + (p.x * xScale);
+        px.y = (this.bottomRight.y - ((p.y * yScale) / 1.0f)) - (0.0f * yScale);
+        return px;
+    }
+
+    /**
+     * Maps a point from the right edge backwards. Index pointCount lands on bottomRight.x and
+     * lower indices move left. The y value is divided by divisor and lifted by volumeMode rows.
+     */
+    private PointF mapPointScaled(PointF p, float xScale, float yScale, int volumeMode, float divisor) {
+        PointF px = new PointF(p.x, p.y);
+        px.x = this.bottomRight.x - ((this.pointCount - p.x) * xScale);
+        px.y = (this.bottomRight.y - ((p.y * yScale) / divisor)) - (((float) volumeMode) * yScale);
+        return px;
+    }
+
+    public float getMinValue() {
+        return this.minValue;
+    }
+
+    /**
+     * Inverse of toValueFromPoint. The band is 8 * volumeMode pixels tall, with its base 2 *
+     * volumeMode above the bottom edge, and displayValue is the value range that band covers.
+     */
+    public float toValue(float py, int volumeMode, float displayValue) {
+        PointF origin = new PointF(this.bottomRight.x, this.bottomRight.y - ((float) (volumeMode * 2)));
+        return ((origin.y - py) * displayValue) / ((float) (volumeMode * 8)) + this.minValue;
+    }
+
+    /**
+     * Places targetPrice in a band 8 * volumeMode pixels tall, measured up from reference.y. For
+     * example, with volumeMode 10, min 100, range 50 and price 125, the result is reference.y -
+     * 40. A zero range puts every price at mid-band.
+     */
+    public float toValueFromPoint(float targetPrice, int volumeMode, PointF reference, float safeRange) {
+        float offset = (-8 * volumeMode) / 2;
+        if (safeRange != 0.0f) {
+            offset = (-8 * volumeMode) * (targetPrice - this.minValue) / safeRange;
+        }
+        return reference.y + offset;
+    }
+
+    /**
+     * Draws two lines, ratio1 in white and ratio4 in yellow, symmetric about centerValue, and
+     * shades the area under ratio1 with a gradient. It returns the half-range it used, and it
+     * assumes prices is not empty.
+     */
+    public float drawTrendLine(Canvas canvas, List<RatioRecord> prices, float centerValue, Paint paint, float xScale, float yScale) {
+        List<RatioRecord> upperBand = new ArrayList();
+        List<RatioRecord> shadeSegments = new ArrayList();
+        this.minValue = 1000000.0f;
+        this.maxValue = 0.0f;
+        upperBand.clear();
+        shadeSegments.clear();
+        int i = 1;
+        while (i < prices.size() + 1) {
+            RatioRecord changeRatio = (RatioRecord) prices.get(i - 1);
+            PointF tmpPrice = new PointF(changeRatio.getCount(), changeRatio.getRatio1());
+            tmpPrice = mapPoint(tmpPrice, xScale, yScale);
+            changeRatio.setScore(tmpPrice.x);
+            float value = changeRatio.getRatio1();
+            upperBand.add(changeRatio);
+            if (value > this.maxValue) {
+                this.maxValue = value;
+            }
+            if (value < this.minValue) {
+                this.minValue = value;
+            }
+            value = changeRatio.getRatio4();
+            if (value > this.maxValue) {
+                this.maxValue = value;
+            }
+            if (value < this.minValue) {
+                this.minValue = value;
+            }
+            i++;
+        }
+        // Takes the larger distance from the center and adds 1% headroom, so the extreme point
+        // stays just inside the band. For example, with center 10, max 13 and min 8, tdiff is
+        // 3.03.
+        float maxDistance = this.maxValue - centerValue;
+        float minDistance = centerValue - this.minValue;
+        float tdiff = 0.0f;
+        if (maxDistance > minDistance) {
+            tdiff = maxDistance * 1.01f;
+        } else {
+            tdiff = minDistance * 1.01f;
+        }
+        float subEhx = 0.0f;
+        float ei1 = 100000000.0f;
+        i = 1;
+        while (i < prices.size() + 1) {
+            RatioRecord changeRatio = (RatioRecord) prices.get(i - 1);
+            float value = changeRatio.getRatio1();
+            // The band spans 3 * yScale above topLeft.y. With a zero half-range, every point sits
+            // at the bottom of that band instead of dividing by zero.
+            if (tdiff != 0.0f) {
+                subEhx = this.topLeft.y + ((((centerValue + tdiff) - value) * (yScale * 3.0f)) / tdiff);
+            } else {
+                subEhx = this.topLeft.y + (yScale * 3.0f);
+            }
+            // ei1 tracks the highest on-screen ratio1 point, which becomes the top of the fill
+            // gradient.
+            if (subEhx < ei1) {
+                ei1 = subEhx;
+            }
+            changeRatio.setRatio5(subEhx);
+            value = changeRatio.getRatio4();
+            if (tdiff != 0.0f) {
+                subEhx = this.topLeft.y + ((((centerValue + tdiff) - value) * (yScale * 3.0f)) / tdiff);
+            } else {
+                subEhx = this.topLeft.y + (yScale * 3.0f);
+            }
+            changeRatio.setRatio7(subEhx);
+            shadeSegments.add(changeRatio);
+            i++;
+        }
+        LinearGradient gradient = new LinearGradient(0.0f, ei1, 0.0f, this.bottomRight.y - (2.0f * yScale), new int[]{Color.rgb(100, 100, 100), Color.rgb(14, 14, 14)}, new float[]{0.0f, 1.0f}, Shader.TileMode.MIRROR);
+        Paint paint2 = new Paint();
+        paint2.setShader(gradient);
+        paint2.setAlpha(128);
+        Path path = new Path();
+        path.reset();
+        paint.reset();
+        paint.setAntiAlias(false);
+        paint.setShader(null);
+        paint.setStrokeWidth(2.0f);
+        // The fill path starts on the baseline under the first point, follows the curve, and then
+        // drops back to the baseline so it can be closed.
+        path.moveTo(new PointF(((RatioRecord) shadeSegments.get(0)).getScore(), ((RatioRecord) shadeSegments.get(0)).getRatio5()).x, this.bottomRight.y - (2.0f * yScale));
+        int i2 = 1;
+        while (i2 < shadeSegments.size()) {
+            PointF tp1 = new PointF(((RatioRecord) shadeSegments.get(i2 - 1)).getScore(), ((RatioRecord) shadeSegments.get(i2 - 1)).getRatio5());
+            PointF tp2 = new PointF(((RatioRecord) shadeSegments.get(i2)).getScore(), ((RatioRecord) shadeSegments.get(i2)).getRatio5());
+            paint.setColor(-1);
+            canvas.drawLine(tp1.x, tp1.y, tp2.x, tp2.y, paint);
+            path.quadTo((tp1.x + tp2.x) / 2.0f, (tp1.y + tp2.y) / 2.0f, tp2.x, tp2.y);
+            tp1 = new PointF(((RatioRecord) shadeSegments.get(i2 - 1)).getScore(), ((RatioRecord) shadeSegments.get(i2 - 1)).getRatio7());
+            tp2 = new PointF(((RatioRecord) shadeSegments.get(i2)).getScore(), ((RatioRecord) shadeSegments.get(i2)).getRatio7());
+            paint.setColor(-256);
+            canvas.drawLine(tp1.x, tp1.y, tp2.x, tp2.y, paint);
+            i2++;
+        }
+        path.lineTo(new PointF(((RatioRecord) shadeSegments.get(shadeSegments.size() - 1)).getScore(), ((RatioRecord) shadeSegments.get(shadeSegments.size() - 1)).getRatio5()).x, this.bottomRight.y - (2.0f * yScale));
+        path.lineTo(((RatioRecord) shadeSegments.get(0)).getScore(), this.bottomRight.y - (2.0f * yScale));
+        path.close();
+        canvas.drawPath(path, paint2);
+        return tdiff;
+    }
+
+    /**
+     * Draws valueS for the points that fall inside the padded width. It searches for the smallest
+     * divisor, starting at volumeMode, that keeps every point within 2 * yScale. It returns 1 if
+     * no point is visible, and otherwise returns that divisor.
+     */
+    public int drawIndicatorLines(Canvas canvas, List<ExtendedRecord> prices, Paint paint, float xScale, float yScale, float canvasWidth, int volumeMode) {
+        float subEhx = 1000.0f;
+        float ei3 = 0.0f;
+        List<ExtendedRecord> baseLine = new ArrayList();
+        List<ExtendedRecord> baseLineX = new ArrayList();
+        this.minValue = 1000000.0f;
+        this.maxValue = 0.0f;
+        baseLineX.clear();
+        baseLine.clear();
+        int i = 1;
+        while (i < prices.size() + 1) {
+            ExtendedRecord extendedRecord = (ExtendedRecord) prices.get(i - 1);
+            PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueS()), xScale, yScale, 0, (float) volumeMode);
+            float value = extendedRecord.getValueS();
+            // Only points inside the padded plot width count toward min and max and get drawn.
+            if (tmpPrice.x >= ((float) this.padding) && tmpPrice.x <= canvasWidth - ((float) this.padding)) {
+                baseLineX.add(extendedRecord);
+                if (value > this.maxValue) {
+                    this.maxValue = value;
+                }
+                if (value < this.minValue) {
+                    this.minValue = value;
+                }
+            }
+            i++;
+        }
+        if (baseLineX.size() == 0) {
+            return 1;
+        }
+        int tNum = volumeMode;
+        // Raise the divisor until all visible points fit within two rows of height.
+        while (Math.abs(subEhx - ei3) > 2.0f * yScale) {
+            baseLine.clear();
+            ei3 = 0.0f;
+            subEhx = 1000.0f;
+            i = 1;
+            while (i < baseLineX.size() + 1) {
+                ExtendedRecord extendedRecord = (ExtendedRecord) baseLineX.get(i - 1);
+                PointF tmpPrice2 = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueS() - this.minValue), xScale, yScale, 0, (float) tNum);
+                extendedRecord.setMetricC(tmpPrice2.y);
+                extendedRecord.setMetricI(tmpPrice2.x);
+                // A point above the canvas, or a span wider than two rows, aborts this pass. The
+                // reset values keep the outer loop going with the next divisor.
+                if (tmpPrice2.y < 0.0f) {
+                    ei3 = 0.0f;
+                    subEhx = 1000.0f;
+                    break;
+                }
+                if (tmpPrice2.y > ei3) {
+                    ei3 = tmpPrice2.y;
+                }
+                if (tmpPrice2.y < subEhx && tmpPrice2.y > 0.0f) {
+                    subEhx = tmpPrice2.y;
+                }
+                if (Math.abs(ei3 - subEhx) > yScale * 2.0f) {
+                    ei3 = 0.0f;
+                    subEhx = 1000.0f;
+                    break;
+                } else {
+                    baseLine.add(extendedRecord);
+                    i++;
+                }
+            }
+            tNum++;
+        }
+        // The outer loop increments once after the successful pass, so this step undoes that
+        // increment.
+        tNum--;
+        i = 1;
+        while (i < baseLine.size()) {
+            PointF tp1 = new PointF(((ExtendedRecord) baseLine.get(i - 1)).getMetricI(), ((ExtendedRecord) baseLine.get(i - 1)).getMetricC());
+            PointF tp2 = new PointF(((ExtendedRecord) baseLine.get(i)).getMetricI(), ((ExtendedRecord) baseLine.get(i)).getMetricC());
+            // Line ends are shifted by half a bar so they sit at the bar centres.
+            canvas.drawLine(tp1.x + (xScale / 2.0f), tp1.y, tp2.x + (xScale / 2.0f), tp2.y, paint);
+            i++;
+        }
+        return tNum;
+    }
+
+    /**
+     * Converts a screen y back to a data value by inverting the vertical mapping. x is derived
+     * from 0, so the x of the result does not depend on the touch position.
+     */
+    public PointF screenToData(float py, float xScale, float yScale, int volumeMode) {
+        PointF p1 = new PointF(0.0f, py);
+        PointF p2 = new PointF();
+        p2.x = ((p1.x - this.topLeft.x) / xScale) + 1.0f;
+        p2.y = ((this.bottomRight.y - p1.y) / yScale) * ((float) volumeMode);
+        return p2;
+    }
+
+    /**
+     * Draws ratio3 scaled to fill 2 * yScale above the bottom edge. It returns the visible range
+     * as "min|max". min and max come only from points on screen, but every point gets positioned.
+     */
+    public String drawPriceSeries(Canvas canvas, List<RatioRecord> prices, Paint paint, float xScale, float yScale, int canvasWidth) {
+        List<RatioRecord> baseLine = new ArrayList();
+        List<RatioRecord> baseLineX = new ArrayList();
+        this.minValue = 1000000.0f;
+        this.maxValue = 0.0f;
+        baseLineX.clear();
+        baseLine.clear();
+        int i = 1;
+        while (i < prices.size() + 1) {
+            RatioRecord changeRatio = (RatioRecord) prices.get(i - 1);
+            PointF tmpPrice = new PointF(changeRatio.getCount(), changeRatio.getRatio3());
+            tmpPrice = mapPoint(tmpPrice, xScale, yScale);
+            float value = changeRatio.getRatio3();
+            if (tmpPrice.x >= 0.0f && tmpPrice.x <= ((float) canvasWidth)) {
+                baseLineX.add(changeRatio);
+                if (value > this.maxValue) {
+                    this.maxValue = value;
+                }
+                if (value < this.minValue) {
+                    this.minValue = value;
+                }
+            }
+            i++;
+        }
+        // A flat series would make the later division by max - min equal zero. Widening the range
+        // by one unit avoids that, and the minimum is kept at zero or above.
+        if (this.maxValue == this.minValue) {
+            this.maxValue += 1.0f;
+            if (this.minValue > 0.0f) {
+                this.minValue -= 1.0f;
+            }
+        }
+        i = 1;
+        while (i < prices.size() + 1) {
+            RatioRecord changeRatio2 = (RatioRecord) prices.get(i - 1);
+            // For example, with min 10, max 20, value 15 and yScale 40, by is bottomRight.y - 40,
+            // which is half the band height above the bottom.
+            float by = -((changeRatio2.getRatio3() - this.minValue) * yScale) * 2.0f;
+            by /= this.maxValue - this.minValue;
+            by += this.bottomRight.y;
+            PointF tmpPrice = new PointF(changeRatio2.getCount(), changeRatio2.getRatio3());
+            tmpPrice = mapPoint(tmpPrice, xScale, yScale);
+            changeRatio2.setScore(tmpPrice.x);
+            changeRatio2.setRatio6(by);
+            baseLine.add(changeRatio2);
+            i++;
+        }
+        i = 1;
+        while (i < baseLine.size()) {
+            PointF tp1 = new PointF(((RatioRecord) baseLine.get(i - 1)).getScore(), ((RatioRecord) baseLine.get(i - 1)).getRatio6());
+            PointF tp2 = new PointF(((RatioRecord) baseLine.get(i)).getScore(), ((RatioRecord) baseLine.get(i)).getRatio6());
+            canvas.drawLine(tp1.x, tp1.y, tp2.x, tp2.y, paint);
+            i++;
+        }
+        return this.minValue + "|" + this.maxValue;
+    }
+
+    /**
+     * Draws a bent leader line with the price text. Its direction flips to the left when x passes
+     * textSize/2, and downward when y is within 100 px of the top, so the label stays on screen.
+     */
+    private static void drawPriceLabel(float price, float x, float y, Paint paint, Canvas canvas, float barWidth, int priceType, float displayValue) {
+        paint.setColor(-1);
+        paint.setStrokeWidth(2.0f);
+        float h = 10.0f;
+        float w = 50.0f;
+        if (x > ((float) (ThemeColors.textSize / 2))) {
+            h = -10.0f;
+            w = -50.0f;
+        }
+        float v = 10.0f;
+        float u = 50.0f;
+        if (y < 100.0f) {
+            v = -10.0f;
+            u = -50.0f;
+        }
+        PointF tp2 = new PointF(x, y);
+        canvas.drawLine(tp2.x + (barWidth / 2.0f), tp2.y, tp2.x + (barWidth / 2.0f) + w, tp2.y - u, paint);
+        canvas.drawLine(((tp2.x + (barWidth / 2.0f)) + w) - h, tp2.y - u, (tp2.x + (barWidth / 2.0f)) + w, tp2.y - u, paint);
+        canvas.drawLine((tp2.x + (barWidth / 2.0f)) + w, (tp2.y - u) + v, (tp2.x + (barWidth / 2.0f)) + w, tp2.y - u, paint);
+        paint.setTextSize(25.0f);
+        float textOffset = (y >= 100.0f || x < ((float) (ThemeColors.textSize / 2))) ? v / 2.0f : v;
+        canvas.drawText("" + PriceFormatter.format(Float.valueOf(price * displayValue), priceType), ((tp2.x + (barWidth / 2.0f)) + w) + h, (tp2.y - u) - (textOffset * 2.0f), paint);
+    }
+
+    /**
+     * Each segment starts its own subpath with moveTo, so a skipped segment leaves a gap instead
+     * of a joined line.
+     */
+    private static void addSmoothSegment(PointF tp1, PointF tp2, float barWidth, Path path) {
+        float x1 = tp1.x + (barWidth / 2.0f);
+        float y1 = tp1.y;
+        float x2 = tp2.x + (barWidth / 2.0f);
+        float y2 = tp2.y;
+        float mx = (x1 + x2) / 2.0f;
+        float my = (y1 + y2) / 2.0f;
+        path.moveTo(x1, y1);
+        path.quadTo(mx, my, x2, y2);
+    }
+
+    /**
+     * Draws candles, volume bars and four optional overlay splines for the points inside the
+     * padding. It labels the highest valueN and the lowest valueO, and returns
+     * "priceRange|volumeDivisor". If no point is visible it returns "1|1".
+     */
+    public String drawCandles(Canvas canvas, List<ExtendedRecord> prices, Paint paint, float barWidth, int volumeMode, float canvasWidth, float yFactor, int priceType, int priceFormat, float displayValue) {
+        List<ExtendedRecord> baseLine = new ArrayList();
+        List<ExtendedRecord> baseLineX = new ArrayList();
+        this.minValue = 10000000.0f;
+        this.maxVolume = 0.0f;
+        baseLine.clear();
+        baseLineX.clear();
+        this.lowFound = false;
+        this.highFound = false;
+        PointF tmpPoint3 = new PointF(this.bottomRight.x, this.bottomRight.y - ((float) (volumeMode * 2)));
+        float aux = -1.0f;
+        float bl = 1.0E10f;
+        float oldmin = 0.0f;
+        int i = 1;
+        while (i < prices.size() + 1) {
+            ExtendedRecord extendedRecord = (ExtendedRecord) prices.get(i - 1);
+            PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueN()), barWidth, (float) volumeMode, 2, yFactor);
+            if (tmpPrice.x <= canvasWidth - ((float) this.padding) && tmpPrice.x >= ((float) this.padding)) {
+                float value = extendedRecord.getValueR();
+                if (value > this.maxVolume) {
+                    this.maxVolume = value;
+                }
+                value = extendedRecord.getValueO();
+                if (value < this.minValue) {
+                    this.minValue = value;
+                }
+                if (value < bl) {
+                    bl = value;
+                }
+                value = extendedRecord.getValueT();
+                if (value < this.minValue && value > 0.0f) {
+                    this.minValue = value;
+                }
+                if (value > oldmin) {
+                    oldmin = value;
+                }
+                value = extendedRecord.getValueU();
+                if (value < this.minValue && value > 0.0f) {
+                    this.minValue = value;
+                }
+                if (value > oldmin) {
+                    oldmin = value;
+                }
+                value = extendedRecord.getValueV();
+                if (value < this.minValue && value > 0.0f) {
+                    this.minValue = value;
+                }
+                if (value > oldmin) {
+                    oldmin = value;
+                }
+                value = extendedRecord.getValueW();
+                if (value < this.minValue && value > 0.0f) {
+                    this.minValue = value;
+                }
+                if (value > oldmin) {
+                    oldmin = value;
+                }
+                value = extendedRecord.getValueN();
+                if (value > oldmin) {
+                    oldmin = value;
+                }
+                if (value > aux) {
+                    aux = value;
+                }
+                baseLineX.add(extendedRecord);
+            }
+            i++;
+        }
+        if (baseLineX.size() == 0) {
+            return "1|1";
+        }
+        // This is the price range the candle band spans, from the lowest visible value to the
+        // highest value across all series.
+        float displayValue_ = oldmin - this.minValue;
+        i = 1;
+        while (i < baseLineX.size() + 1) {
+            ExtendedRecord extendedRecord = (ExtendedRecord) baseLineX.get(i - 1);
+            PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueN()), barWidth, (float) volumeMode, 2, yFactor);
+            extendedRecord.setMetricI(tmpPrice.x);
+            extendedRecord.setValueX(toValueFromPoint(extendedRecord.getValueN(), volumeMode, tmpPoint3, displayValue_));
+            extendedRecord.setValueY(toValueFromPoint(extendedRecord.getValueO(), volumeMode, tmpPoint3, displayValue_));
+            extendedRecord.setMetricA(toValueFromPoint(extendedRecord.getValueQ(), volumeMode, tmpPoint3, displayValue_));
+            extendedRecord.setValueZ(toValueFromPoint(extendedRecord.getValueP(), volumeMode, tmpPoint3, displayValue_));
+            // A value of -1 marks a missing overlay value, and spline segments touching such a
+            // point are skipped.
+            if (extendedRecord.getValueT() > 0.0f) {
+                extendedRecord.setMetricD(toValueFromPoint(extendedRecord.getValueT(), volumeMode, tmpPoint3, displayValue_));
+            } else {
+                extendedRecord.setMetricD(-1.0f);
+            }
+            if (extendedRecord.getValueU() > 0.0f) {
+                extendedRecord.setMetricE(toValueFromPoint(extendedRecord.getValueU(), volumeMode, tmpPoint3, displayValue_));
+            } else {
+                extendedRecord.setMetricE(-1.0f);
+            }
+            if (extendedRecord.getValueV() > 0.0f) {
+                extendedRecord.setMetricF(toValueFromPoint(extendedRecord.getValueV(), volumeMode, tmpPoint3, displayValue_));
+            } else {
+                extendedRecord.setMetricF(-1.0f);
+            }
+            if (extendedRecord.getValueW() > 0.0f) {
+                extendedRecord.setMetricG(toValueFromPoint(extendedRecord.getValueW(), volumeMode, tmpPoint3, displayValue_));
+            } else {
+                extendedRecord.setMetricG(-1.0f);
+            }
+            baseLine.add(extendedRecord);
+            i++;
+        }
+        float ymax = priceType;
+        oldmin = 1000000.0f;
+        float ymin = 0.0f;
+        PointF tmpPoint4 = mapPointScaled(new PointF(2.0f, 0.0f), barWidth, (float) volumeMode, 0, ymax);
+        // Raise the volume divisor until all bars fit within two rows of height.
+        while (Math.abs(ymin - oldmin) > ((float) (volumeMode * 2))) {
+            oldmin = 1000000.0f;
+            ymin = tmpPoint4.y;
+            i = 1;
+            while (i < baseLine.size() + 1) {
+                ExtendedRecord extendedRecord = (ExtendedRecord) baseLine.get(i - 1);
+                PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueR()), barWidth, (float) volumeMode, 0, ymax);
+                if (tmpPrice.y < 0.0f) {
+                    ymin = 0.0f;
+                    oldmin = 1000000.0f;
+                    break;
+                }
+                if (tmpPrice.y > ymin) {
+                    ymin = tmpPrice.y;
+                }
+                if (tmpPrice.y < oldmin) {
+                    oldmin = tmpPrice.y;
+                }
+                if (Math.abs(ymin - oldmin) > ((float) (volumeMode * 2))) {
+                    oldmin = 1000000.0f;
+                    break;
+                }
+                // Bars above the bottom edge are nudged down 2 px. A zero-volume bar stays on the
+                // edge.
+                if (tmpPrice.y < this.bottomRight.y) {
+                    tmpPrice.y += 2.0f;
+                }
+                extendedRecord.setMetricB(tmpPrice.y);
+                extendedRecord.setMetricI(tmpPrice.x);
+                i++;
+            }
+            ymax += 1.0f;
+        }
+        ymax--;
+        // From here on, volumeMode holds the chosen volume divisor, and that value is returned in
+        // place of the row height.
+        volumeMode = (int) ymax;
+        Path spline0 = new Path();
+        spline0.reset();
+        Path spline1 = new Path();
+        spline1.reset();
+        Path spline2 = new Path();
+        spline2.reset();
+        Path spline3 = new Path();
+        spline3.reset();
+        ExtendedRecord rPointS = null;
+        ExtendedRecord rPointH = null;
+        i = 1;
+        while (i < baseLine.size() + 1) {
+            ExtendedRecord extendedRecord = (ExtendedRecord) baseLine.get(i - 1);
+            PointF tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getValueZ());
+            PointF tp2 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricA());
+            PointF tp3 = new PointF(extendedRecord.getMetricI(), extendedRecord.getValueX());
+            PointF tp4 = new PointF(extendedRecord.getMetricI(), extendedRecord.getValueY());
+            PointF tpv = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricB());
+            // A point exactly on the top edge is moved down 1 px so its stroke is not clipped.
+            if (tp1.y == this.topLeft.y) {
+                tp1.y += 1.0f;
+            }
+            if (tp2.y == this.topLeft.y) {
+                tp2.y += 1.0f;
+            }
+            if (tp3.y == this.topLeft.y) {
+                tp3.y += 1.0f;
+            }
+            if (tp4.y == this.topLeft.y) {
+                tp4.y += 1.0f;
+            }
+            // valueP equal to valueQ means a flat candle. It gets a 1 px white body so it stays
+            // visible.
+            if (tp1.y == tp2.y) {
+                paint.setColor(-1);
+                paint.setStrokeWidth(barWidth - 2.0f);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tp1.y, tp1.x + (barWidth / 2.0f), tp2.y + 1.0f, paint);
+                paint.setStrokeWidth(barWidth - 2.0f);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tpv.y, tp1.x + (barWidth / 2.0f), this.bottomRight.y, paint);
+                paint.setStrokeWidth(2.0f);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tp2.y, tp1.x + (barWidth / 2.0f), tp4.y + 1.0f, paint);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tp3.y, tp1.x + (barWidth / 2.0f), tp1.y + 1.0f, paint);
+            } else if (tp1.y < tp2.y) {
+                paint.setColor(ThemeColors.upColor);
+                paint.setStrokeWidth(barWidth - 2.0f);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tp1.y, tp1.x + (barWidth / 2.0f), tp2.y, paint);
+                paint.setStrokeWidth(barWidth - 2.0f);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tpv.y, tp1.x + (barWidth / 2.0f), this.bottomRight.y, paint);
+                paint.setStrokeWidth(2.0f);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tp2.y, tp1.x + (barWidth / 2.0f), tp4.y, paint);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tp3.y, tp1.x + (barWidth / 2.0f), tp1.y, paint);
+            } else {
+                paint.setColor(ThemeColors.downColor);
+                paint.setStrokeWidth(barWidth - 2.0f);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tp1.y, tp1.x + (barWidth / 2.0f), tp2.y, paint);
+                paint.setStrokeWidth(2.0f);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tp2.y, tp1.x + (barWidth / 2.0f), tp3.y, paint);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tp4.y, tp1.x + (barWidth / 2.0f), tp1.y, paint);
+                paint.setStrokeWidth(barWidth - 2.0f);
+                canvas.drawLine(tp1.x + (barWidth / 2.0f), tpv.y, tp1.x + (barWidth / 2.0f), this.bottomRight.y, paint);
+            }
+            // Only the first record matching the extreme value gets the label. Both label targets
+            // are found here, because aux and bl come from visible records.
+            if (!this.highFound && aux == extendedRecord.getValueN()) {
+                this.highFound = true;
+                rPointH = extendedRecord;
+            }
+            if (!this.lowFound && bl == extendedRecord.getValueO()) {
+                this.lowFound = true;
+                rPointS = extendedRecord;
+            }
+            if (i <= baseLine.size() - 1) {
+                ExtendedRecord extendedRecord2 = (ExtendedRecord) baseLine.get(i);
+                paint.setStrokeWidth(2.0f);
+                tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricD());
+                PointF tp = new PointF(extendedRecord2.getMetricI(), extendedRecord2.getMetricD());
+                if (tp1.y == this.topLeft.y) {
+                    tp1.y += 1.0f;
+                }
+                if (tp.y == this.topLeft.y) {
+                    tp.y += 1.0f;
+                }
+                if (!(tp1.y == -1.0f || tp.y == -1.0f)) {
+                    addSmoothSegment(tp1, tp, barWidth, spline0);
+                }
+                tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricE());
+                tp = new PointF(extendedRecord2.getMetricI(), extendedRecord2.getMetricE());
+                if (tp1.y == this.topLeft.y) {
+                    tp1.y += 1.0f;
+                }
+                if (tp.y == this.topLeft.y) {
+                    tp.y += 1.0f;
+                }
+                if (!(tp1.y == -1.0f || tp.y == -1.0f)) {
+                    addSmoothSegment(tp1, tp, barWidth, spline1);
+                }
+                tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricF());
+                tp = new PointF(extendedRecord2.getMetricI(), extendedRecord2.getMetricF());
+                if (tp1.y == this.topLeft.y) {
+                    tp1.y += 1.0f;
+                }
+                if (tp.y == this.topLeft.y) {
+                    tp.y += 1.0f;
+                }
+                if (!(tp1.y == -1.0f || tp.y == -1.0f)) {
+                    addSmoothSegment(tp1, tp, barWidth, spline2);
+                }
+                tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricG());
+                tp = new PointF(extendedRecord2.getMetricI(), extendedRecord2.getMetricG());
+                if (tp1.y == this.topLeft.y) {
+                    tp1.y += 1.0f;
+                }
+                if (tp.y == this.topLeft.y) {
+                    tp.y += 1.0f;
+                }
+                if (!(tp1.y == -1.0f || tp.y == -1.0f)) {
+                    addSmoothSegment(tp1, tp, barWidth, spline3);
+                }
+            }
+            i++;
+        }
+        paint.setStrokeWidth(2.0f);
+        paint.setColor(-1);
+        canvas.drawPath(spline0, paint);
+        paint.setColor(-256);
+        canvas.drawPath(spline1, paint);
+        paint.setColor(-65281);
+        canvas.drawPath(spline2, paint);
+        paint.setColor(-16711936);
+        canvas.drawPath(spline3, paint);
+        drawPriceLabel(aux, rPointH.getMetricI(), rPointH.getValueX(), paint, canvas, barWidth, priceFormat, displayValue);
+        drawPriceLabel(bl, rPointS.getMetricI(), rPointS.getValueY(), paint, canvas, barWidth, priceFormat, displayValue);
+        return displayValue_ + "|" + volumeMode;
+    }
+
+    public void setPadding(int aPadding) {
+        this.padding = aPadding;
+    }
+
+    public void setTopLeft(PointF topLeft) {
+        this.topLeft = topLeft;
+    }
+
+    public void setPointCount(int aPointCount) {
+        this.pointCount = aPointCount;
+    }
+
+    public void setBottomRight(PointF bottomRight) {
+        this.bottomRight = bottomRight;
+    }
+}

@@ -1,0 +1,81 @@
+package com.alvoto.tradenow.component;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.alvoto.simnow.activity.R;
+import com.alvoto.tradenow.util.ThemeColors;
+
+/**
+ * Popup digit keypad that types into one EditText; defaults allow two decimals with a 0.01 tick.
+ */
+public final class NumberKeyboard {
+	double tickSize;
+	private Activity activity;
+	private View anchor;
+	int decimalLevel;
+	EditText input;
+	/**
+	 * In password mode the dot key becomes a done key and the typed text is masked.
+	 */
+	boolean passwordMode;
+	public View popupView;
+	PopupWindow popup;
+
+	public NumberKeyboard(EditText paramEditText, boolean paramBoolean) {
+		this.activity = (Activity) paramEditText.getContext();
+		this.anchor = paramEditText;
+		this.input = paramEditText;
+		this.decimalLevel = 2;
+		this.tickSize = 0.01D;
+		this.passwordMode = paramBoolean;
+	}
+
+	private void setupKey(View paramView, int paramInt) {
+		Button localButton = (Button) paramView.findViewById(paramInt);
+		// Each key is a third of textSize wide.
+		localButton.getLayoutParams().width = (ThemeColors.textSize / 3);
+		if ((this.passwordMode) && (paramInt == R.id.dot)) {
+			localButton.setText("完成");
+			localButton.setTag("done");
+		}
+		localButton
+				.setOnClickListener(new KeyClickListener(this, localButton));
+	}
+
+	public final void show() {
+		this.popupView = LayoutInflater.from(this.activity).inflate(
+				R.layout.key_input_number, null);
+		// The height is half of ThemeColors.textColor.
+		this.popup = new PopupWindow(this.popupView, ThemeColors.textSize,
+				ThemeColors.textColor / 2, false);
+		// 80 is bottom gravity.
+		this.popup.showAtLocation(this.anchor, 80, 0, 0);
+		this.popup.setOutsideTouchable(true);
+		// A tap on the keypad background closes it.
+		this.popupView
+				.setOnClickListener(new KeyboardDismissListener2(this));
+		setupKey(this.popupView, R.id.one);
+		setupKey(this.popupView, R.id.two);
+		setupKey(this.popupView, R.id.three);
+		setupKey(this.popupView, R.id.four);
+		setupKey(this.popupView, R.id.five);
+		setupKey(this.popupView, R.id.six);
+		setupKey(this.popupView, R.id.seven);
+		setupKey(this.popupView, R.id.eight);
+		setupKey(this.popupView, R.id.nine);
+		setupKey(this.popupView, R.id.zero);
+		setupKey(this.popupView, R.id.dot);
+		setupKey(this.popupView, R.id.back);
+	}
+
+	public final void hide() {
+		if (this.popup != null) {
+			this.popup.dismiss();
+		}
+	}
+}

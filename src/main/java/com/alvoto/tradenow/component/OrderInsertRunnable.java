@@ -1,0 +1,26 @@
+package com.alvoto.tradenow.component;
+
+import com.alvoto.ctp.thosttraderapi.CThostFtdcInputOrderField;
+import com.alvoto.tradenow.util.AppState;
+
+/**
+ * Sends an order without confirmation on a background thread. It then calls refreshPanel from this
+ * non-UI thread.
+ */
+final class OrderInsertRunnable implements Runnable {
+
+    OrderInsertRunnable(OrderTouchListener2 orderTouchListener, CThostFtdcInputOrderField order) {
+        this.touchListener = orderTouchListener;
+        this.order = order;
+    }
+
+    @Override
+    public final void run() {
+        // Uses request ID 12, the same as ConfirmedOrderRunnable.
+        AppState.traderApi.ReqOrderInsert(order, 12);
+        touchListener.orderPanel.refreshPanel();
+    }
+
+    final OrderTouchListener2 touchListener;
+    final CThostFtdcInputOrderField order;
+}

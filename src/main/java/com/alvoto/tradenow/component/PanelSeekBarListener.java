@@ -1,0 +1,30 @@
+package com.alvoto.tradenow.component;
+
+import android.widget.SeekBar;
+
+/**
+ * Keeps the volume box in step with the seek bar.
+ */
+final class PanelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    PanelSeekBarListener(ChartHelper helper) {
+        this.panel = helper;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Progress counts from zero, so volume equals minHand plus progress. For example, minHand
+        // 1 and progress 4 give 5.
+        panel.volumeEdit.setText("" + (panel.minHand + progress));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    final ChartHelper panel;
+}

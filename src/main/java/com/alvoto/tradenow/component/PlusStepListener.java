@@ -1,0 +1,25 @@
+package com.alvoto.tradenow.component;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+/**
+ * Raises the seek bar by one handStep and rewrites the volume box.
+ */
+final class PlusStepListener implements View.OnClickListener {
+
+    PlusStepListener(ChartHelper panel, SeekBar seekBar) {
+        this.panel = panel;
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        seekBar.setProgress(seekBar.getProgress() + panel.handStep);
+        // Reads the progress back after setting it, because SeekBar clamps values above its max.
+        panel.volumeEdit.setText("" + (seekBar.getProgress() + panel.minHand));
+    }
+
+    final ChartHelper panel;
+    final SeekBar seekBar;
+}

@@ -1,0 +1,141 @@
+package com.alvoto.tradenow.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.alvoto.tradenow.bean.ExtendedRecord;
+import com.alvoto.tradenow.util.InstrumentDbHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores and reads K-line bars in SQLite, one table per time unit, with each table named by the
+ * timeunit string.
+ */
+public final class KLineDao {
+
+    public static ArrayList<ExtendedRecord> queryBars(InstrumentDbHelper idh, String instrumentID,
+                                                      String timeunit, String type) {
+
+        ArrayList<ExtendedRecord> barList = new ArrayList<ExtendedRecord>();
+        SQLiteDatabase db = idh.getReadableDatabase();
+        // The table name is joined into the SQL, since only values can be bound as "?". DISTINCT
+        // removes duplicate rows, and rows are sorted by the "milliscond" column.
+        Cursor cursor = db.rawQuery("SELECT distinct * from "+ timeunit +" where instrumentid = ? and type = ? order by milliscond",
+                new String[]{String.valueOf(instrumentID), String.valueOf(type)});
+        if (cursor.moveToFirst())
+        {
+            do
+            {
+                ExtendedRecord record = new ExtendedRecord();
+                // Prices and MAs are stored as text and parsed with Float.valueOf; a null or
+                // non-numeric value throws.
+                record.setClosePrice(Float.valueOf(cursor.getString(cursor.getColumnIndex("closeprice"))));
+                record.setOpenPrice(Float.valueOf(cursor.getString(cursor.getColumnIndex("openprice"))));
+                record.setHighestPrice(Float.valueOf(cursor.getString(cursor.getColumnIndex("highestprice"))));
+                record.setLowestPrice(Float.valueOf(cursor.getString(cursor.getColumnIndex("lowestprice"))));
+                record.setTimeUnit(cursor.getString(cursor.getColumnIndex("timeunit")));
+                record.setTradingDay(cursor.getString(cursor.getColumnIndex("tradingday")));
+                record.setVolume(cursor.getInt(cursor.getColumnIndex("volume")));//volume
+                record.setOpenInterest(cursor.getInt(cursor.getColumnIndex("openinterest")));
+                record.setMillisecond(cursor.getString(cursor.getColumnIndex("milliscond")));
+                record.setMa10(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma10"))));
+                record.setMa5(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma5"))));
+                record.setMa20(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma20"))));
+                record.setMa60(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma60"))));
+
+                // The raw strings are kept next to the parsed numbers, so saveBars can write back
+                // exactly what was read.
+                record.setVolumeText(cursor.getString(cursor.getColumnIndex("volume")));
+                record.setOpenInterestText(cursor.getString(cursor.getColumnIndex("openinterest")));
+                record.setClosePriceText(cursor.getString(cursor.getColumnIndex("closeprice")));
+                record.setOpenPriceText(cursor.getString(cursor.getColumnIndex("openprice")));
+                record.setHighestPriceText(cursor.getString(cursor.getColumnIndex("highestprice")));
+                record.setLowestPriceText(cursor.getString(cursor.getColumnIndex("lowestprice")));
+                record.setMa10Text(cursor.getString(cursor.getColumnIndex("ma10")));
+                record.setMa20Text(cursor.getString(cursor.getColumnIndex("ma20")));
+                record.setMa60Text(cursor.getString(cursor.getColumnIndex("ma60")));
+                record.setMa5Text(cursor.getString(cursor.getColumnIndex("ma5")));
+
+                // Every row read from the table is marked success with code 200.
+                record.setStatus("success");
+                record.setStatusCode(200);
+                barList.add(record);
+            }
+            while (cursor.moveToNext());
+        }
+        // The cursor is closed after the loop, so an exception while parsing skips the close.
+        cursor.close();
+        return  barList;
+    }
+    public static void deleteTable(InstrumentDbHelper idh, String timeunit)
+    {
+        SQLiteDatabase db = idh.getWritableDatabase();
+        // The delete runs in a transaction: all rows of the table go, or none do.
+        db.beginTransaction();
+        // 删除表中的所有内容
+        db.delete(timeunit, null, null);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    public static void deleteByTradingDay(InstrumentDbHelper idh, String tradingday, String type, List<String> timeunits)
+    {
+        SQLiteDatabase db = idh.getWritableDatabase();
+        // One transaction covers every table; a failed delete is logged and skipped, and the
+        // transaction still commits.
+        db.beginTransaction();
+        for (String timeunit : timeunits) {
+            try {
+                // Removes rows whose tradingday sorts before the given day as text, which holds
+                // only for fixed-width dates.
+                db.delete(timeunit, "tradingday<? and type=?", new String[]{String.valueOf(tradingday),type});
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+
+    public static void saveBars(InstrumentDbHelper idh, ArrayList<ExtendedRecord> barList, String instrumentid, String timeunit, String type)
+    {
+        SQLiteDatabase db = idh.getWritableDatabase();
+        // The time unit is taken from the first bar, so an empty barList throws
+        // IndexOutOfBoundsException.
+        String[] delps = {instrumentid,barList.get(0).getTimeUnit()};
+        db.beginTransaction();
+        // Old rows for this instrument and time unit are replaced inside the same transaction as
+        // the inserts.
+        db.delete(timeunit,"instrumentid=? and timeunit=?",delps);
+        //最后一根不一定是完整K线故此删除
+        for(int m = 0;m < barList.size() - 1;m++)
+        {
+            ExtendedRecord record = barList.get(m);
+            ContentValues values = new ContentValues();
+            values.put("instrumentid", instrumentid);
+            values.put("milliscond", record.getMillisecond());
+            values.put("highestprice", record.getHighestPriceText());
+            values.put("ma5", record.getMa5Text());
+            values.put("ma10", record.getMa10Text());
+            values.put("ma20", record.getMa20Text());
+            values.put("ma60", record.getMa60Text());
+            values.put("openprice", record.getOpenPriceText());
+            values.put("closeprice", record.getClosePriceText());
+            values.put("lowestprice", record.getLowestPriceText());
+            values.put("openinterest", record.getOpenInterestText());
+            values.put("timeunit", record.getTimeUnit());
+            values.put("tradingday", record.getTradingDay());
+            values.put("volume", record.getVolumeText());
+            values.put("type",type);
+            db.insert(timeunit, null, values);
+        }
+        db.setTransactionSuccessful();
+        db.endTransaction();
+    }
+}

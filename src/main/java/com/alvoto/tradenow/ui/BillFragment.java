@@ -1,0 +1,343 @@
+package com.alvoto.tradenow.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.alvoto.ctp.thosttraderapi.CThostFtdcQueryMaxOrderVolumeField;
+import com.alvoto.ctp.thosttraderapi.CThostFtdcTraderApi;
+import com.alvoto.ctp.thosttraderapi.thosttradeapiConstants;
+import com.alvoto.simnow.activity.R;
+import com.alvoto.tradenow.activity.MainActivity;
+import com.alvoto.tradenow.bean.InstrumentInfo;
+import com.alvoto.tradenow.component.BillHandler;
+import com.alvoto.tradenow.component.InstrumentChooser;
+import com.alvoto.tradenow.component.OrderInfoPopup;
+import com.alvoto.tradenow.component.RotationDialog;
+import com.alvoto.tradenow.market.DataListener;
+import com.alvoto.tradenow.util.AppState;
+import com.alvoto.tradenow.util.MobileApp;
+import com.alvoto.tradenow.util.ThemeColors;
+
+import java.lang.reflect.Method;
+
+/**
+ * Order entry screen: instrument, price and volume input, direction and offset buttons, account
+ * summary and four bill tabs.
+ */
+@SuppressLint("ValidFragment")
+public final class BillFragment extends TradeFragment implements android.widget.TabHost.OnTabChangeListener {
+    DataListener accountInfo;
+    TextView instrumentView;
+    InstrumentChooser popupDialog;
+    boolean destroyed;
+    Fragment currentTabFragment;
+    Handler uiHandler;
+
+    /**
+     * Non default constructor, hence the ValidFragment suppression; the fragment cannot be
+     * recreated by the system with these arguments.
+     */
+    public BillFragment(CThostFtdcTraderApi cthostftdctraderapi, BillHandler billhandler, DataListener datalistener, String s) {
+        destroyed = false;
+        currentTabFragment = null;
+        uiHandler = new Handler(new MessageCallback(this));
+        traderApi = cthostftdctraderapi;
+        accountInfo = datalistener;
+        statusView = billhandler;
+        setInstrumentId(s);
+    }
+
+    @SuppressLint("NewApi")
+    private void setupTabs(Activity activity1, View view) {
+        TabHost tabhost = (TabHost) view.findViewById(R.id.tabbilldetails);
+        tabhost.setup();
+        String as[] = {activity1.getString(R.string.ctp_position),
+                activity1.getString(R.string.ctp_pending), activity1.getString(R.string.ctp_entrust),
+                activity1.getString(R.string.ctp_traded)};
+        String as1[] = {"position", "pending", "entrust", "close"};
+        int ai[] = {R.id.positionbill, R.id.pendbill, R.id.entrustbill,
+                R.id.tradebill};
+        // Hidden first tab so that no real tab is selected initially
+        Button dummyTab = new Button(view.getContext());
+        dummyTab.setVisibility(View.GONE);
+        // A hidden first tab stays selected initially, so no real tab fragment is built until the
+        // user or setCurrentTab picks one.
+        TabHost.TabSpec tabsp1 = tabhost.newTabSpec("")
+                .setIndicator(dummyTab)
+                .setContent(ai[0]);
+        tabhost.addTab(tabsp1);
+        // The arrays are parallel: label, tag and container id at one index belong together;
+        // onTabChanged matches on the tags.
+        for (int i = 0; i < as.length; i++) {
+            Button button = new Button(view.getContext());
+            button.setText(as[i]);
+            button.setTextColor(getResources().getColor(R.color.textwhite));
+            button.setBackgroundResource(R.drawable.tab_lable);
+
+            TabHost.TabSpec tabspec = tabhost.newTabSpec(as1[i]).setIndicator(button)
+                    .setContent(ai[i]);
+            tabhost.addTab(tabspec);
+        }
+        tabhost.setOnTabChangedListener(this);
+    }
+
+    static void selectInstrument(BillFragment fragment, String selected) {
+        // Null or empty selections are ignored.
+        if (selected != null && !selected.equals("")) {
+            fragment.instrumentView.setText(selected);
+            // Assumes the instrument is in instrumentInfos; a missing entry throws on the next
+            // line.
+            InstrumentInfo info = instrumentInfos.get(selected);
+            setLimitDown(info.getPriceTick());
+            // The previous instrument's market data is dropped only if it is not in the subscribed
+            // list, so the watchlist keeps receiving quotes.
+            if (getInstrumentId() != null && !getInstrumentId().contains("null")) {
+                String[] current = {getInstrumentId()};
+                if (!subscribedInstruments.containsKey(current[0])) {
+                    AppState.mdApi.UnSubscribeMarketData(current, current.length);
+                    Log.d("trade", "\u9000\u8ba2\u5f53\u524d\u5408\u7ea6\uff1a" + current[0]);
+                }
+            }
+            String[] ids = {selected};
+            AppState.mdApi.SubscribeMarketData(ids, ids.length);
+            Log.d("trade", "\u8ba2\u9605\uff1a" + ids[0]);
+            setVolumeMultiple(info.getVolumeMultiple());
+            setExchangeId(info.getExchangeId());
+            ((MobileApp) fragment.getActivity().getApplicationContext()).setSessionKey(selected);
+            setInstrumentId(selected);
+            AppState.marketDataService.register(fragment);
+            ((EditText) fragment.getActivity().findViewById(R.id.bprice)).setText("");
+            ((EditText) fragment.getActivity().findViewById(R.id.bhand)).setText("");
+        }
+    }
+
+    static void queryMaxVolume(BillFragment fragment) {
+        TextView availableView = null;
+        if (orderAdapter != null && orderAdapter.isShown()) {
+            availableView = (TextView) orderAdapter.contentView.findViewById(R.id.bavlhand);
+        }
+        // Only query when the available volume is on screen
+        if (availableView != null && availableView.getVisibility() == 0) {
+            CThostFtdcQueryMaxOrderVolumeField field = new CThostFtdcQueryMaxOrderVolumeField();
+            field.setBrokerID(fragment.mobileApp.getSettings().getBrokerId());
+            field.setDirection(direction);
+            field.setOffsetFlag(offsetFlag);
+            field.setInvestorID(fragment.mobileApp.getSettings().getInvestorId());
+            field.setMaxVolume(maxVolume);
+            field.setHedgeFlag(thosttradeapiConstants.THOST_FTDC_HF_Speculation);
+            field.setInstrumentID(getInstrumentId());
+            // The trader API call runs off the UI thread.
+            new Thread(new QueryMaxVolumeTask(fragment, field)).start();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+        final Button buybtn;
+        final Button sellbtn;
+        Button binbtn;
+        final TextView lastprice;
+
+        View view = layoutinflater.inflate(R.layout.bill, null);
+
+        // Each account field gets a third of ThemeColors.textSize in width and wraps its height
+        // (-2).
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(1 * ThemeColors.textSize / 3, -2);
+        LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(
+                1 * ThemeColors.textSize / 3, -2);
+        final TextView balltitlev = (TextView) view.findViewById(R.id.balltitle);
+        balltitlev.setLayoutParams(layoutparams1);
+        balltitlev.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+
+        final TextView ballv = (TextView) view.findViewById(R.id.ballvalue);
+        ballv.setLayoutParams(layoutparams);
+        ballv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+
+        final TextView cashtitlev = (TextView) view.findViewById(R.id.bavailabletitle);
+        cashtitlev.setLayoutParams(layoutparams1);
+        cashtitlev.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+
+        final TextView cashv = (TextView) view.findViewById(R.id.bavailable);
+        cashv.setLayoutParams(layoutparams);
+        cashv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+
+        final TextView riskpercentitlev = (TextView) view.findViewById(R.id.bpercenttitle);
+        riskpercentitlev.setLayoutParams(layoutparams);
+        riskpercentitlev.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+
+        final TextView riskpercentv = (TextView) view.findViewById(R.id.bpercent);
+        riskpercentv.setLayoutParams(layoutparams1);
+        riskpercentv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+
+        instrumentView = (TextView) view.findViewById(R.id.binst);
+        instrumentView.setOnClickListener(new OrderButtonListener(this));
+
+        activity = getActivity();
+        final MobileApp mobilappp = (MobileApp) activity.getApplicationContext();
+        activity.setTitle(mobilappp.getSettings().getInvestorId());
+
+        final EditText mHand = (EditText) view.findViewById(R.id.bhand);
+        final EditText mPrice = (EditText) view.findViewById(R.id.bprice);
+        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN; price and volume use the app's own keypads.
+        getActivity().getWindow().setSoftInputMode(3);
+        try {
+            // Reflection reaches setShowSoftInputOnFocus; if it fails, the trace is printed and
+            // setup continues with the system keyboard possible on focus.
+            Class<EditText> edittextclass = EditText.class;
+            Class aclass[] = {Boolean.TYPE};
+            Method method = edittextclass.getMethod("setShowSoftInputOnFocus", aclass);
+            method.setAccessible(true);
+            Object aobj[] = {Boolean.valueOf(false)};
+            method.invoke(mHand, aobj);
+            Object aobj1[] = {Boolean.valueOf(false)};
+            method.invoke(mPrice, aobj1);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        // Each fresh view starts as buy and open, whatever was chosen before.
+        direction = thosttradeapiConstants.THOST_FTDC_D_Buy;
+        offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
+        if (getInstrumentId() != null) {
+            instrumentView.setText(getInstrumentId());
+            AppState.marketDataService.register(this);
+            // Subscription runs on its own thread to keep network work off the UI thread.
+            Thread thread = new Thread(new SubscribeMarketTask(this));
+            thread.start();
+        }
+        mPrice.setLongClickable(false);
+        mHand.setLongClickable(false);
+        mPrice.setOnTouchListener(new PriceTouchListener(this, mPrice));
+
+        mHand.setOnTouchListener(new MaxVolumeTouchListener(this, mobilappp));
+
+        binbtn = (Button) view.findViewById(R.id.btn_bin);
+        binbtn.setBackgroundColor(ThemeColors.downColor);
+        buttonColor = ThemeColors.downColor;
+        binbtn.setOnTouchListener(new OrderSubmitTouchListener(this, mobilappp, mPrice, mHand));
+        com.alvoto.tradenow.component.BillHandler.setInstrumentId(instrumentId);
+        statusView.setFragment(this);
+        lastprice = (TextView) view.findViewById(R.id.bbuyprice);
+        lastprice.setOnClickListener(new PriceKeypadListener(this, mPrice));
+
+        final TextView blastprice2 = (TextView) view.findViewById(R.id.bsellprice);
+        blastprice2.setOnClickListener(new HandKeypadListener(this, mPrice));
+
+        buybtn = (Button) view.findViewById(R.id.btn_buy);
+        sellbtn = (Button) view.findViewById(R.id.btn_sell);
+        binbtn = (Button) view.findViewById(R.id.btn_bin);
+        buybtn.setOnClickListener(new BuySelectListener(this, buybtn, sellbtn, binbtn));
+        sellbtn.setOnClickListener(new SellDirectionListener(this, buybtn, sellbtn, binbtn));
+
+        final Button openbtn = (Button) view.findViewById(R.id.btn_open);
+        final Button closebtn2 = (Button) view.findViewById(R.id.btn_close_history);
+        final Button closebtn1 = (Button) view.findViewById(R.id.btn_close_today);
+        openbtn.setOnClickListener(new OpenOffsetListener(this, openbtn, closebtn2, closebtn1));
+        closebtn2.setOnClickListener(new CloseYesterdayListener(this, openbtn, closebtn2, closebtn1));
+        closebtn1.setOnClickListener(new CloseTodayListener(this, openbtn, closebtn2, closebtn1));
+        setupTabs(getActivity(), view);
+        // Cleared before the account loop starts; onDestroy sets it, which the loop can check to
+        // stop.
+        destroyed = false;
+        new Thread(new AccountQueryLoop(this, mobilappp)).start();
+        ((TabHost) view.findViewById(R.id.tabbilldetails)).setCurrentTab(1);
+        if (instrumentInfos.get(instrumentId) != null)
+            setLimitDown(instrumentInfos.get(instrumentId).getPriceTick());
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("config", 0);
+        boolean flag = sharedpreferences.getBoolean("isFirstEnter_bill", true);
+        // Posted so the guide runs after layout; it shows only while the "isFirstEnter_bill" flag
+        // is unset or true.
+        if (flag)
+            view.post(new FirstEnterTask(this, sharedpreferences));
+        LinearLayout linearlayout = (LinearLayout) view.findViewById(R.id.bacclayout);
+        linearlayout.setOnClickListener(new ShowPopupListener(this, mobilappp));
+        if (MainActivity.getLoadingDialog() != null)
+            MainActivity.getLoadingDialog().dismiss();
+        return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Set first so background loops see the fragment is going away before the popups and
+        // dialogs are released.
+        destroyed = true;
+        if (orderAdapter != null)
+            orderAdapter.release();
+        if (boardView != null)
+            boardView.release();
+        if (popupDialog != null)
+            popupDialog.release();
+        if (getWaitDialog() != null) {
+            getWaitDialog().dismiss();
+        }
+        PopupWindow s = OrderInfoPopup.getInfoPopup();
+        if (s != null && s.isShowing()) {
+            s.dismiss();
+        }
+        // Clears the session key set when an instrument was chosen.
+        mobileApp.setSessionKey(null);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (getWaitDialog() != null)
+            getWaitDialog().dismiss();
+    }
+
+    @Override
+    public final void onTabChanged(String s) {
+        // Tab fragments are built only while this flag is set; otherwise switching tabs leaves the
+        // container as it is.
+        if (AppState.soundEnabled) {
+            waitDialog = new RotationDialog(getActivity());
+            waitDialog.show();
+            int i = 0;
+            Object obj = null;
+            if (s.equals("pending")) {
+                obj = new PendingOrderFragment(traderApi);
+                i = R.id.pendbill;
+            } else if (s.equals("close")) {
+                obj = new TradeFragment2(traderApi);
+                i = R.id.tradebill;
+            } else if (s.equals("position")) {
+                obj = new PositionFragment(traderApi);
+                i = R.id.positionbill;
+            } else if (s.equals("entrust")) {
+                obj = new EntrustFragment(traderApi);
+                i = R.id.entrustbill;
+            }
+            // An unknown tag, such as the hidden tab's empty one, builds nothing.
+            if (obj != null) {
+                android.support.v4.app.FragmentTransaction fragmenttransaction = getChildFragmentManager().beginTransaction();
+                // The previous tab fragment is removed explicitly, because it sits in a different
+                // container and replace clears only the target one.
+                if (currentTabFragment != null) {
+                    Fragment fragment = currentTabFragment;
+                    fragmenttransaction.remove(fragment);
+                }
+                fragmenttransaction.replace(i, ((Fragment) (obj)), s);
+                fragmenttransaction.commit();
+                // Kept so the next switch can remove it.
+                currentTabFragment = ((Fragment) (obj));
+            }
+        }
+    }
+}

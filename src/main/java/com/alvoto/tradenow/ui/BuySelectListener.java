@@ -1,0 +1,43 @@
+package com.alvoto.tradenow.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.alvoto.ctp.thosttraderapi.thosttradeapiConstants;
+import com.alvoto.simnow.activity.R;
+import com.alvoto.tradenow.util.AppState;
+import com.alvoto.tradenow.util.ThemeColors;
+
+/**
+ * Selects buy: highlights the buy tab, sets the direction to buy and colours the order button.
+ */
+final class BuySelectListener implements View.OnClickListener {
+
+	final BillFragment owner;
+	final Button buy;
+	final Button sell;
+	final Button buyButton;
+	
+	BuySelectListener ( BillFragment parent, Button buy, Button sell, Button buyButton ) {
+		this.owner = parent;
+		this.buy = buy;
+		this.sell = sell;
+		this.buyButton = buyButton;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Ignores taps whenever AppState.soundEnabled is false.
+		if (!AppState.soundEnabled) {
+			return;
+		}
+		
+		buy.setBackgroundResource(R.color.billselected);
+		sell.setBackgroundResource(R.color.billunselected);
+		TradeFragment.direction = thosttradeapiConstants.THOST_FTDC_D_Buy;
+		buyButton.setBackgroundColor(ThemeColors.downColor);
+		// The colour is also saved in TradeFragment so the trade page matches.
+		TradeFragment.buttonColor = ThemeColors.downColor;
+		owner.refreshSelection();
+	}
+}

@@ -1,0 +1,32 @@
+package com.alvoto.tradenow.ui;
+
+import android.os.Message;
+
+import com.alvoto.tradenow.database.KLineDao;
+
+import java.util.ArrayList;
+
+/**
+ * Saves the trimmed newest bars on a background thread, then posts message 17 so the handler
+ * releases the fragment's references.
+ */
+final class ChartCacheSaver implements Runnable {
+
+	final KLineChartFragment fragment;
+	final ArrayList bars;
+
+	ChartCacheSaver(KLineChartFragment klinechartfragment, ArrayList arraylist) {
+		fragment = klinechartfragment;
+		bars = arraylist;
+	}
+
+	public final void run() {
+		String s = fragment.title;
+		KLineDao.saveBars(fragment.dbHelper, bars, s, fragment.tableName, fragment.period);
+		// Runs after onDestroy. It needs handler and dbHelper to still be set, which holds because
+		// only message 17 clears them.
+		Message message = fragment.handler.obtainMessage();
+		message.what = 17;
+		fragment.handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,41 @@
+package com.alvoto.tradenow.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.alvoto.ctp.thosttraderapi.thosttradeapiConstants;
+import com.alvoto.simnow.activity.R;
+import com.alvoto.tradenow.util.AppState;
+
+/**
+ * 开平标志"平昨"按钮的点击监听器
+ */
+final class CloseYesterdayListener implements View.OnClickListener {
+    /**
+     * Takes the same three buttons as the other offset listeners; closeButton1 is the one this
+     * listener selects.
+     */
+    CloseYesterdayListener(BillFragment fragment, Button openButton, Button closeButton1, Button closeButton2) {
+        this.fragment = fragment;
+        this.openButton = openButton;
+        this.closeButton1 = closeButton1;
+        this.closeButton2 = closeButton2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (AppState.soundEnabled) {
+            openButton.setBackgroundResource(R.color.billunselected);
+            closeButton1.setBackgroundResource(R.color.billselected);
+            closeButton2.setBackgroundResource(R.color.billunselected);
+            // Set after the three buttons are repainted, and before the refresh reads it.
+            TradeFragment.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
+            BillFragment.refreshOffsetSelection(fragment);
+        }
+    }
+
+    final BillFragment fragment;
+    final Button openButton;
+    final Button closeButton1;
+    final Button closeButton2;
+}

@@ -1,0 +1,123 @@
+package com.alvoto.tradenow.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alvoto.ctp.thosttraderapi.CThostFtdcTraderApi;
+import com.alvoto.simnow.activity.R;
+import com.alvoto.tradenow.adapter.EntrustAdapter;
+import com.alvoto.tradenow.util.MobileApp;
+import com.alvoto.tradenow.util.ThemeColors;
+
+/**
+ * Lists entrust records: the header row gets labels and equal widths, and an EntrustAdapter is
+ * bound to the list.
+ */
+@SuppressLint("ValidFragment")
+public final class EntrustFragment extends TradeFragment implements
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+
+	/**
+	 * A non-default constructor is why the ValidFragment lint is suppressed; the system cannot
+	 * recreate this fragment with its trader api.
+	 */
+	public EntrustFragment(CThostFtdcTraderApi trader){
+		this.traderApi = trader;
+	}
+	
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		//填充布局文件
+		View entrustview = inflater.inflate(R.layout.bill_entrust, null);
+		//设置标题字段
+		ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
+				ThemeColors.textSize / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
+		((TextView) entrustview.findViewById(R.id.bheader1))
+				.setText(MobileApp.getAppContext().getString(
+						R.string.ctp_instrument));
+		((TextView) entrustview.findViewById(R.id.bheader11))
+		.setText("状态"
+		);
+		((TextView) entrustview.findViewById(R.id.bheader2))
+				.setText(MobileApp.getAppContext().getString(
+						R.string.ctp_openclose));
+		((TextView) entrustview.findViewById(R.id.bheader3))
+				.setText(MobileApp.getAppContext().getString(
+						R.string.ctp_entrust_price));
+		((TextView) entrustview.findViewById(R.id.bheader4))
+				.setText(MobileApp.getAppContext().getString(
+						R.string.ctp_entrust_volume));
+		((TextView) entrustview.findViewById(R.id.bheader5))
+				.setText(MobileApp.getAppContext().getString(
+						R.string.ctp_traded_volume));
+		((TextView) entrustview.findViewById(R.id.bheader6))
+				.setText(MobileApp.getAppContext().getString(
+						R.string.ctp_cancel_volume));
+		((TextView) entrustview.findViewById(R.id.bheader7))
+				.setText(MobileApp.getAppContext().getString(
+						R.string.ctp_entrust_time));	
+		((TextView) entrustview.findViewById(R.id.bheader1))
+				.setLayoutParams(params);		
+		((TextView) entrustview.findViewById(R.id.bheader11))
+		.setLayoutParams(params);			
+		((TextView) entrustview.findViewById(R.id.bheader2))
+				.setLayoutParams(params);
+		((TextView) entrustview.findViewById(R.id.bheader3))
+				.setLayoutParams(params);
+		((TextView) entrustview.findViewById(R.id.bheader4))
+				.setLayoutParams(params);
+		((TextView) entrustview.findViewById(R.id.bheader5))
+				.setLayoutParams(params);
+		((TextView) entrustview.findViewById(R.id.bheader6))
+				.setLayoutParams(params);
+		((TextView) entrustview.findViewById(R.id.bheader7))
+				.setLayoutParams(params);
+		ListView entrustlistview = (ListView) entrustview
+				.findViewById(R.id.billentrust);
+		//设置适配器
+		if (entrustlistview.getAdapter() != null) {
+			EntrustAdapter mAdapter = (EntrustAdapter) entrustlistview
+					.getAdapter();
+			mAdapter.refreshData();
+			mAdapter.notifyDataSetChanged();
+		} else {
+			EntrustAdapter mAdapter = new EntrustAdapter(getActivity());
+			entrustlistview.setAdapter(mAdapter);
+
+		}
+		// Closes the shared wait dialog opened before this view was shown.
+		if (TradeFragment.getWaitDialog() != null)
+			TradeFragment.getWaitDialog().dismiss();
+		return entrustview;
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			long arg3) {
+		// Shows the tapped position and the item's text.
+		Toast.makeText(getActivity(),
+				"position:" + position + "  item:"
+						+ arg0.getItemAtPosition(position).toString(),
+				Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+
+	}
+
+	@Override
+	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.alvoto.tradenow.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvoto.tradenow.util.AppState;
+
+/**
+ * Same behavior as PriceKeypadListener, but it fills the volume field.
+ */
+final class HandKeypadListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View v) {
+
+        if (AppState.soundEnabled) {
+            // The placeholder "--" is ignored so the volume stays unchanged.
+            if ("--".equals(((TextView) v).getText())) {
+                // 无操作
+            } else {
+                digitTarget.setText(((TextView) v).getText());
+            }
+        }
+    }
+
+    HandKeypadListener(BillFragment fragment, EditText id) {
+        this.fragment = fragment;
+        digitTarget = id;
+    }
+
+    final BillFragment fragment;
+    final EditText digitTarget;
+}

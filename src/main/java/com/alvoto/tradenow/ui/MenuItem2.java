@@ -1,0 +1,16 @@
+package com.alvoto.tradenow.ui;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * 菜单项目
+ * 
+ */
+public final class MenuItem2 {
+
+	// 标题
+	public String title;
+	// 图标
+	public Drawable icon;
+ 
+}

@@ -1,0 +1,84 @@
+package com.alvoto.tradenow.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/** 下载软件更新包文件线程 */
+final class ApkDownloadThread extends Thread {
+
+	final String url;
+	final String version;
+	final Handler handler;
+	final ProgressDialog progressDialog;
+	final Activity activity;
+
+	ApkDownloadThread(String url, String version,
+			Handler handler, ProgressDialog progressDialog,
+			Activity activity) {
+		this.url = url;
+		this.version = version;
+		this.handler = handler;
+		this.progressDialog = progressDialog;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		HttpClient client = new DefaultHttpClient();
+
+		HttpGet get = new HttpGet(url);
+		try {
+			HttpResponse response = client.execute(get);
+			HttpEntity entity = response.getEntity();
+			UpdateChecker.contentLength = entity.getContentLength();
+			InputStream is = entity.getContent();
+			FileOutputStream fileOutputStream = null;
+			if (is != null) {
+				UpdateChecker.apkFileName = "sfit-sinnow-" + version + ".apk";
+				File file = new File(
+						Environment.getExternalStorageDirectory(),
+						UpdateChecker.apkFileName);
+				if (file.exists()) {
+					file.delete();
+				}
+				file.createNewFile();
+				fileOutputStream = new FileOutputStream(file);
+				byte[] b = new byte[1024];
+				int charb = -1;
+				while ((charb = is.read(b)) != -1) {
+					UpdateChecker.downloadedBytes += 1024;
+					fileOutputStream.write(b, 0, charb);
+					Message msg = handler.obtainMessage();
+					msg.what = 111;
+					msg.obj = UpdateChecker.downloadedBytes + "|"
+							+ UpdateChecker.contentLength;
+					handler.sendMessage(msg);
+				}
+			}
+			if (fileOutputStream != null) {
+				fileOutputStream.flush();
+				fileOutputStream.close();
+			}
+			UpdateChecker.dismissAndInstall(handler, progressDialog, activity);
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} 
+	}
+}

@@ -1,0 +1,68 @@
+package com.alvoto.tradenow.util;
+
+import com.alvoto.tradenow.bean.LabeledItem;
+import com.alvoto.tradenow.bean.RankedCode;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ResultParser {
+	/**
+	 * Never returns null. Null input or bad JSON gives rank -1 with a network-error message.
+	 */
+	public static RankedCode parseResult(String content) {
+		RankedCode result = new RankedCode();
+		if (content == null) {
+			result.setRank(-1);
+			result.setCode("网络传输出错");
+		} else {
+			try {
+				JSONObject json = new JSONObject(content);
+				result.setRank(json.getInt("code"));
+				result.setCode(json.getString("msg"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+				result.setRank(-1);
+				result.setCode("网络传输出错");
+				return result;
+			}
+			// Code -2 logs the user out: login flags are cleared and the session is dropped, a
+			// side effect of parsing.
+			if (result.getRank() == -2) {
+				MobileApp app = (MobileApp) MobileApp.getAppContext();
+				app.getSettings().setLoggedIn(false);
+				app.getSettings().setAutoLogin(false);
+				app.setSession(null);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * 解析用户名和手机号
+	 */
+	public static LabeledItem parseUserResult(String resultContent) {
+		// Null input gives code -1. Bad JSON, including a missing "datas" even when the code is
+		// nonzero, leaves the status code at its default.
+		LabeledItem result = new LabeledItem();
+		if (resultContent == null) {
+			result.setStatusCode(-1);
+			result.setMessage("网络传输出错");
+		} else {
+			try {
+				JSONObject json = new JSONObject(resultContent);
+				JSONObject object = json.getJSONObject("datas");
+				int code = json.getInt("code");
+				if (code == 0) {
+					result.setLabel(object.getString("name"));
+					result.setMemo(object.getString("mobile"));
+				}
+				result.setStatusCode(json.getInt("code"));
+				result.setMessage(json.getString("msg"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return result;
+	}
+}
