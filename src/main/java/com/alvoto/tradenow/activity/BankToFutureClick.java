@@ -25,8 +25,8 @@ final class BankToFutureClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
       //银行资金转入期货
-        if (activity.bankSelector != null)
-            activity.bankSelector.hide();
+        if (activity.keyboard != null)
+            activity.keyboard.hide();
         EditText ev = (EditText)activity.findViewById(R.id.transfermoney);
         String transmoney = ev.getText().toString();
       // Only an empty amount is rejected here; parsing happens on confirm.

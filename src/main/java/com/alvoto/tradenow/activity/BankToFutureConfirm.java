@@ -35,14 +35,14 @@ final class BankToFutureConfirm implements android.content.DialogInterface.OnCli
         reqtransfer.setBankID(bi.getBankId());
         reqtransfer.setBankBranchID(bi.getBankBranchId());
         reqtransfer.setBankPassWord(bankpwd.getText().toString());
-        reqtransfer.setBrokerID(parent.app.getLoginInfo().getBrokerId());
+        reqtransfer.setBrokerID(parent.app.getSettings().getBrokerId());
         reqtransfer.setCurrencyID(radiobutton.getTag().toString());
         reqtransfer.setTradeCode("a");
         reqtransfer.setTradeDate("20141202");
         reqtransfer.setTradeTime("202020");
         // Double.valueOf throws NumberFormatException if the text is not a number.
         reqtransfer.setTradeAmount(Double.valueOf(amount));
-        reqtransfer.setAccountID(parent.app.getLoginInfo().getAccountId());
+        reqtransfer.setAccountID(parent.app.getSettings().getUserId());
         reqtransfer.setBankPwdFlag('a');
         reqtransfer.setCustFee(0.1);
         // Only the call name differs from FutureToBankConfirm; the request fields are built the

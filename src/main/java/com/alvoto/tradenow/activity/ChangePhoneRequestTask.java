@@ -5,7 +5,7 @@ import android.os.Message;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.bean.RankedCode;
 import com.alvoto.tradenow.service.TradeApi;
-import com.alvoto.tradenow.util.Md5Util;
+import com.alvoto.tradenow.util.Md5Hasher;
 import com.alvoto.tradenow.util.ResultParser;
 
 //修改手机号任务
@@ -24,8 +24,8 @@ final class ChangePhoneRequestTask implements Runnable {
 			res.setCode(listener.activity.getString(R.string.please_login));
 			final Message msg = listener.handler.obtainMessage(2, res.getCode());
 			listener.handler.sendMessage(msg);
-		} else {
-			final String md5Password = Md5Util.md5(listener.oldPassword.getText().toString());
+		} else try {
+			final String md5Password = Md5Hasher.md5(listener.oldPassword.getText().toString());
 			final String responseText = TradeApi.registerWithCode(
 				listener.app.getSession().getLabel(),
 				md5Password,
@@ -34,6 +34,8 @@ final class ChangePhoneRequestTask implements Runnable {
 			final RankedCode res = ResultParser.parseResult(responseText);
 			final Message msg = listener.handler.obtainMessage(3, res);
 			listener.handler.sendMessage(msg);
+		} catch (Exception e) {
+			listener.handler.sendMessage(listener.handler.obtainMessage(2, listener.activity.getString(R.string.netservererror)));
 		}
 	}
 }

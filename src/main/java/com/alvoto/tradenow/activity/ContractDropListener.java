@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alvoto.tradenow.bean.SortableItem;
-import com.alvoto.tradenow.component.dragsortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 import com.alvoto.tradenow.util.InstrumentDbHelper;
 
 import java.util.List;

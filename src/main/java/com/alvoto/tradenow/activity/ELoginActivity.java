@@ -45,7 +45,7 @@ public class ELoginActivity extends Activity {
 	 * about whether login succeeded.
 	 */
 	static boolean startLogin(ELoginActivity activity, String text) {
-		new Thread(new LoginRunnable(activity, text)).start();
+		new Thread(new SyncContractsTask(activity, text)).start();
 		return true;
 	}
 

@@ -6,10 +6,10 @@ import android.view.MenuItem;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.adapter.OptionalAdapter;
 import com.alvoto.tradenow.bean.SortableItem;
-import com.alvoto.tradenow.component.dragsortlistview.DragSortController;
-import com.alvoto.tradenow.component.dragsortlistview.DragSortListView;
-import com.alvoto.tradenow.component.dragsortlistview.DragSortListView.DropListener;
-import com.alvoto.tradenow.component.dragsortlistview.DragSortListView.RemoveListener;
+import com.mobeta.android.dslv.DragSortController;
+import com.mobeta.android.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView.DropListener;
+import com.mobeta.android.dslv.DragSortListView.RemoveListener;
 import com.alvoto.tradenow.util.InstrumentHelper;
 
 import java.util.ArrayList;

@@ -23,10 +23,10 @@ final class FavoriteClickListener implements View.OnClickListener {
 		final boolean isLogin = activity.app.getSession() != null ? true : false;
 		if (isLogin) {
 			if (activity.hasFavorite) {
-				activity.deleteCollection(activity.app.getSession().getUserId(),
+				activity.startRequest(activity.app.getSession().getLabel(),
 						activity.instrumentId);
 			} else {
-				activity.addCollection(activity.app.getSession().getUserId(),
+				activity.startDetailedRequest(activity.app.getSession().getLabel(),
 						activity.instrumentId, activity.productId,
 						activity.exchangeId.toLowerCase());
 			}

@@ -71,7 +71,7 @@ public class FutureBankActivity extends Activity {
 		TextView futureusefulmoney = (TextView) findViewById(R.id.moneyoffuture);
 		// Groups thousands and keeps at most two decimals, so 12345.678 becomes 12,345.68.
 		DecimalFormat df = new DecimalFormat(",###.##");
-		futureusefulmoney.setText("" + df.format(mobileapp.getSettings().getAvailableFunds()));
+		futureusefulmoney.setText("" + df.format(mobileapp.getSettings().getBalance()));
 		futureusefulmoney.setLayoutParams(fifthandfourthlayoutparams);
 		futureusefulmoney.setGravity(Gravity.LEFT);
 
@@ -139,7 +139,7 @@ public class FutureBankActivity extends Activity {
 		String[] rarray = new String[TradeFragment.bookList.size()];
 		int j = 0;
 		for (BankInfo b : TradeFragment.bookList) {
-			rarray[j++] = b.getBankName() + b.getBankId() + b.getBranchId();
+			rarray[j++] = b.getBankName() + b.getBankId() + b.getBankBranchId();
 		}
 
 		ArrayAdapter<String> stringArrayAdpter = new ArrayAdapter<String>(this,
@@ -158,16 +158,16 @@ public class FutureBankActivity extends Activity {
 
 		Button querydetail = (Button) findViewById(R.id.querydetail);
 		querydetail.setLayoutParams(buttonparams);
-		querydetail.setOnClickListener(new QueryTransferClickListener(this, type, bbank, mobileapp));
+		querydetail.setOnClickListener(new QueryTransferSerialClick(this, type, bbank, mobileapp));
 
 		Button futuretobank = (Button) findViewById(R.id.futuretobank);
 		futuretobank.setLayoutParams(buttonparams);
-		futuretobank.setOnClickListener(new FutureToBankClickListener(this, type, bbank, mobileapp));
+		futuretobank.setOnClickListener(new FutureToBankClick(this, type, bbank, mobileapp));
 
 		// The same view as banktofuture above; here it gets its click listener.
 		Button banktofuture1 = (Button) findViewById(R.id.banktofuture);
 		banktofuture1.setLayoutParams(buttonparams);
-		banktofuture1.setOnClickListener(new BankToFutureClickListener(this, type, bbank, mobileapp));
+		banktofuture1.setOnClickListener(new BankToFutureClick(this, type, bbank, mobileapp));
 
 		TextView moneyofbank = (TextView) findViewById(R.id.moneyofbank);
 		moneyofbank.setOnClickListener(new BankInfoClickListener(this, moneyofbank));

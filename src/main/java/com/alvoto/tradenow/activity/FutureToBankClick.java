@@ -25,8 +25,8 @@ final class FutureToBankClick implements View.OnClickListener {
      @Override
      public void onClick(View view) {
       // Hides the number keyboard so it does not cover the dialog.
-      if (activity.bankSelector != null)
-          activity.bankSelector.hide();
+      if (activity.keyboard != null)
+          activity.keyboard.hide();
       EditText ev = (EditText)activity.findViewById(R.id.transfermoney);
       String transmoney = ev.getText().toString();
      // Only an empty string is rejected here; the text is parsed as a number later, in

@@ -34,14 +34,14 @@ final class FutureToBankConfirm implements android.content.DialogInterface.OnCli
          transfer.setBankID(info.getBankId());
          transfer.setBankBranchID(info.getBankBranchId());
          transfer.setBankPassWord(bankpwdev.getText().toString());
-         transfer.setBrokerID(parent.app.getLoginInfo().getBrokerId());
+         transfer.setBrokerID(parent.app.getSettings().getBrokerId());
          transfer.setCurrencyID(radiobutton.getTag().toString());
          transfer.setTradeCode("a");
          transfer.setTradeDate("20141202");
          transfer.setTradeTime("202020");
          // Double.valueOf throws NumberFormatException on text that is not a number, such as ".".
          transfer.setTradeAmount(Double.valueOf(amount));
-         transfer.setAccountID(parent.app.getLoginInfo().getAccountId());
+         transfer.setAccountID(parent.app.getSettings().getUserId());
          transfer.setBankPwdFlag('a');
          transfer.setCustFee(0.1);
          // Bank, branch, password, broker, account and currency all come from the current screen

@@ -1,5 +1,6 @@
 package com.alvoto.tradenow.activity;
 
+import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +8,11 @@ import android.view.ViewGroup;
 import java.util.List;
 
 //ViewPager适配器
-final class GuidePagerAdapter extends PagerAdapter {
+public final class GuidePagerAdapter extends PagerAdapter {
 	private List<View> views = null;
-	final WelcomeActivity activity;
+	final Activity activity;
 
-	public GuidePagerAdapter(final WelcomeActivity activity, final List views) {
+	public GuidePagerAdapter(final Activity activity, final List views) {
 		this.activity = activity;
 		this.views = views;
 	}

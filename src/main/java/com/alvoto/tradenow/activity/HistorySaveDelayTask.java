@@ -41,7 +41,7 @@ final class HistorySaveDelayTask implements Runnable {
 
 			if (activity.instrumentList.size() > 0) {
 				FileStore
-				.writeList(Environment.getExternalStorageDirectory().toString()
+				.writeInstruments(Environment.getExternalStorageDirectory().toString()
 						+ "/sfit_tradenow_simnowce/"
 						+ activity.instrumentId
 						+ ".txt",

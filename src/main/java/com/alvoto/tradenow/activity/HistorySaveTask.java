@@ -40,7 +40,7 @@ final class HistorySaveTask implements Runnable {
 						+ "/sfit_tradenow_simnowce/";
 
 				FileStore
-				.writeList(absolutePath + activity.instrumentId
+				.writeInstruments(absolutePath + activity.instrumentId
 						+ ".txt",
 						activity.instrumentList);
 

@@ -22,8 +22,8 @@ final class KLineToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 没有做CTP登录的不允许操作
-		if (activity.app.getCtpAccount() == null
-				|| !activity.app.getCtpAccount()
+		if (activity.app.getSettings() == null
+				|| !activity.app.getSettings()
 				.isLoggedIn()) {
 			CustomToast
 			.makeText(
@@ -48,9 +48,9 @@ final class KLineToggleClickListener implements View.OnClickListener {
 			// Built on first use and shown at once.
 			activity.chartHelper = new ChartHelper(
 					activity, v, contractNo);
-			activity.chartHelper.setupViews();
+			activity.chartHelper.initView();
 			activity.chartHelper
-			.show();
+			.showPanel();
 			if (shiziChart != null) {
 				shiziChart.setShowBillLine(true);
 				shiziChart.setShowSHIZI(false);
@@ -60,9 +60,9 @@ final class KLineToggleClickListener implements View.OnClickListener {
 			.setVisibility(View.GONE);
 		} else {
 			if (activity.chartHelper
-					.isShowing()) {
+					.isPanelShowing()) {
 				activity.chartHelper
-				.hide();
+				.dismissPanel();
 				if (shiziChart != null) {
 					shiziChart.setShowBillLine(false);
 					shiziChart.invalidate();
@@ -74,7 +74,7 @@ final class KLineToggleClickListener implements View.OnClickListener {
 								: View.GONE);
 			} else {
 				activity.chartHelper
-				.reopen();
+				.showPanel();
 				if (shiziChart != null) {
 					shiziChart.setShowBillLine(true);
 					shiziChart.setShowSHIZI(false);

@@ -8,7 +8,7 @@ import com.alvoto.tradenow.database.FileStore;
 import com.alvoto.tradenow.database.KLineDao;
 import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.AppState;
-import com.alvoto.tradenow.util.DataUtil;
+import com.alvoto.tradenow.util.ResponseParser;
 import com.alvoto.tradenow.util.InstrumentDbHelper;
 import com.alvoto.tradenow.util.MobileApp;
 
@@ -49,7 +49,7 @@ final class LoadDataThread extends Thread {
 				editSettings.putBoolean("isFirstUse", false);
 				editSettings.commit();
 			}
-			String basicContent = DataUtil.readFileToString(basicFile);
+			String basicContent = ResponseParser.readFileToString(basicFile);
 			JSONObject dataJson = new JSONObject(basicContent);
 			final String currentDay = dataJson.getString("tradingday");
 			final String result = TradeApi.fetchTradingDay(currentDay);
@@ -64,7 +64,7 @@ final class LoadDataThread extends Thread {
 				}
 			}
 			FileStore.loadExchangeInfo(basicFile);
-			final List<String> keyList = UpdateActivity.getKeyList();
+			final List<String> keyList = UpdateActivity.collectFlagKeys();
 			final InstrumentDbHelper dbHelper = InstrumentDbHelper.getInstance(activity);
 			KLineDao.deleteByTradingDay(dbHelper, AppState.password, "5min", keyList);
 			KLineDao.deleteByTradingDay(dbHelper, AppState.appId, "hour", keyList);

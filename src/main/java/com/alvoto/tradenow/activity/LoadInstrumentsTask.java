@@ -75,7 +75,7 @@ final class LoadInstrumentsTask implements Runnable {
 		if (!new File(absolutePath + activity.instrumentId
 				+ "_tp.json").exists()) {
 			activity.timeList = DisplayUtils
-					.buildTimeList(ResponseParser
+					.getTimeSlots(ResponseParser
 							.parseStringList(TradeApi
 									.fetchAccountInfo(activity.instrumentId)));
 
@@ -85,7 +85,7 @@ final class LoadInstrumentsTask implements Runnable {
 				activity.handler.sendMessage(message);
 				return;
 			}
-			FileStore.writeList(absolutePath + activity.instrumentId
+			FileStore.writeTpList(absolutePath + activity.instrumentId
 					+ "_tp.json", (List) activity.timeList);
 		} else {
 			activity.timeList = FileStore

@@ -29,7 +29,7 @@ final class LoginButtonListener implements View.OnClickListener {
 		} else {
 			activity.rotationDialog = new RotationDialog(activity);
 			activity.rotationDialog.show();
-			activity.onLoginStarted();
+			ELoginActivity.saveUserName(activity);
 			new Thread(new LoginRequestTask(this, username, password, checkNum)).start();
 		}
 	}

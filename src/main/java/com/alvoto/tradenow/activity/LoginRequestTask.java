@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.alvoto.tradenow.bean.LabeledItem;
 import com.alvoto.tradenow.service.TradeApi;
-import com.alvoto.tradenow.util.Md5Util;
+import com.alvoto.tradenow.util.Md5Hasher;
 import com.alvoto.tradenow.util.ResultParser;
 
 //登录用户操作
@@ -25,18 +25,19 @@ final class LoginRequestTask implements Runnable {
 	public final void run() {
 		final Message msg = listener.activity.handler.obtainMessage();
 		try {
-			final String responseText = TradeApi.login(username, Md5Util.md5(password), code);
+			final String responseText = TradeApi.login(username, Md5Hasher.md5(password), code);
 			final LabeledItem user = ResultParser.parseUserResult(responseText);
-			if (user.getResultCode() == 0) {
-				listener.activity.onLoginSucceeded(user.getLabel());
+			if (user.getLevel() == 0) {
+				ELoginActivity.startLogin(listener.activity, user.getLabel());
 				msg.what = 0x12;
 				msg.obj = user;
 			} else {
 				msg.what = 0x13;
-				msg.obj = user.getErrorMessage();
+				msg.obj = user.getName();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = 0x15;
 		}
 		listener.activity.handler.sendMessage(msg);
 	}

@@ -42,7 +42,7 @@ import android.widget.TextView;
 
 import com.alvoto.ctp.thosttraderapi.CThostFtdcQryContractBankField;
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.bean.AppUser;
+import com.alvoto.tradenow.bean.LabeledItem;
 import com.alvoto.tradenow.bean.InstrumentBundle;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.component.MonitorReceiver;
@@ -208,12 +208,12 @@ public class MainActivity extends FragmentActivity implements
 		product = preferences.getString("product", "ag");
 		// The product saved in the "market" preferences (default "ag") must have an entry in
 		// AppState.productMap. Otherwise get() returns null and this line throws.
-		currentExchange = AppState.productMap.get(product).getExchangeId();
+		currentExchange = AppState.productMap.get(product).getRemark();
 
 		exchangeList = AppState.watchList;
 		// If several entries match, the last one wins. If none match, the index stays at 0.
 		for (int i = 0; i < exchangeList.size(); i++) {
-			if (currentExchange.equals(exchangeList.get(i).getExchangeId())) {
+			if (currentExchange.equals(exchangeList.get(i).getCode())) {
 				selectedExchangeIndex = i;
 			}
 		}
@@ -221,7 +221,7 @@ public class MainActivity extends FragmentActivity implements
 		// dialog maps straight to an exchangeList index.
 		exchangeNames = new String[exchangeList.size()];
 		for (int i = 0; i < exchangeList.size(); i++) {
-			exchangeNames[i] = exchangeList.get(i).getExchangeName();
+			exchangeNames[i] = exchangeList.get(i).getName();
 		}
 		getActionBar().setBackgroundDrawable(
 				getBaseContext().getResources().getDrawable(
@@ -280,12 +280,12 @@ public class MainActivity extends FragmentActivity implements
 
 			return true;
 		} else if (item.getItemId() == R.id.loginapp) {
-			if (app.getAppUser() != null) {
+			if (app.getSession() != null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(getString(R.string.confirmquit))
 						.setMessage(
 								getString(R.string.currentuser)
-										+ app.getAppUser().getUserName())
+										+ app.getSession().getLabel())
 						.setIcon(android.R.drawable.ic_dialog_info)
 						.setPositiveButton(getString(R.string.confirm),
 								new LoginRedirectListener(this))
@@ -293,7 +293,7 @@ public class MainActivity extends FragmentActivity implements
 								new MainDismissListener(this)).show();
 
 			} else {
-				app.setAppUser((AppUser) null);
+				app.setSession((LabeledItem) null);
 				Intent intentLogin = new Intent();
 				intentLogin.setClass(MainActivity.this, ELoginActivity.class);
 				startActivity(intentLogin);
@@ -301,13 +301,13 @@ public class MainActivity extends FragmentActivity implements
 						R.anim.slide_left_out);
 			}
 		} else if (item.getItemId() == R.id.logout) {
-			if (app.getAccount().isLoggedIn() && AppState.traderApi != null) {
+			if (app.getSettings().isLoggedIn() && AppState.traderApi != null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(getString(R.string.confirmquit))
 						.setMessage(
 								getString(R.string.accountName)
 										+ ":"
-										+ app.getAccount().getAccountName())
+										+ app.getAccountName())
 						.setIcon(android.R.drawable.ic_dialog_info)
 						.setPositiveButton(getString(R.string.confirm),
 								new LogoutConfirmListener(this))
@@ -324,7 +324,7 @@ public class MainActivity extends FragmentActivity implements
 				loadingDialog.show();
 				TradeFragment.bookList.clear();
 				CThostFtdcQryContractBankField thostFtdcQryContractBankField = new CThostFtdcQryContractBankField();
-				thostFtdcQryContractBankField.setBrokerID(app.getAccount().getBrokerId());
+				thostFtdcQryContractBankField.setBrokerID(app.getSettings().getBrokerId());
 				AppState.traderApi.ReqQryContractBank(
 						thostFtdcQryContractBankField,
 						38495);
@@ -362,7 +362,7 @@ public class MainActivity extends FragmentActivity implements
 				CustomToast.makeText(MainActivity.this,
 						getString(R.string.add_the_optional)).show();
 			} else {
-				app.setSelectedInstrument(null);
+				app.setSessionKey(null);
 				Intent intent = new Intent();
 				intent.setClass(MainActivity.this,
 						EditorOptionalActivity.class);
@@ -374,7 +374,7 @@ public class MainActivity extends FragmentActivity implements
 						R.anim.slide_left_out);
 			}
 		} else if (item.getItemId() == R.id.search) {
-			app.setSelectedInstrument(null);
+			app.setSessionKey(null);
 			Intent intent = new Intent();
 			intent.setClass(MainActivity.this, SearchInstrumentActivity.class);
 			startActivity(intent);
@@ -390,7 +390,7 @@ public class MainActivity extends FragmentActivity implements
 		return super.onOptionsItemSelected(item);
 	}
 
-	private Dialog exchangeDialog;
+	Dialog exchangeDialog;
 
 	int selectedExchangeIndex = 0;
 
@@ -422,7 +422,7 @@ public class MainActivity extends FragmentActivity implements
 			// The product is read again from preferences each time this page opens, so a choice
 			// saved elsewhere takes effect here.
 			product = preferences.getString("product", "ag");
-			currentExchange = AppState.productMap.get(product).getExchangeId();
+			currentExchange = AppState.productMap.get(product).getRemark();
 
 			if (orientationListener != null) {
 				orientationListener.enable();
@@ -443,13 +443,13 @@ public class MainActivity extends FragmentActivity implements
 			setTitle(getString(R.string.market_title));
 
 		} else if (tabId.equals("bill")) {
-			if (app.getAccount().isLoggedIn()) {
+			if (app.getSettings().isLoggedIn()) {
 				fragment = new BillFragment(AppState.traderApi,
 						AppState.traderService, AppState.dataListener,
-						app.getLoginInfo());
+						app.getSessionKey());
 
 			} else {
-				fragment = new LoginFragment(app.getLoginInfo());
+				fragment = new LoginFragment(app.getSessionKey());
 			}
 			setTitle(getString(R.string.tabbill));
 		} else if (tabId.equals("setting")) {
@@ -493,7 +493,7 @@ public class MainActivity extends FragmentActivity implements
 		loadingDialog = new RotationDialog(this);
 		loadingDialog.show();
 		// When login info exists, resuming always lands on tab 4.
-		if (app.getLoginInfo() != null) {
+		if (app.getSessionKey() != null) {
 			tabHost.setCurrentTab(4);
 
 		}
@@ -536,14 +536,14 @@ public class MainActivity extends FragmentActivity implements
 		if (tabHost.getCurrentTab() != 1) {
 			menu.findItem(R.id.loginapp).setVisible(false);
 		}
-		if (tabHost.getCurrentTab() != 4 || !app.getAccount().isLoggedIn()) {
+		if (tabHost.getCurrentTab() != 4 || !app.getSettings().isLoggedIn()) {
 			menu.findItem(R.id.logout).setVisible(false);
 		}
-		if (app.getAppUser() != null) {
-			menu.findItem(R.id.loginapp).setTitle(app.getAppUser().getUserName());
+		if (app.getSession() != null) {
+			menu.findItem(R.id.loginapp).setTitle(app.getSession().getLabel());
 		}
 
-		if (app.getAccount().isLoggedIn()) {
+		if (app.getSettings().isLoggedIn()) {
 			menu.findItem(R.id.futurebank).setVisible(true);
 			menu.findItem(R.id.logout).setTitle(getString(R.string.logoutBtn));
 		} else {
@@ -561,7 +561,7 @@ public class MainActivity extends FragmentActivity implements
 			// exchangeList and selectedExchangeIndex must stay in step, or this lookup goes out of
 			// range.
 			menu.findItem(R.id.exchangeid).setTitle(
-					exchangeList.get(selectedExchangeIndex).getExchangeName());
+					exchangeList.get(selectedExchangeIndex).getName());
 		}
 		if (tabHost.getCurrentTab() != 2) {
 			menu.findItem(R.id.editoptions).setVisible(false);
@@ -652,7 +652,7 @@ public class MainActivity extends FragmentActivity implements
 		TradeFragment.ordersById.clear();
 		TradeFragment.tradesById.clear();
 
-		app.getAccount().setLoggedIn(false);
+		app.getSettings().setLoggedIn(false);
 		TradeFragment.exchangeInstruments.clear();
 		TradeFragment.instrumentInfos.clear();
 		TradeFragment.productInstruments.clear();

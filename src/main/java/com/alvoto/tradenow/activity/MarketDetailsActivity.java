@@ -115,14 +115,14 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 	String startRequest(String first, String second) {
 		// Always returns null; any result comes back from the background thread, not through this
 		// return value.
-		new Thread(new RequestTask(this, first, second)).start();
+		new Thread(new OrderFetchTask(this, first, second)).start();
 		return null;
 	}
 	
 	//在后台线程中执行任务，返回null
 	String startDetailedRequest(String first, String second, String third, String fourth) {
 		// Like startRequest, the return value is always null and the work runs on a new thread.
-		new Thread(new DetailedRequestTask(this, first, second, third, fourth)).start();
+		new Thread(new QuoteFetchTask(this, first, second, third, fourth)).start();
 		return null;
 	}
 	
@@ -243,8 +243,8 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 
 			// The bill line is hidden on the chart helper and on the view together, so the two
 			// never disagree after the layout swap.
-			if (chartHelper != null && chartHelper.isBillLineShown()) {
-				chartHelper.hideBillLine();
+			if (chartHelper != null && chartHelper.isPanelShowing()) {
+				chartHelper.dismissPanel();
 				KLineChartView klineView = (KLineChartView)findViewById(5);
 				if (klineView != null) {
 					klineView.setShowBillLine(false);
@@ -401,6 +401,15 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 		overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 	
+	/**
+	 * Called once the instrument's data is loaded: starts the portrait quote box's polling.
+	 */
+	final void refreshView()
+	{
+		if (portraitChart != null && "v".equals(orientationMode))
+			portraitChart.beginLoadData();
+	}
+
 	public final PortraitChartView getPortraitChart()
 	{
 		return portraitChart;
@@ -472,8 +481,8 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 		
 		// Runs on every resume, including the first; the layout and charts are always recreated
 		// instead of reused.
-		if(chartHelper != null && chartHelper.isBillLineShown()) {
-			chartHelper.hideBillLine();
+		if(chartHelper != null && chartHelper.isPanelShowing()) {
+			chartHelper.dismissPanel();
 			KLineChartView klineView = (KLineChartView)findViewById(5);
 			if (klineView != null) {
 				klineView.setShowBillLine(false);
@@ -570,9 +579,9 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 	    		try {
 	    			// If parsing fails, the previous limit and price values are kept and no error
 	    			// is raised.
-	    			limitDown = Float.valueOf(portraitChart.getQuote().getLimitDown());
-					limitUp = Float.valueOf(portraitChart.getQuote().getLimitUp());
-					curPrice = Float.valueOf(portraitChart.getQuote().getCurPrice());
+	    			limitDown = Float.valueOf(portraitChart.getQuote().getValue17());
+					limitUp = Float.valueOf(portraitChart.getQuote().getValue16());
+					curPrice = Float.valueOf(portraitChart.getQuote().getValue1());
 				} catch (Exception e) {
 				}
     		}

@@ -39,7 +39,7 @@ final class MarketPanelToggleCallback implements PanelCallback {
 			// Without a quote the panel keeps the last known curPrice.
 			if (activity.portraitChart.getQuote() != null) {
 				activity.curPrice = Float
-						.valueOf((activity.portraitChart.getQuote().getLastPrice()));
+						.valueOf((activity.portraitChart.getQuote().getValue1()));
 			}
 			activity.klineTouchHandler
 			.setPrice(activity.curPrice);

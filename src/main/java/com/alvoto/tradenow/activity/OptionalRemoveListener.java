@@ -1,6 +1,6 @@
 package com.alvoto.tradenow.activity;
 
-import com.alvoto.tradenow.component.dragsortlistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 import com.alvoto.tradenow.util.InstrumentHelper;
 
 /**
@@ -14,7 +14,7 @@ final class OptionalRemoveListener implements DragSortListView.RemoveListener {
     @Override
     public void remove(int which) {
        //删除当前自选合约
-       String instrument =activity.adapter.getOptionalItem(which).getInstrumentId();
+       String instrument =activity.adapter.getItemAt(which).getSortKey();
        InstrumentHelper.deleteInstrument(activity,instrument);
        activity.items.remove(which);
        activity.adapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ final class OrderFetchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String result = TradeApi.queryByNameAndOper(
+		String result = TradeApi.queryByNameOperInstrument(
 				this.exchange, this.requestType, this.instrumentCode);
 		RankedCode resultObject = ResponseParser
 				.parseStatusResult(result);

@@ -37,9 +37,9 @@ final class QueryTransferSerialClick implements View.OnClickListener {
           // banks in that same order.
           BankInfo bi = TradeFragment.bookList.get(spinner.getSelectedItemPosition());
           CThostFtdcQryTransferSerialField querybank = new CThostFtdcQryTransferSerialField();
-          querybank.setAccountID(app.getLoginInfo().getAccountId());
+          querybank.setAccountID(app.getSettings().getUserId());
           querybank.setBankID(bi.getBankId());
-          querybank.setBrokerID(app.getLoginInfo().getBrokerId());
+          querybank.setBrokerID(app.getSettings().getBrokerId());
           // The currency id comes from the checked radio button's tag; every button in the group
           // needs a tag.
           querybank.setCurrencyID(radiobutton.getTag().toString());

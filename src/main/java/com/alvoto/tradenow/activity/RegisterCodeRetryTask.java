@@ -14,7 +14,7 @@ final class RegisterCodeRetryTask implements Runnable {
     public final void run() {
         Message message = activity.handler.obtainMessage();
         message.what = 16;
-        String captchaKey = activity.captchaKey;
+        String captchaKey = activity.deviceUuid;
         activity.captchaBitmap = TradeApi.fetchCaptchaImage();
         if (activity.captchaBitmap != null) {
             message.what = 16;

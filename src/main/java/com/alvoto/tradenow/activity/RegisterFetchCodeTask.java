@@ -13,7 +13,7 @@ final class RegisterFetchCodeTask implements Runnable {
     @Override
     public final void run() {
         Message message = listener.activity.handler.obtainMessage();
-        String captchaKey = listener.activity.captchaKey;
+        String captchaKey = listener.activity.deviceUuid;
         listener.activity.captchaBitmap = TradeApi.fetchCaptchaImage();
         if (listener.activity.captchaBitmap != null) {
             message.what = 16;

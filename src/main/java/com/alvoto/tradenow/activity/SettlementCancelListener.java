@@ -9,10 +9,10 @@ final class SettlementCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.session.getState().setConfirmed(false);
-        activity.session.getState().setSettled(false);
-        activity.session.setAccount(null);
-        activity.session.setSettlementDate((String) null);
+        activity.app.getSettings().setRememberPassword(false);
+        activity.app.getSettings().setAutoLogin(false);
+        activity.app.setAccountName(null);
+        activity.app.setSessionKey((String) null);
         activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.alvoto.tradenow.bean.AliasedItem;
 import com.alvoto.tradenow.service.TradeApi;
-import com.alvoto.tradenow.util.DataUtil;
+import com.alvoto.tradenow.util.ResponseParser;
 import com.alvoto.tradenow.util.InstrumentDbHelper;
 
 import java.util.List;
@@ -29,7 +29,7 @@ final class SyncContractsTask implements Runnable {
 		if (activity.handler != null) {
 			final Message message = activity.handler.obtainMessage();
 			final String responseText = TradeApi.queryByNameAndOper(account, type);
-			final List<AliasedItem> items = DataUtil.parseInstrumentList(responseText);
+			final List<AliasedItem> items = ResponseParser.parseInstrumentList(responseText);
 			if (items != null) {
 				final InstrumentDbHelper helper = InstrumentDbHelper.getInstance(activity);
 				final SQLiteDatabase db = helper.getWritableDatabase();
@@ -37,7 +37,7 @@ final class SyncContractsTask implements Runnable {
 				db.execSQL("delete from " + InstrumentDbHelper.getTableName());
 				for (AliasedItem item : items) {
 					final ContentValues values = new ContentValues();
-					values.put(InstrumentDbHelper.getNameColumn(), item.getName());
+					values.put(InstrumentDbHelper.getNameColumn(), item.getValue());
 					values.put(InstrumentDbHelper.getProductNameColumn(), item.getAlias());
 					values.put(InstrumentDbHelper.getExchangeIdColumn(), item.getSymbol());
 					values.put(InstrumentDbHelper.getStatusColumn(), "1");

@@ -20,14 +20,14 @@ final class TouchToggleOff implements View.OnTouchListener {
       switch (motionevent.getAction()) {
       // Action 0 is ACTION_DOWN: hide any keyboard already shown so two never stack.
       case 0:
-          if (activity.bankSelector != null)
-              activity.bankSelector.hide();
+          if (activity.keyboard != null)
+              activity.keyboard.hide();
         break;
       // Action 1 is ACTION_UP: a fresh keyboard replaces the activity's shared one on each
       // release.
       case 1:
-        activity.bankSelector = new NumberKeyboard(editText,false);
-        activity.bankSelector.show();
+        activity.keyboard = new NumberKeyboard(editText,false);
+        activity.keyboard.show();
         break;
       }
       // Returns false so the EditText still handles the touch itself.

@@ -20,13 +20,13 @@ final class TouchToggleOn implements View.OnTouchListener {
       switch (motionevent.getAction()) {
       // Action 0 is ACTION_DOWN: hide the current shared keyboard if one exists.
       case 0:
-          if (activity.bankSelector != null)
-              activity.bankSelector.hide();
+          if (activity.keyboard != null)
+              activity.keyboard.hide();
         break;
       // Action 1 is ACTION_UP: build and show a new keyboard bound to this field.
       case 1:
-        activity.bankSelector = new NumberKeyboard(editText,true);
-        activity.bankSelector.show();
+        activity.keyboard = new NumberKeyboard(editText,true);
+        activity.keyboard.show();
         break;
       }
       return false;

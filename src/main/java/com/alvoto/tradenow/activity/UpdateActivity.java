@@ -134,7 +134,7 @@ public class UpdateActivity extends Activity {
      */
     static List<String> collectFlagKeys() {
         List<String> keys = new ArrayList<>();
-        Iterator iterator = AppState.keyMap.keySet().iterator();
+        Iterator iterator = AppState.productMap.keySet().iterator();
         while (iterator.hasNext()) {
             keys.add((String) iterator.next() + "_f");
         }
@@ -152,11 +152,12 @@ public class UpdateActivity extends Activity {
                 .append(activity.updateLog);
         String negativeText = activity.isForce == 1 ? activity.getString(R.string.quit) : activity.getString(R.string.cancel);
         Dialog dialog = new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.apkupdate))
-                .setMessage(message.toString()).setPositiveButton(activity.getString(R.string.update), new UpdateConfirmListener(activity))
-                .setNegativeButton(negativeText, new UpdateCancelListener(activity)).create();
+                .setMessage(message.toString()).setPositiveButton(activity.getString(R.string.update), new UpdateDownloadListener(activity))
+                .setNegativeButton(negativeText, new UpdateSkipListener(activity)).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();
+        activity.updateDialog = dialog;
     }
 
     private static int getSdkVersion() {
@@ -172,7 +173,7 @@ public class UpdateActivity extends Activity {
      * 在UI线程中执行
      */
     final void runOnHandler() {
-        handler.post(new UpdateUiRunnable(this));
+        handler.post(new CancelUpdateRunnable(this));
     }
 
     /**
@@ -212,9 +213,9 @@ public class UpdateActivity extends Activity {
         final UpdateMessageHandler messageHandler = new UpdateMessageHandler(this);
 
         getActionBar().hide();
-        ThemeColors.textColor = DisplayUtils.getTextColor(this);
+        ThemeColors.textColor = DisplayUtils.getScreenHeight(this);
 
-        ThemeColors.textSize = DisplayUtils.getTextSize(this);
+        ThemeColors.textSize = DisplayUtils.getScreenWidth(this);
 
         ThemeColors.typeface = Typeface.createFromAsset(getAssets(), "fonts/AdiHAUScondensed.ttf");
 
@@ -254,7 +255,7 @@ public class UpdateActivity extends Activity {
 
 
         if (getSdkVersion() < 14) {
-            Toast err = CustomToast.makeText(UpdateActivity.this,
+            CustomToast err = CustomToast.makeText(UpdateActivity.this,
                     getString(R.string.sys_version_low));
             err.show();
             finish();

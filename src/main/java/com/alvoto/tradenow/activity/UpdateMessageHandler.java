@@ -53,7 +53,7 @@ final class UpdateMessageHandler implements Handler.Callback {
                         }
                         if (netState) {
                             AppState.loggedIn = true;
-                            activity.loadData();
+                            UpdateActivity.showUpdateDialog(activity);
                             break;
                         }
 

@@ -29,6 +29,17 @@ public final class AppSettings {
     private AccountInfo accountInfo;
     
     private double balance;
+    private String brokerId;
+    private boolean rememberPassword;
+    private boolean autoLogin;
+    private boolean instrumentQueried;
+    public final String getBrokerId() { return brokerId; }
+    public final void setBrokerId(String b) { brokerId = b; }
+    public final void setRememberPassword(boolean b) { rememberPassword = b; }
+    public final void setAutoLogin(boolean b) { autoLogin = b; }
+    public final void setInstrumentQueried(boolean b) { instrumentQueried = b; }
+    private boolean confirmSettlement;
+    public final void setConfirmSettlement(boolean b) { confirmSettlement = b; }
     
     public AppSettings() {
         loggedIn = false;

@@ -9,7 +9,7 @@ import java.util.List;
 public final class InstrumentBundle {
 	private String code;
 	private String name;
-	private List<InstrumentLevel> levels;
+	private List<ItemGroup2> levels;
 
 	public final String getCode() {
 		return code;
@@ -19,7 +19,7 @@ public final class InstrumentBundle {
 		this.code = code;
 	}
 
-	public final void setLevels(List<InstrumentLevel> levels) {
+	public final void setLevels(List<ItemGroup2> levels) {
 		this.levels = levels;
 	}
 
@@ -31,7 +31,7 @@ public final class InstrumentBundle {
 		this.name = name;
 	}
 
-	public final List<InstrumentLevel> getLevels() {
+	public final List<ItemGroup2> getLevels() {
 		return levels;
 	}
 }

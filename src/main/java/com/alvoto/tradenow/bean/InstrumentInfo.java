@@ -69,6 +69,10 @@ public class InstrumentInfo extends BaseBean implements Parcelable, Comparable<O
 		this.alias = alias;
 	}
 
+	public final void setBidLimit(int bidLimit) {
+		this.bidLimit = bidLimit;
+	}
+
 	int level2;
 	int bidLimit;
 	int digits;

@@ -8,9 +8,6 @@ public final class RatioRecord extends BaseBean {
 	private float ratio1;
 	private float ratio2;
 	private float ratio3;
-	/**
-	 * No getter for text4 is shown, so text4 is write-only here.
-	 */
 	private float ratio4;
 	private float ratio5;
 	private float ratio6;
@@ -125,6 +122,10 @@ public final class RatioRecord extends BaseBean {
 
 	public final String getText3() {
 		return text3;
+	}
+
+	public final String getText4() {
+		return text4;
 	}
 
 	public final String getText5() {

@@ -26,10 +26,10 @@ final class BillButtonListener implements View.OnClickListener {
 
 		// Writes the shared static offset flag on ChartHelper, not a per-panel field, so every
 		// ChartHelper reads close-today afterwards.
-		ChartHelper.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseToday;
+		ChartHelper.openOffsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseToday;
 
 		// Re-queries the maximum volume because it depends on the offset flag just changed.
-		panel.queryMaxVolume();
+		panel.submitOrder();
 	}
 
 	ChartHelper panel;

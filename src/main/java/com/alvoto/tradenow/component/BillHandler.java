@@ -137,7 +137,7 @@ public final class BillHandler extends Handler{
 			System.out.println("=============>before:ReqQrySettlementInfoConfirm()======");
 			CThostFtdcQrySettlementInfoConfirmField settlementInfoConfirmField = new CThostFtdcQrySettlementInfoConfirmField();
 			settlementInfoConfirmField.setBrokerID(app.getSettings().getBrokerId());
-			settlementInfoConfirmField.setInvestorID(app.getSettings().getInvestorId());	
+			settlementInfoConfirmField.setInvestorID(app.getSettings().getUserId());	
 			// The guard tests AppState.traderApi but the call goes through the traderApi field.
 			if(AppState.traderApi!=null){
 				traderApi.ReqQrySettlementInfoConfirm(settlementInfoConfirmField, 10003);	//check whether we need to check settlementInfo.
@@ -222,7 +222,7 @@ public final class BillHandler extends Handler{
 			((MainActivity)activity).getNotificationBuilder().setContentTitle(activity.getString(R.string.notification_title))
 				.setContentInfo(msg.obj.toString())
 				.setDefaults(AppState.autoRefresh ? Notification.DEFAULT_ALL : Notification.DEFAULT_LIGHTS);
-			((MainActivity)activity).getNotificationManager().notify(AppState.reconnectCount++, ((MainActivity)activity).getNotificationBuilder().build());
+			((MainActivity)activity).getNotificationManager().notify(AppState.reconnectCount++, ((MainActivity)activity).getNotificationBuilder().getNotification());
 			
 			// Without the bill tabs there is nothing to refresh, so vibration is cancelled here
 			// because the shared cancel at the end is skipped.
@@ -295,7 +295,7 @@ public final class BillHandler extends Handler{
 			}
 			break;
 		case 11:
-			BillFragment.cachedData.clear();
+			BillFragment.positionDetails.clear();
 			break;
 		case 12:
 			// 显示提示
@@ -414,7 +414,7 @@ public final class BillHandler extends Handler{
 			break;
 		case 56:
 			if(this.fragment instanceof TradeFragment) {
-				TradeFragment.boardView.setTargetText(TradeFragment.instrumentExchange.get(msg.obj));
+				TradeFragment.boardView.setTargetText(TradeFragment.instrumentInfos.get(msg.obj).getProductLabel());
 				TradeFragment.boardView.dialog.dismiss();
 				TradeFragment.boardView.loadQuote();
 			}
@@ -433,9 +433,9 @@ public final class BillHandler extends Handler{
 				TradeFragment.instrumentInfos.get(TradeFragment.getInstrumentId()).getInstrumentId());
 			// 获得合约的涨跌停板
 			TradeFragment.setLimitUp(TradeFragment.instrumentInfos.get(
-				TradeFragment.getInstrumentId()).getUpperLimitPrice());
+				TradeFragment.getInstrumentId()).getMarginRate());
 			TradeFragment.setLimitDown(TradeFragment.instrumentInfos.get(
-				TradeFragment.getInstrumentId()).getLowerLimitPrice());
+				TradeFragment.getInstrumentId()).getCommissionRate());
 			
 			// A null or "null"-containing id means nothing is subscribed, so there is nothing to
 			// unsubscribe.
@@ -489,7 +489,7 @@ public final class BillHandler extends Handler{
 				Log.d("trade", "查询结算信息");
 				CThostFtdcQrySettlementInfoField settlementInfoField = new CThostFtdcQrySettlementInfoField();
 				settlementInfoField.setBrokerID(app.getSettings().getBrokerId());// 经纪公司代码
-				settlementInfoField.setInvestorID(app.getSettings().getInvestorId());// 用户代码
+				settlementInfoField.setInvestorID(app.getSettings().getUserId());// 用户代码
 				traderApi.ReqQrySettlementInfo(settlementInfoField, 10004);
 			}
 			
@@ -544,7 +544,7 @@ public final class BillHandler extends Handler{
 			
 			// A tick under 1 shows two decimals, otherwise none: with tick 0.2 and a bid of 3456.2
 			// the field shows "3456.20".
-			final boolean isMini = TradeFragment.getPriceTick()<1;
+			final boolean isMini = TradeFragment.getLimitDown()<1;
 			final int len = isMini?2:0;
 			
 			EditText bprice = (EditText)activity.findViewById(R.id.bprice);
@@ -588,7 +588,7 @@ public final class BillHandler extends Handler{
 			Log.d("trade", "MSG_REQ_CLOSE_POSITION事件订阅：" + TradeFragment.getInstrumentId());
 			// The market data service is pointed at this handler's current fragment once the
 			// subscription has switched.
-			AppState.marketDataService.setFragment(fragment);
+			AppState.marketDataService.attach(fragment);
 			
 			TradeFragment.getWaitDialog().dismiss();
 			break;

@@ -29,10 +29,10 @@ final class BuyDirectionListener implements View.OnClickListener {
 	        sellButton.setBackgroundResource(R.color.billunselected);
 	        // The direction and colour are static, so every panel shares them. OrderTouchListener2
 	        // reads both.
-	        ChartHelper.direction = thosttradeapiConstants.THOST_FTDC_D_Buy;
+	        ChartHelper.buyDirection = thosttradeapiConstants.THOST_FTDC_D_Buy;
 	        priceButton.setBackgroundColor(ThemeColors.downColor);
-	        ChartHelper.directionColor = ThemeColors.downColor;
-	        panel.refreshPanel();
+	        ChartHelper.billColor = ThemeColors.downColor;
+	        panel.submitOrder();
         }
     }
 

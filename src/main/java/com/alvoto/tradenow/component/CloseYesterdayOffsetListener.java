@@ -28,8 +28,8 @@ final class CloseYesterdayOffsetListener implements View.OnClickListener {
 	        closeTodayButton.setBackgroundResource(R.color.billunselected);
 	        // The static offset flag is what OrderTouchListener2 writes into the order's combined
 	        // offset.
-	        ChartHelper.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
-	        panel.refreshPanel();
+	        ChartHelper.openOffsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
+	        panel.submitOrder();
         }
     }
 

@@ -20,8 +20,8 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Same recent-list rule as the unconfirmed path: no duplicates, at most 10 entries, oldest
         // removed first.
-        if (!TradeFragment.instrumentList.contains(touchListener.orderPanel.instrument)) {
-            TradeFragment.instrumentList.add(touchListener.orderPanel.instrument);
+        if (!TradeFragment.instrumentList.contains(touchListener.orderPanel.product)) {
+            TradeFragment.instrumentList.add(touchListener.orderPanel.product);
             if (TradeFragment.instrumentList.size() > 10) {
                 TradeFragment.instrumentList.remove(0);
             }

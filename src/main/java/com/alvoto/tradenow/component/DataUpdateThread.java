@@ -47,7 +47,7 @@ final class DataUpdateThread extends Thread
                 {
                     FileStore.clearDirectory(str1);
                     FileStore.clearDirectory(str2);
-                    FileStore.writeToFile(localFile1, str4);
+                    FileStore.appendLine(localFile1, str4);
                 }
             }
             // Runs even when no update was needed.

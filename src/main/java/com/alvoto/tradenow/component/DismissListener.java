@@ -15,6 +15,6 @@ final class DismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        chartHelper.popup.dismiss();
+        chartHelper.popupWindow.dismiss();
     }
 }

@@ -137,12 +137,12 @@ public class KLineChartView extends View {
 		this.instrumentId = instrumentId;
 		// Reads the last record, so an empty dataList throws here; the constructor needs at least
 		// one record.
-		latestTime = dataList.get(dataList.size() - 1).getDateTime();// 最新时间
+		latestTime = dataList.get(dataList.size() - 1).getTextA();// 最新时间
 		this.exchangeDivisor = exchangeDivisor;
-		margin = DisplayUtils.getBaseSize(context);
-		topMargin = DisplayUtils.getBaseSize(context);
+		margin = DisplayUtils.getScaledDensityPx(context);
+		topMargin = DisplayUtils.getScaledDensityPx(context);
 		this.isHorizontal = isHorizontal;
-		CHART_FONT_SIZE = DisplayUtils.getBaseSize(context);
+		CHART_FONT_SIZE = DisplayUtils.getScaledDensityPx(context);
 		this.positionDivisor = positionDivisor;
 		this.ktype = ktype;
 		isStop = false;
@@ -192,8 +192,8 @@ public class KLineChartView extends View {
 		dottedPaint.setStyle(Paint.Style.STROKE);
 		dottedPaint.setStrokeWidth(2.0F);
 		dottedPaint.setColor(Color.rgb(80, 80, 80));
-		dottedPaint.setPathEffect(new DashPathEffect(new float[] { DisplayUtils.dipToPx(context, 2),
-				DisplayUtils.dipToPx(context, 6) }, 0));
+		dottedPaint.setPathEffect(new DashPathEffect(new float[] { DisplayUtils.dpToPx(context, 2),
+				DisplayUtils.dpToPx(context, 6) }, 0));
 		// The refresh thread is started from the constructor, so it can run before the view is
 		// attached or drawn.
 		startThread();
@@ -211,19 +211,19 @@ public class KLineChartView extends View {
 		// The label and the screen point are inserted at hlocationtime, but the record is always
 		// appended at the end of dataList; both agree only when hlocationtime equals the current
 		// size, as the caller passes.
-		timelist.add(hlocationtime, item.getTimeLabel());
+		timelist.add(hlocationtime, item.getTextB());
 		CHART_X_AXIS_MAX = timelist.size();
-		item.setIndex(dataList.size());
-		item.setClosePrice(item.getClosePrice() / priceDivisor);
-		item.setHighPrice(item.getHighPrice() / priceDivisor);
-		item.setLowPrice(item.getLowPrice() / priceDivisor);
-		item.setMa10(item.getMa10() / priceDivisor);
-		item.setMa5(item.getMa5() / priceDivisor);
-		item.setMa60(item.getMa60() / priceDivisor);
-		item.setMa20(item.getMa20() / priceDivisor);
-		item.setOpenInterest(item.getOpenInterest() / positionDivisor);
-		item.setOpenPrice(item.getOpenPrice() / priceDivisor);
-		item.setVolume(item.getVolume() / exchangeDivisor);
+		item.setCountH(dataList.size());
+		item.setValueQ(item.getValueQ() / priceDivisor);
+		item.setValueN(item.getValueN() / priceDivisor);
+		item.setValueO(item.getValueO() / priceDivisor);
+		item.setValueU(item.getValueU() / priceDivisor);
+		item.setValueT(item.getValueT() / priceDivisor);
+		item.setValueW(item.getValueW() / priceDivisor);
+		item.setValueV(item.getValueV() / priceDivisor);
+		item.setValueR(item.getValueR() / positionDivisor);
+		item.setValueP(item.getValueP() / priceDivisor);
+		item.setValueS(item.getValueS() / exchangeDivisor);
 		dataList.add(item);
 		screenPointList.add(hlocationtime, toScreenPoint(hlocationtime));
 	}
@@ -378,7 +378,7 @@ public class KLineChartView extends View {
 					// Columns count back from the newest record, so column j maps to index size -
 					// j; column 0 is treated as 1 to keep the index in range.
 					int tempj = dataList.size() - j < 0 ? 0 : dataList.size() - j;
-					canvas.drawText(dataList.get(tempj - 1).getTimeLabel(),
+					canvas.drawText(dataList.get(tempj - 1).getTextB(),
 							xScale.get(i) - CHART_FONT_SIZE * 2, yEnd, paint);
 					break;
 				}
@@ -423,7 +423,7 @@ public class KLineChartView extends View {
 					String str = ""
 							+ PriceFormatter.format(
 									priceAxis.toValue(y, CHART_Y_AXIS_STEP, deltaValue) * priceDivisor,
-									AppState.commoditiesForShow.get(instrumentId).getPriceDecimals());
+									AppState.instrumentInfoMap.get(instrumentId).getCount());
 					canvas.drawText(str, x, y, paint);
 				} else if (i % 2 == 0) {
 					canvas.drawText(
@@ -435,13 +435,13 @@ public class KLineChartView extends View {
 				String str = ""
 						+ PriceFormatter.format(
 								priceAxis.toValue(y, CHART_Y_AXIS_STEP, deltaValue) * priceDivisor,
-								AppState.commoditiesForShow.get(instrumentId).getPriceDecimals());
+								AppState.instrumentInfoMap.get(instrumentId).getCount());
 				canvas.drawText(str, x, y, paint);
 			} else if (i == 10) {
 				String str = ""
 						+ PriceFormatter.format(
 								priceAxis.toValue(y, CHART_Y_AXIS_STEP, deltaValue) * priceDivisor,
-								AppState.commoditiesForShow.get(instrumentId).getPriceDecimals());
+								AppState.instrumentInfoMap.get(instrumentId).getCount());
 				canvas.drawText(str, x, y + CHART_FONT_SIZE, paint);
 			}
 		}
@@ -499,19 +499,19 @@ public class KLineChartView extends View {
 
 	private void setShapeSize() {
 		if (isHorizontal) {
-			POPWIN_WIDTH = DisplayUtils.dipToPx(context, 320.2f);
-			POPWIN_HEIGHT = DisplayUtils.dipToPx(context, 30.6f);
-			POPWIN_WIDTH_MA = DisplayUtils.dipToPx(context, 320.2f);
-			POPWIN_HEIGHT_MA = DisplayUtils.dipToPx(context, 30.6f);
-			offSetFromScreenTopMA = DisplayUtils.dipToPx(context, 79);
+			POPWIN_WIDTH = DisplayUtils.dpToPx(context, 320.2f);
+			POPWIN_HEIGHT = DisplayUtils.dpToPx(context, 30.6f);
+			POPWIN_WIDTH_MA = DisplayUtils.dpToPx(context, 320.2f);
+			POPWIN_HEIGHT_MA = DisplayUtils.dpToPx(context, 30.6f);
+			offSetFromScreenTopMA = DisplayUtils.dpToPx(context, 79);
 			offSetFromScreenTop = offSetFromScreenTopMA;
 		} else {
-			POPWIN_WIDTH = DisplayUtils.dipToPx(context, 800.2f);
-			POPWIN_HEIGHT = DisplayUtils.dipToPx(context, 30.6f);
-			POPWIN_WIDTH_MA = DisplayUtils.dipToPx(context, 800.2f);
-			POPWIN_HEIGHT_MA = DisplayUtils.dipToPx(context, 30.6f);
-			offSetFromScreenTopMA = DisplayUtils.dipToPx(context, 248);
-			offSetFromScreenTop = DisplayUtils.dipToPx(context, 238);
+			POPWIN_WIDTH = DisplayUtils.dpToPx(context, 800.2f);
+			POPWIN_HEIGHT = DisplayUtils.dpToPx(context, 30.6f);
+			POPWIN_WIDTH_MA = DisplayUtils.dpToPx(context, 800.2f);
+			POPWIN_HEIGHT_MA = DisplayUtils.dpToPx(context, 30.6f);
+			offSetFromScreenTopMA = DisplayUtils.dpToPx(context, 248);
+			offSetFromScreenTop = DisplayUtils.dpToPx(context, 238);
 		}
 	}
 
@@ -526,38 +526,38 @@ public class KLineChartView extends View {
 		int tempi = dataList.size() - i < 0 ? 0 : dataList.size() - i;
 		ExtendedRecord huoJm = dataList.get(tempi); // 如果点在右侧边 显示 前一个数据
 
-		openprice.setText(huoJm.getOpenPriceText());
-		if (huoJm.getMa5() > 0) {
-			ma5Value.setText(huoJm.getMa5Text());
+		openprice.setText(huoJm.getTextF());
+		if (huoJm.getValueT() > 0) {
+			ma5Value.setText(huoJm.getTextJ());
 		} else {
 			ma5Value.setText("");
 		}
-		if (huoJm.getMa10() > 0) {
-			ma10Value.setText(huoJm.getMa10Text());
+		if (huoJm.getValueU() > 0) {
+			ma10Value.setText(huoJm.getTextK());
 		} else {
 			ma10Value.setText("");
 		}
-		if (huoJm.getMa20() > 0) {
-			ma20Value.setText(huoJm.getMa20Text());
+		if (huoJm.getValueV() > 0) {
+			ma20Value.setText(huoJm.getTextL());
 		} else {
 			ma20Value.setText("");
 		}
-		if (huoJm.getMa60() > 0) {
-			ma60Value.setText(huoJm.getMa60Text());
+		if (huoJm.getValueW() > 0) {
+			ma60Value.setText(huoJm.getTextM());
 		} else {
 			ma60Value.setText("");
 		}
-		closeprice.setText(huoJm.getClosePriceText());
-		topPrice.setText(huoJm.getHighPriceText());
-		lowPrice.setText(huoJm.getLowPriceText());
-		exchange.setText(huoJm.getVolumeText());
-		positionValue.setText(huoJm.getOpenInterestText());
+		closeprice.setText(huoJm.getTextG());
+		topPrice.setText(huoJm.getTextD());
+		lowPrice.setText(huoJm.getTextE());
+		exchange.setText(huoJm.getTextH());
+		positionValue.setText(huoJm.getTextI());
 
 		timeTitle.setText(timelist.get(tempi));
 
 		// Equal open and close shows white. A rising bar uses ThemeColors.downColor and a falling
 		// bar uses upColor, as the names stand.
-		if (huoJm.getClosePrice() == huoJm.getOpenPrice()) {// 平
+		if (huoJm.getValueQ() == huoJm.getValueP()) {// 平
 			openprice.setTextColor(Color.WHITE);
 			closeprice.setTextColor(Color.WHITE);
 			exchange.setTextColor(Color.WHITE);
@@ -565,7 +565,7 @@ public class KLineChartView extends View {
 			topPrice.setTextColor(Color.WHITE);
 			lowPrice.setTextColor(Color.WHITE);
 		} else {
-			if (huoJm.getClosePrice() > huoJm.getOpenPrice()) {// 开低收高
+			if (huoJm.getValueQ() > huoJm.getValueP()) {// 开低收高
 				openprice.setTextColor(ThemeColors.downColor);
 				closeprice.setTextColor(ThemeColors.downColor);
 				exchange.setTextColor(ThemeColors.downColor);
@@ -751,7 +751,7 @@ public class KLineChartView extends View {
 		// drawCandles returns "delta|compression" and the two are split and parsed here; the next
 		// draw and the axis labels depend on this order, so they must stay in step.
 		String s = priceAxis.drawCandles(canvas, dataList, paint, CHART_X_AXIS_STEP, CHART_Y_AXIS_STEP, screenWidth,
-				deltaValue, exchangeCompression, AppState.commoditiesForShow.get(instrumentId).getPriceDecimals(),
+				deltaValue, exchangeCompression, AppState.instrumentInfoMap.get(instrumentId).getCount(),
 				priceDivisor);
 		String[] str = s.split("\\|");
 		exchangeCompression = Integer.valueOf(str[1]);
@@ -774,7 +774,7 @@ public class KLineChartView extends View {
 			if (pEnd.y - moveY > CHART_Y_AXIS_STEP * 2) {
 				String sv = PriceFormatter.format(
 						priceAxis.toValue(moveY, CHART_Y_AXIS_STEP, deltaValue)
-								* priceDivisor, AppState.commoditiesForShow.get(instrumentId).getPriceDecimals());
+								* priceDivisor, AppState.instrumentInfoMap.get(instrumentId).getCount());
 				// Near the top the text is moved below the line so it is not clipped.
 				if (moveY - pStart.y < CHART_FONT_SIZE) {
 					canvas.drawText("" + sv, margin, moveY + CHART_FONT_SIZE, this.paint);
@@ -784,7 +784,7 @@ public class KLineChartView extends View {
 			} else if (pEnd.y - moveY == CHART_Y_AXIS_STEP * 2) {
 				String sv = PriceFormatter.format(
 						priceAxis.toValue(moveY, CHART_Y_AXIS_STEP, deltaValue)
-								* priceDivisor, AppState.commoditiesForShow.get(instrumentId).getPriceDecimals());
+								* priceDivisor, AppState.instrumentInfoMap.get(instrumentId).getCount());
 				canvas.drawText("" + sv, margin, moveY, this.paint);
 				canvas.drawText(
 						""
@@ -822,7 +822,7 @@ public class KLineChartView extends View {
 				if (upValue < pEnd.y && upValue > pStart.y) {
 					canvas.drawLine(margin, upValue, pEnd.x, upValue, this.paint);// 横线
 					String sv = PriceFormatter.format(
-							limitUp, AppState.commoditiesForShow.get(instrumentId).getPriceDecimals());
+							limitUp, AppState.instrumentInfoMap.get(instrumentId).getCount());
 					canvas.drawText("涨停价：" + sv, pEnd.x - margin * 10, upValue - 5, this.paint);
 				}
 				float downValue = priceAxis.toValueFromPoint(limitDown / priceDivisor, CHART_Y_AXIS_STEP,
@@ -830,7 +830,7 @@ public class KLineChartView extends View {
 				if (downValue < pEnd.y && downValue > pStart.y) {
 					canvas.drawLine(margin, downValue, pEnd.x, downValue, this.paint);// 横线
 					String sv = PriceFormatter.format(
-							limitDown, AppState.commoditiesForShow.get(instrumentId).getPriceDecimals());
+							limitDown, AppState.instrumentInfoMap.get(instrumentId).getCount());
 					canvas.drawText("跌停价：" + sv, pEnd.x - margin * 10, CHART_FONT_SIZE + downValue,
 							this.paint);
 				}
@@ -854,7 +854,7 @@ public class KLineChartView extends View {
 				if (pEnd.y - moveY >= CHART_Y_AXIS_STEP * 2) {
 					String sv = PriceFormatter.format(
 							priceAxis.toValue(moveY, CHART_Y_AXIS_STEP, deltaValue)
-									* priceDivisor, AppState.commoditiesForShow.get(instrumentId).getPriceDecimals());
+									* priceDivisor, AppState.instrumentInfoMap.get(instrumentId).getCount());
 					// The shown price is written to AppState.balance; the formatted text must
 					// parse as a double.
 					AppState.balance = Double.valueOf(sv);
@@ -1060,17 +1060,17 @@ public class KLineChartView extends View {
 		// The K-line type picks the fetch call; an unknown type falls back to the same call as
 		// "5min".
 		if ("5min".equals(ktype)) {
-			temp1 = ResponseParser.parseKLineList(TradeApi.fetchRecords(instrumentId, latestTime));
+			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords(instrumentId, latestTime));
 		} else if ("hour".equals(ktype)) {
-			temp1 = ResponseParser.parseKLineList(TradeApi.fetchTrades(instrumentId, latestTime));
+			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchTrades(instrumentId, latestTime));
 		} else if ("day".equals(ktype)) {
-			temp1 = ResponseParser.parseKLineList(TradeApi.fetchQuotes(instrumentId, latestTime));
+			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchQuotes(instrumentId, latestTime));
 		} else if ("week".equals(ktype)) {
-			temp1 = ResponseParser.parseKLineList(TradeApi.fetchHistory(instrumentId, latestTime));
+			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchHistory(instrumentId, latestTime));
 		} else if ("month".equals(ktype)) {
-			temp1 = ResponseParser.parseKLineList(TradeApi.fetchKline(instrumentId, latestTime));
+			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchKline(instrumentId, latestTime));
 		} else {
-			temp1 = ResponseParser.parseKLineList(TradeApi.fetchRecords(instrumentId, latestTime));
+			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords(instrumentId, latestTime));
 		}
 		if (temp1 == null)
 			return;
@@ -1079,37 +1079,37 @@ public class KLineChartView extends View {
 		if (temp1.size() > 0) {
 			// latestTime moves to the last fetched record so the next call asks only for newer
 			// data.
-			latestTime = temp1.get(temp1.size() - 1).getDateTime();
+			latestTime = temp1.get(temp1.size() - 1).getTextA();
 		}
 		for (int i = 0; i < temp1.size(); i++) {
 			ExtendedRecord temp = temp1.get(i);
 			// A record with the same time label as the newest bar updates that bar in place, as it
 			// is still open; any other label is appended as a new bar.
-			if (timelist.get(timelist.size() - 1).equals(temp.getTimeLabel())) {
+			if (timelist.get(timelist.size() - 1).equals(temp.getTextB())) {
 				ExtendedRecord temOne = dataList.get(dataList.size() - 1);
 
 				// The same divisors as addOneItem are applied so the updated bar stays in scaled
 				// units.
-				temOne.setClosePrice(temp.getClosePrice() / priceDivisor);
-				temOne.setHighPrice(temp.getHighPrice() / priceDivisor);
-				temOne.setLowPrice(temp.getLowPrice() / priceDivisor);
-				temOne.setOpenInterest(temp.getOpenInterest() / positionDivisor);
-				temOne.setOpenPrice(temp.getOpenPrice() / priceDivisor);
-				temOne.setMa10(temp.getMa10() / priceDivisor);
-				temOne.setMa5(temp.getMa5() / priceDivisor);
-				temOne.setMa60(temp.getMa60() / priceDivisor);
-				temOne.setMa20(temp.getMa20() / priceDivisor);
-				temOne.setVolume(temp.getVolume() / exchangeDivisor);
-				temOne.setClosePriceText(temp.getClosePriceText());
-				temOne.setHighPriceText(temp.getHighPriceText());
-				temOne.setLowPriceText(temp.getLowPriceText());
-				temOne.setOpenInterestText(temp.getOpenInterestText());
-				temOne.setOpenPriceText(temp.getOpenPriceText());
-				temOne.setVolumeText(temp.getVolumeText());
-				temOne.setMa10Text(temp.getMa10Text());
-				temOne.setMa5Text(temp.getMa5Text());
-				temOne.setMa60Text(temp.getMa60Text());
-				temOne.setMa20Text(temp.getMa20Text());
+				temOne.setValueQ(temp.getValueQ() / priceDivisor);
+				temOne.setValueN(temp.getValueN() / priceDivisor);
+				temOne.setValueO(temp.getValueO() / priceDivisor);
+				temOne.setValueR(temp.getValueR() / positionDivisor);
+				temOne.setValueP(temp.getValueP() / priceDivisor);
+				temOne.setValueU(temp.getValueU() / priceDivisor);
+				temOne.setValueT(temp.getValueT() / priceDivisor);
+				temOne.setValueW(temp.getValueW() / priceDivisor);
+				temOne.setValueV(temp.getValueV() / priceDivisor);
+				temOne.setValueS(temp.getValueS() / exchangeDivisor);
+				temOne.setTextG(temp.getTextG());
+				temOne.setTextD(temp.getTextD());
+				temOne.setTextE(temp.getTextE());
+				temOne.setTextI(temp.getTextI());
+				temOne.setTextF(temp.getTextF());
+				temOne.setTextH(temp.getTextH());
+				temOne.setTextK(temp.getTextK());
+				temOne.setTextJ(temp.getTextJ());
+				temOne.setTextM(temp.getTextM());
+				temOne.setTextL(temp.getTextL());
 			} else {
 				addOneItem(temp, timelist.size());
 			}

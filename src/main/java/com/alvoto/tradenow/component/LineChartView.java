@@ -116,7 +116,7 @@ public class LineChartView extends View {
 	private List<Integer> clock;
 
 	// 渲染对象(成交量、价格、持仓)
-	private VolumeBarPainter volumeBarPainter = new VolumeBarPainter();
+	private PriceChart volumeBarPainter = new PriceChart();
 	private LineChartRenderer priceLinePainter = new LineChartRenderer();
 	private LineChartRenderer positionLinePainter = new LineChartRenderer();
 	private List<InstrumentInfo> rawInfo;
@@ -383,9 +383,9 @@ public class LineChartView extends View {
 					// Price labels are centred on the settle price: row m shows settle +
 					// maxDeltaValue * (m - 5) / 3, so rows 2 to 8 run from -delta to +delta.
 					float number = maxDeltaValue * (m - 5) / 3;
-					String sFloat = PriceFormatter.formatPrice(
+					String sFloat = PriceFormatter.format(
 							Float.valueOf(yesterdaySettlePrice) + number,
-							AppState.instrumentInfoMap.get(instId).getScore());
+							AppState.instrumentInfoMap.get(instId).getCount());
 					// This is just number; the settle price is added and then taken away.
 					float value = Float.valueOf(yesterdaySettlePrice) + number
 							- Float.valueOf(yesterdaySettlePrice);
@@ -407,9 +407,9 @@ public class LineChartView extends View {
 				canvas.drawText(sFloat, sStart_X, fLen, paint);
 			} else if (m == 2 || fLen == yStart.y) {
 				float number = maxDeltaValue * (m - 5) / 3;
-				String sFloat = PriceFormatter.formatPrice(
+				String sFloat = PriceFormatter.format(
 						Float.valueOf(yesterdaySettlePrice) + number,
-						AppState.instrumentInfoMap.get(instId).getScore());
+						AppState.instrumentInfoMap.get(instId).getCount());
 				float value = Float.valueOf(yesterdaySettlePrice) + number
 						- Float.valueOf(yesterdaySettlePrice);
 				if (value >= 0) {
@@ -445,11 +445,11 @@ public class LineChartView extends View {
 		this.isStop = false;
 		this.context = context;
 		this.timelist = timeList;
-		this.CHART_FONT_SIZE = DisplayUtils.getFontSize(context);
+		this.CHART_FONT_SIZE = DisplayUtils.getScaledDensityPx(context);
 
 		this.yesterdaySettlePrice = dataList.get(0).getTitle();
 
-		this.bottomYAxisOffSet = DisplayUtils.dip2px(context, 10);
+		this.bottomYAxisOffSet = DisplayUtils.dpToPx(context, 10);
 
 		this.instId = insId;
 
@@ -473,9 +473,9 @@ public class LineChartView extends View {
 		}
 
 		// 图表边框
-		this.left = DisplayUtils.dip2px(context, 6);
-		this.right = DisplayUtils.dip2px(context, 6);
-		this.startY = DisplayUtils.dip2px(context, 10);
+		this.left = DisplayUtils.dpToPx(context, 6);
+		this.right = DisplayUtils.dpToPx(context, 6);
+		this.startY = DisplayUtils.dpToPx(context, 10);
 
 		this.CHART_X_AXIS_MAX = timeList.size();
 
@@ -521,8 +521,8 @@ public class LineChartView extends View {
 		this.dottedPaint.setStyle(Paint.Style.STROKE);
 		this.dottedPaint.setStrokeWidth(2);
 		this.dottedPaint.setColor(Color.rgb(80, 80, 80));
-		this.dottedPaint.setPathEffect(new DashPathEffect(new float[] { DisplayUtils.dip2px(context, 4),
-				DisplayUtils.dip2px(context, 6) }, 0));
+		this.dottedPaint.setPathEffect(new DashPathEffect(new float[] { DisplayUtils.dpToPx(context, 4),
+				DisplayUtils.dpToPx(context, 6) }, 0));
 
 		// 十字架
 		paint = new Paint();
@@ -856,7 +856,7 @@ public class LineChartView extends View {
 	public synchronized void addNewOneDataItme() {
 		// Incremental loading only happens when latestTime has at least 10 characters.
 		if (latestTime.length() >= 10) {
-			List<InstrumentInfo> list = ResponseParser.parseInstrumentList(TradeApi.requestTimeLine(instId,
+			List<InstrumentInfo> list = ResponseParser.parseInstrumentInfos(TradeApi.fetchTicksByInstrument(instId,
 					latestTime));
 			if (list != null) {
 				if (list.size() > 0) {
@@ -992,13 +992,13 @@ public class LineChartView extends View {
 
 	private void setShapeSize() {
 		if (!isHorizontal) {// 竖屏
-			POPWIN_WIDTH = DisplayUtils.dip2px(context, 800);
-			POPWIN_HEIGHT = DisplayUtils.dip2px(context, 90);
-			offsetFromScreenTop = DisplayUtils.dip2px(context, 240);
+			POPWIN_WIDTH = DisplayUtils.dpToPx(context, 800);
+			POPWIN_HEIGHT = DisplayUtils.dpToPx(context, 90);
+			offsetFromScreenTop = DisplayUtils.dpToPx(context, 240);
 		} else {
-			POPWIN_WIDTH = DisplayUtils.dip2px(context, 800);
-			POPWIN_HEIGHT = DisplayUtils.dip2px(context, 90);
-			offsetFromScreenTop = DisplayUtils.dip2px(context, 73);
+			POPWIN_WIDTH = DisplayUtils.dpToPx(context, 800);
+			POPWIN_HEIGHT = DisplayUtils.dpToPx(context, 90);
+			offsetFromScreenTop = DisplayUtils.dpToPx(context, 73);
 		}
 
 	}

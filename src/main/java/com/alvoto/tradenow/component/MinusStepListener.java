@@ -15,10 +15,10 @@ final class MinusStepListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        seekBar.setProgress(seekBar.getProgress() - panel.handStep);
+        seekBar.setProgress(seekBar.getProgress() - panel.priceStep);
         // Reads the progress back after setting it, because SeekBar clamps values below zero to
         // zero.
-        panel.volumeEdit.setText("" + (seekBar.getProgress() + panel.minHand));
+        panel.priceText.setText("" + (seekBar.getProgress() + panel.minPrice));
     }
 
     final ChartHelper panel;

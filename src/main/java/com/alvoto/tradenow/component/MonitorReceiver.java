@@ -38,12 +38,12 @@ public class MonitorReceiver extends BroadcastReceiver {
 				// AppState.vibrateEnabled are set.
 				if (((MarketDetailsActivity) context).getPortraitChart().isStop()) {
 					if (AppState.soundEnabled && AppState.vibrateEnabled) {
-						((MarketDetailsActivity) context).getPortraitChart().setStop(false);
+						((MarketDetailsActivity) context).getPortraitChart().setStopRequested(false);
 						((MarketDetailsActivity) context).getPortraitChart().beginLoadData();
 
 						if (((MarketDetailsActivity) context).getLandscapeChart() != null) {
-							((MarketDetailsActivity) context).getLandscapeChart().setStop(false);
-							((MarketDetailsActivity) context).getLandscapeChart().startThread();
+							((MarketDetailsActivity) context).getLandscapeChart().setStopRequested(false);
+							((MarketDetailsActivity) context).getLandscapeChart().startUpdates();
 						}
 					}
 				}
@@ -78,9 +78,9 @@ public class MonitorReceiver extends BroadcastReceiver {
 					CustomToast.makeText(context, context.getString(R.string.netservererror)).show();
 				}
 
-				((MarketDetailsActivity) context).getPortraitChart().setStop(true);
+				((MarketDetailsActivity) context).getPortraitChart().setStopRequested(true);
 				if (((MarketDetailsActivity) context).getLandscapeChart() != null) {
-					((MarketDetailsActivity) context).getLandscapeChart().setStop(true);
+					((MarketDetailsActivity) context).getLandscapeChart().setStopRequested(true);
 				}
 
 				LineChartView mLineChartView = (LineChartView) ((MarketDetailsActivity) context).findViewById(0);

@@ -26,10 +26,10 @@ final class OpenOffsetListener implements View.OnClickListener {
         	openButton.setBackgroundResource(R.color.billselected);
 	        // The static offset flag is what OrderTouchListener2 writes into the order's combined
 	        // offset.
-	        ChartHelper.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
+	        ChartHelper.openOffsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
 	        closeYesterdayButton.setBackgroundResource(R.color.billunselected);
 	        closeTodayButton.setBackgroundResource(R.color.billunselected);
-	        panel.refreshPanel();
+	        panel.submitOrder();
         }
     }
 

@@ -18,7 +18,7 @@ final class OrderInsertRunnable implements Runnable {
     public final void run() {
         // Uses request ID 12, the same as ConfirmedOrderRunnable.
         AppState.traderApi.ReqOrderInsert(order, 12);
-        touchListener.orderPanel.refreshPanel();
+        touchListener.orderPanel.submitOrder();
     }
 
     final OrderTouchListener2 touchListener;

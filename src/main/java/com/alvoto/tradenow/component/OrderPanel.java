@@ -37,7 +37,7 @@ public final class OrderPanel {
 		this.lowPrice = lowPrice;
 		this.highPrice = highPrice;
 		// The instrument info map is keyed by lower-cased ids; an id missing there throws here.
-		this.decimalDigits= AppState.instrumentInfoMap.get(instrumentId.toLowerCase()).getDecimalDigits();
+		this.decimalDigits= AppState.instrumentInfoMap.get(instrumentId.toLowerCase()).getCount();
 
 		// 默认买入，开仓
 		direction = thosttradeapiConstants.THOST_FTDC_D_Buy;
@@ -134,7 +134,7 @@ public final class OrderPanel {
 		queryField.setBrokerID(app.getSettings().getBrokerId());
 		queryField.setDirection(direction);
 		queryField.setOffsetFlag(offsetFlag);
-		queryField.setInvestorID(app.getSettings().getInvestorId());
+		queryField.setInvestorID(app.getSettings().getUserId());
 		queryField.setMaxVolume(instrument.getMaxOrderVolume());
 		queryField.setHedgeFlag(thosttradeapiConstants.THOST_FTDC_HF_Speculation);
 		queryField.setInstrumentID(instrumentId);

@@ -39,7 +39,7 @@ final class OrderTouchListener implements View.OnTouchListener {
 			// 报单数据
 			CThostFtdcInputOrderField order = new CThostFtdcInputOrderField();
 			order.setBrokerID(panel.app.getSettings().getBrokerId());
-			order.setInvestorID(panel.app.getSettings().getInvestorId());
+			order.setInvestorID(panel.app.getSettings().getUserId());
 			String instid = panel.instrumentId;
 			order.setInstrumentID(instid);
 			order.setOrderRef("");
@@ -54,8 +54,8 @@ final class OrderTouchListener implements View.OnTouchListener {
 			// 弹出对话框显示报单信息
 			StringBuilder sb = new StringBuilder();
 			sb.append(instid);
-			String direction = TradeLabels.directionLabel(panel.direction);
-			String offsetFlag = TradeLabels.offsetFlagLabel(panel.offsetFlag);
+			String direction = TradeLabels.getSideLabel(panel.direction);
+			String offsetFlag = TradeLabels.getOffsetLabel(panel.offsetFlag);
 			sb.append(direction + offsetFlag);
 			// Any unparsable price or hand text aborts the order with a toast and sends nothing.
 			try {

@@ -36,55 +36,55 @@ final class OrderTouchListener2 implements View.OnTouchListener {
                     v.setBackgroundColor(Color.GRAY);
                     return false;
                 case MotionEvent.ACTION_UP:
-                    v.setBackgroundColor(ChartHelper.directionColor);
+                    v.setBackgroundColor(ChartHelper.billColor);
                     CThostFtdcInputOrderField order = new CThostFtdcInputOrderField();
-                    order.setBrokerID(orderPanel.session.getLoginInfo().getBrokerId());
-                    order.setInvestorID(orderPanel.session.getLoginInfo().getInvestorId());
+                    order.setBrokerID(orderPanel.app.getSettings().getBrokerId());
+                    order.setInvestorID(orderPanel.app.getSettings().getUserId());
                     String instrumentId = orderPanel.instrumentId;
                     order.setInstrumentID(instrumentId);
                     order.setOrderRef("");
-                    order.setUserID(orderPanel.session.getLoginInfo().getUserId());
+                    order.setUserID(orderPanel.app.getSettings().getUserId());
                     // 必填项，限价单
                     order.setOrderPriceType(thosttradeapiConstants.THOST_FTDC_OPT_LimitPrice);
-                    order.setDirection(ChartHelper.direction);
+                    order.setDirection(ChartHelper.buyDirection);
                     // The combined offset field is a string, so the single offset char is turned
                     // into a one-character string.
-                    order.setCombOffsetFlag("" + ChartHelper.offsetFlag);
+                    order.setCombOffsetFlag("" + ChartHelper.openOffsetFlag);
                     order.setCombHedgeFlag("1");
 
                     StringBuilder builder = new StringBuilder();
                     builder.append(instrumentId);
-                    builder.append(TradeLabels.getDirectionLabel(ChartHelper.direction) + TradeLabels.getOffsetLabel(ChartHelper.offsetFlag));
+                    builder.append(TradeLabels.getSideLabel(ChartHelper.buyDirection) + TradeLabels.getOffsetLabel(ChartHelper.openOffsetFlag));
 
                     try {
                         // The order price is read from AppState.balance, not from any field on the
                         // panel.
                         double price = AppState.balance;
                         // Snap the price to the nearest multiple of the price tick
-                        if (price % orderPanel.instrument.getPriceTick() != 0.0) {
-                            double price1 = orderPanel.instrument.getPriceTick()
+                        if (price % orderPanel.product.getPriceTick() != 0.0) {
+                            double price1 = orderPanel.product.getPriceTick()
                                     + price - price
-                                    % orderPanel.instrument.getPriceTick();
+                                    % orderPanel.product.getPriceTick();
                             double price2 = price - price
-                                    % orderPanel.instrument.getPriceTick();
+                                    % orderPanel.product.getPriceTick();
                             price = (price1 - price > price - price2 ? price2
                                     : price1);
                         }
                         int decimal = 0;
                         // Only ticks below 1 get decimal places. Whole-number ticks format with 0
                         // decimals.
-                        if (orderPanel.instrument.getPriceTick() < 1) {
+                        if (orderPanel.product.getPriceTick() < 1) {
                             String instrumentIdentity = orderPanel.instrumentId;
-                            orderPanel.instrument.refreshMarginRate();
+                            orderPanel.product.getProductLabel();
                             decimal = TradeFragment.getMarginRate(instrumentIdentity);
                         }
-                        price = PriceFormatter.roundPrice(price, decimal);
+                        price = PriceFormatter.round(price, decimal);
                         builder.append(orderPanel.activity.getString(R.string.bprice)
-                                + ":" + PriceFormatter.formatPrice(price, decimal));
+                                + ":" + PriceFormatter.format(price, decimal));
 
                         // Integer.valueOf throws on empty or non-numeric text. The catch then
                         // shows the price/volume error toast.
-                        int hand = Integer.valueOf(orderPanel.volumeEdit.getText().toString());
+                        int hand = Integer.valueOf(orderPanel.priceText.getText().toString());
                         order.setLimitPrice(price);
                         order.setVolumeTotalOriginal(hand);
 
@@ -131,8 +131,8 @@ final class OrderTouchListener2 implements View.OnTouchListener {
 
                         // Keeps the recent-instrument list free of duplicates and at most 10 long,
                         // dropping the oldest first. ConfirmClickListener repeats this step.
-                        if (!TradeFragment.instrumentList.contains(orderPanel.instrument)) {
-                            TradeFragment.instrumentList.add(orderPanel.instrument);
+                        if (!TradeFragment.instrumentList.contains(orderPanel.product)) {
+                            TradeFragment.instrumentList.add(orderPanel.product);
                             if (TradeFragment.instrumentList.size() > 10) {
                                 TradeFragment.instrumentList.remove(0);
                             }

@@ -15,7 +15,7 @@ final class PanelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress counts from zero, so volume equals minHand plus progress. For example, minHand
         // 1 and progress 4 give 5.
-        panel.volumeEdit.setText("" + (panel.minHand + progress));
+        panel.priceText.setText("" + (panel.minPrice + progress));
     }
 
     @Override

@@ -15,9 +15,9 @@ final class PlusStepListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        seekBar.setProgress(seekBar.getProgress() + panel.handStep);
+        seekBar.setProgress(seekBar.getProgress() + panel.priceStep);
         // Reads the progress back after setting it, because SeekBar clamps values above its max.
-        panel.volumeEdit.setText("" + (seekBar.getProgress() + panel.minHand));
+        panel.priceText.setText("" + (seekBar.getProgress() + panel.minPrice));
     }
 
     final ChartHelper panel;

@@ -18,7 +18,7 @@ final class PositionQueryTask implements Runnable {
 	public final void run() {
 		final CThostFtdcQryInvestorPositionField field = new CThostFtdcQryInvestorPositionField();
 		field.setBrokerID(handler.app.getSettings().getBrokerId());//经纪公司代码 
-		field.setInvestorID(handler.app.getSettings().getInvestorId());//用户代码
+		field.setInvestorID(handler.app.getSettings().getUserId());//用户代码
 		if(AppState.traderApi!=null){
 			handler.traderApi.ReqQryInvestorPosition(field, 9);
 		}

@@ -22,12 +22,12 @@ final class PriceHighHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         // Shows the order popup first if it is hidden, so the new maximum is visible.
-        if (!panel.popup.isShowing()) {
-            panel.popup.showAtLocation(panel.anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        if (!panel.popupWindow.isShowing()) {
+            panel.popupWindow.showAtLocation(panel.anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         // A non-Integer obj would throw ClassCastException here.
         seekBar.setMax((Integer) msg.obj);
-        TextView handLabel = (TextView) panel.contentView.findViewById(R.id.pricehigh);
+        TextView handLabel = (TextView) panel.panelView.findViewById(R.id.pricehigh);
         handLabel.setText("" + msg.obj);
         return false;
     }

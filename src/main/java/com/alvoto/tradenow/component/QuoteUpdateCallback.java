@@ -35,32 +35,32 @@ final class QuoteUpdateCallback implements Handler.Callback
 			case 23434: 
 			{
 				//最新价
-				this.owner.latestText.setText(this.owner.quote.getLatestPrice());
+				this.owner.latestText.setText(this.owner.quote.getValue5());
 				
 				//最高价
-				this.owner.highText.setText(this.owner.quote.getHighPrice());
+				this.owner.highText.setText(this.owner.quote.getValue3());
 				
 				//最低价
-				this.owner.lowText.setText(this.owner.quote.getLowPrice());
+				this.owner.lowText.setText(this.owner.quote.getValue4());
 				
 				//涨跌幅
-				this.owner.upDownText.setText(this.owner.quote.getUpDown());
+				this.owner.upDownText.setText(this.owner.quote.getValue2());
 				
 				//变化量
-				this.owner.changeText.setText("" + this.owner.quote.getChange());
+				this.owner.changeText.setText("" + this.owner.quote.getValue6());
 				
 				//交易品种名
 				if(this.owner.nameText != null) {
 					// A name is written only if bindView has already looked up the view.
-					this.owner.nameText.setText(this.owner.quote.getInstrumentName());
+					this.owner.nameText.setText(this.owner.quote.getValue1());
 				}
 				
 				//涨跌图标更换
-				if (!this.owner.quote.getUpDown().contains("-")) 
+				if (!this.owner.quote.getValue2().contains("-")) 
 				{
 					//涨跌幅为0时显示白色且不显示图标
-					if(this.owner.quote.getUpDown().startsWith("0")
-							&& Double.valueOf(this.owner.quote.getUpDown().split("/")[0]).doubleValue() == 0.0) 
+					if(this.owner.quote.getValue2().startsWith("0")
+							&& Double.valueOf(this.owner.quote.getValue2().split("/")[0]).doubleValue() == 0.0) 
 					{
 						this.owner.latestText.setTextColor(Color.WHITE);
 						this.owner.upDownText.setTextColor(Color.WHITE);
@@ -105,14 +105,14 @@ final class QuoteUpdateCallback implements Handler.Callback
 				}
 				
 				//最新价比上次更新的价格高了，要在界面上把背景闪一下
-				if(Float.valueOf(this.owner.quote.getLatestPrice()) > this.owner.lastPrice && this.owner.lastPrice != -1) 
+				if(Float.valueOf(this.owner.quote.getValue5()) > this.owner.lastPrice && this.owner.lastPrice != -1) 
 				{
 					this.owner.latestText.setBackgroundColor(this.owner.latestText.getResources().getColor(this.owner.upColorRes));
 					this.owner.upDownText.setBackgroundColor(this.owner.latestText.getResources().getColor(this.owner.upColorRes));
 					this.owner.trendIcon.setBackgroundColor(this.owner.latestText.getResources().getColor(this.owner.upColorRes));
 				} 
 				//最新价比上次更新的价格低了，要在界面上把背景闪一下
-				else if(Float.valueOf(this.owner.quote.getLatestPrice()) < this.owner.lastPrice && this.owner.lastPrice != -1) 
+				else if(Float.valueOf(this.owner.quote.getValue5()) < this.owner.lastPrice && this.owner.lastPrice != -1) 
 				{
 					this.owner.latestText.setBackgroundColor(this.owner.latestText.getResources().getColor(this.owner.downColorRes));
 					this.owner.upDownText.setBackgroundColor(this.owner.latestText.getResources().getColor(this.owner.downColorRes));
@@ -125,7 +125,7 @@ final class QuoteUpdateCallback implements Handler.Callback
 		        t.start();
 				
 		        /* 记下本次更新的价格，供下次更新时对比 */
-				this.owner.lastPrice = Float.valueOf(this.owner.quote.getLatestPrice());
+				this.owner.lastPrice = Float.valueOf(this.owner.quote.getValue5());
 			}
 			break;
 

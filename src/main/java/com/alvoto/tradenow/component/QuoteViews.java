@@ -137,7 +137,7 @@ public final class QuoteViews
         {
             int i = ThemeColors.textSize;
             // Row height is 56dp; widths split textSize into 30/40/18/12 percent columns.
-            int j = DisplayUtils.dip2px(paramView.getContext(), 56.0F);
+            int j = DisplayUtils.dpToPx(paramView.getContext(), 56.0F);
             paramView.setLayoutParams(new AbsListView.LayoutParams(-1, j));
             LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i * 30 / 100, j);
             TextView localTextView1 = (TextView)paramView.findViewById(R.id.inst);
@@ -165,7 +165,7 @@ public final class QuoteViews
             TextView localTextView3 = (TextView)paramView.findViewById(R.id.instupdown);
             // The third field holds change and percent separated by "/".
             String[] arrayOfString2 = arrayOfString1[2].split("/");
-            int k = DisplayUtils.dip2px(paramView.getContext(), 25.0F);
+            int k = DisplayUtils.dpToPx(paramView.getContext(), 25.0F);
             LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(i * 18 / 100, k);
             localTextView3.setBackgroundResource(R.drawable.set_bar_bg);
             localTextView3.setGravity(5);
@@ -180,7 +180,7 @@ public final class QuoteViews
             localTextView4.setTextColor(-1);
             localTextView4.setText(arrayOfString2[1].trim());
             localTextView4.setTypeface(ThemeColors.typeface);
-            int m = DisplayUtils.dip2px(paramView.getContext(), 31.0F);
+            int m = DisplayUtils.dpToPx(paramView.getContext(), 31.0F);
             localTextView4.setLayoutParams(new LinearLayout.LayoutParams(i * 18 / 100, m));
             localTextView4.setBackgroundColor(localTextView2.getResources().getColor(paramInt));
             LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(i * 12 / 100, j);

@@ -29,10 +29,10 @@ final class SellDirectionListener implements View.OnClickListener {
 	        sellButton.setBackgroundResource(R.color.billselected);
 	        // The direction and colour are static, so every panel shares them. OrderTouchListener2
 	        // reads both.
-	        ChartHelper.direction = thosttradeapiConstants.THOST_FTDC_D_Sell;
+	        ChartHelper.buyDirection = thosttradeapiConstants.THOST_FTDC_D_Sell;
 	        priceButton.setBackgroundColor(ThemeColors.upColor);
-	        ChartHelper.directionColor = ThemeColors.upColor;
-	        panel.refreshPanel();
+	        ChartHelper.billColor = ThemeColors.upColor;
+	        panel.submitOrder();
         }
     }
 

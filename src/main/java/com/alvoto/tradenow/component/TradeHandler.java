@@ -49,14 +49,14 @@ public final class TradeHandler extends Handler {
             case 16:
                 MarketData mkt = (MarketData) msg.obj;
 
-                if (mkt.getInstrumentId().equals(BillFragment.getCurrentInstrument())) {
+                if (mkt.getInstrumentId().equals(TradeFragment.getInstrumentId())) {
                     TextView sellprice = (TextView) activity.findViewById(R.id.bsellprice);
                     // A null view means the order screen is not showing, so the quote is ignored.
                     if (sellprice != null) {
                         int decimalCount = 0;
                         // Ticks of 1 or more show whole numbers.
-                        if (TradeFragment.getPriceTick() < 1.0d) {
-                            decimalCount = TradeFragment.getDecimalCount();
+                        if (TradeFragment.getLimitDown() < 1.0d) {
+                            decimalCount = TradeFragment.refreshMarginRate();
                         }
                         Fragment fragment = this.fragment;
 

@@ -32,36 +32,36 @@ public final class KLineDao {
                 ExtendedRecord record = new ExtendedRecord();
                 // Prices and MAs are stored as text and parsed with Float.valueOf; a null or
                 // non-numeric value throws.
-                record.setClosePrice(Float.valueOf(cursor.getString(cursor.getColumnIndex("closeprice"))));
-                record.setOpenPrice(Float.valueOf(cursor.getString(cursor.getColumnIndex("openprice"))));
-                record.setHighestPrice(Float.valueOf(cursor.getString(cursor.getColumnIndex("highestprice"))));
-                record.setLowestPrice(Float.valueOf(cursor.getString(cursor.getColumnIndex("lowestprice"))));
-                record.setTimeUnit(cursor.getString(cursor.getColumnIndex("timeunit")));
-                record.setTradingDay(cursor.getString(cursor.getColumnIndex("tradingday")));
-                record.setVolume(cursor.getInt(cursor.getColumnIndex("volume")));//volume
-                record.setOpenInterest(cursor.getInt(cursor.getColumnIndex("openinterest")));
-                record.setMillisecond(cursor.getString(cursor.getColumnIndex("milliscond")));
-                record.setMa10(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma10"))));
-                record.setMa5(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma5"))));
-                record.setMa20(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma20"))));
-                record.setMa60(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma60"))));
+                record.setValueQ(Float.valueOf(cursor.getString(cursor.getColumnIndex("closeprice"))));
+                record.setValueP(Float.valueOf(cursor.getString(cursor.getColumnIndex("openprice"))));
+                record.setValueN(Float.valueOf(cursor.getString(cursor.getColumnIndex("highestprice"))));
+                record.setValueO(Float.valueOf(cursor.getString(cursor.getColumnIndex("lowestprice"))));
+                record.setTextB(cursor.getString(cursor.getColumnIndex("timeunit")));
+                record.setTextC(cursor.getString(cursor.getColumnIndex("tradingday")));
+                record.setValueS(cursor.getInt(cursor.getColumnIndex("volume")));//volume
+                record.setValueR(cursor.getInt(cursor.getColumnIndex("openinterest")));
+                record.setTextA(cursor.getString(cursor.getColumnIndex("milliscond")));
+                record.setValueU(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma10"))));
+                record.setValueT(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma5"))));
+                record.setValueV(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma20"))));
+                record.setValueW(Float.valueOf(cursor.getString(cursor.getColumnIndex("ma60"))));
 
                 // The raw strings are kept next to the parsed numbers, so saveBars can write back
                 // exactly what was read.
-                record.setVolumeText(cursor.getString(cursor.getColumnIndex("volume")));
-                record.setOpenInterestText(cursor.getString(cursor.getColumnIndex("openinterest")));
-                record.setClosePriceText(cursor.getString(cursor.getColumnIndex("closeprice")));
-                record.setOpenPriceText(cursor.getString(cursor.getColumnIndex("openprice")));
-                record.setHighestPriceText(cursor.getString(cursor.getColumnIndex("highestprice")));
-                record.setLowestPriceText(cursor.getString(cursor.getColumnIndex("lowestprice")));
-                record.setMa10Text(cursor.getString(cursor.getColumnIndex("ma10")));
-                record.setMa20Text(cursor.getString(cursor.getColumnIndex("ma20")));
-                record.setMa60Text(cursor.getString(cursor.getColumnIndex("ma60")));
-                record.setMa5Text(cursor.getString(cursor.getColumnIndex("ma5")));
+                record.setTextH(cursor.getString(cursor.getColumnIndex("volume")));
+                record.setTextI(cursor.getString(cursor.getColumnIndex("openinterest")));
+                record.setTextG(cursor.getString(cursor.getColumnIndex("closeprice")));
+                record.setTextF(cursor.getString(cursor.getColumnIndex("openprice")));
+                record.setTextD(cursor.getString(cursor.getColumnIndex("highestprice")));
+                record.setTextE(cursor.getString(cursor.getColumnIndex("lowestprice")));
+                record.setTextK(cursor.getString(cursor.getColumnIndex("ma10")));
+                record.setTextL(cursor.getString(cursor.getColumnIndex("ma20")));
+                record.setTextM(cursor.getString(cursor.getColumnIndex("ma60")));
+                record.setTextJ(cursor.getString(cursor.getColumnIndex("ma5")));
 
                 // Every row read from the table is marked success with code 200.
-                record.setStatus("success");
-                record.setStatusCode(200);
+                record.setName("success");
+                record.setLevel(200);
                 barList.add(record);
             }
             while (cursor.moveToNext());
@@ -108,7 +108,7 @@ public final class KLineDao {
         SQLiteDatabase db = idh.getWritableDatabase();
         // The time unit is taken from the first bar, so an empty barList throws
         // IndexOutOfBoundsException.
-        String[] delps = {instrumentid,barList.get(0).getTimeUnit()};
+        String[] delps = {instrumentid,barList.get(0).getTextB()};
         db.beginTransaction();
         // Old rows for this instrument and time unit are replaced inside the same transaction as
         // the inserts.
@@ -119,19 +119,19 @@ public final class KLineDao {
             ExtendedRecord record = barList.get(m);
             ContentValues values = new ContentValues();
             values.put("instrumentid", instrumentid);
-            values.put("milliscond", record.getMillisecond());
-            values.put("highestprice", record.getHighestPriceText());
-            values.put("ma5", record.getMa5Text());
-            values.put("ma10", record.getMa10Text());
-            values.put("ma20", record.getMa20Text());
-            values.put("ma60", record.getMa60Text());
-            values.put("openprice", record.getOpenPriceText());
-            values.put("closeprice", record.getClosePriceText());
-            values.put("lowestprice", record.getLowestPriceText());
-            values.put("openinterest", record.getOpenInterestText());
-            values.put("timeunit", record.getTimeUnit());
-            values.put("tradingday", record.getTradingDay());
-            values.put("volume", record.getVolumeText());
+            values.put("milliscond", record.getTextA());
+            values.put("highestprice", record.getTextD());
+            values.put("ma5", record.getTextJ());
+            values.put("ma10", record.getTextK());
+            values.put("ma20", record.getTextL());
+            values.put("ma60", record.getTextM());
+            values.put("openprice", record.getTextF());
+            values.put("closeprice", record.getTextG());
+            values.put("lowestprice", record.getTextE());
+            values.put("openinterest", record.getTextI());
+            values.put("timeunit", record.getTextB());
+            values.put("tradingday", record.getTextC());
+            values.put("volume", record.getTextH());
             values.put("type",type);
             db.insert(timeunit, null, values);
         }

@@ -32,64 +32,58 @@ import org.apache.http.util.EntityUtils;
 
 public final class TradeApi {
 
-	private static String statusUrl = ServerUrls.statusUrl;
+	private static String statusUrl = ServerUrls.exchangeAllBaseInfoUrl;
 
-	private static String dataUrl = ServerUrls.dataUrl;
+	private static String dataUrl = ServerUrls.instrumentAbstractInfoUrl;
 
-	private static String tradesUrl = ServerUrls.tradesUrl;
+	private static String tradesUrl = ServerUrls.instrumentInfoUrl;
 
-	private static String recordsUrl = ServerUrls.recordsUrl;
+	private static String recordsUrl = ServerUrls.kLine5MinUrl;
 
-	private static String historyUrl = ServerUrls.historyUrl;
-	private static String quotesUrl = ServerUrls.quotesUrl;
-	private static String summaryUrl = ServerUrls.summaryUrl;
-	private static String klineUrl = ServerUrls.klineUrl;
+	private static String historyUrl = ServerUrls.kLineHourUrl;
+	private static String quotesUrl = ServerUrls.kLineDayUrl;
+	private static String summaryUrl = ServerUrls.kLineWeekUrl;
+	private static String klineUrl = ServerUrls.kLineMonthUrl;
 
-	private static String instrumentUrl = ServerUrls.instrumentUrl;
-	private static String tickUrl = ServerUrls.tickUrl;
-
-
-	private static String positionUrl = ServerUrls.positionUrl;
-	private static String orderUrl = ServerUrls.orderUrl;
-
-	private static String infoUrl = ServerUrls.infoUrl;
-	private static String ordersUrl = ServerUrls.ordersUrl;
-
-	private static String holdingsUrl = ServerUrls.holdingsUrl;
-
-	private static String assetUrl = ServerUrls.assetUrl;
+	private static String instrumentUrl = ServerUrls.timeLineValueUrl;
+	private static String tickUrl = ServerUrls.updateTimeLineValueUrl;
 
 
-	private static String codesUrl = ServerUrls.codesUrl;
 
-	private static String queryUrl = ServerUrls.queryUrl;
+	private static String ordersUrl = ServerUrls.tradingSegmentsUrl;
 
-	private static String announcementUrl = ServerUrls.announcementUrl;
-	private static String noticeUrl = ServerUrls.noticeUrl;
-	private static String pageUrl = ServerUrls.pageUrl;
+	private static String holdingsUrl = ServerUrls.fourInstrumentDecUrl;
+
+	private static String assetUrl = ServerUrls.showPanelUrl;
+
+
+	private static String codesUrl = ServerUrls.optionalInstrumentUrl;
+
+	private static String queryUrl = ServerUrls.optionalOperationUrl;
+
+	private static String announcementUrl = ServerUrls.syncVersionUrl;
+	private static String pageUrl = ServerUrls.newsUrl;
 	public static String loginCheckPath = "/rest/login/checklogin?username=";
 
-	private static String balanceUrl = ServerUrls.balanceUrl;
-	private static String profileUrl = ServerUrls.profileUrl;
-	private static String smsUrl = ServerUrls.smsUrl;
-	private static String registerUrl = ServerUrls.registerUrl;
-	private static String captchaUrl = ServerUrls.captchaUrl;
+	private static String balanceUrl = ServerUrls.checkUserUrl;
+	private static String profileUrl = ServerUrls.checkPhoneNoUrl;
+	private static String smsUrl = ServerUrls.sendCodeUrl;
+	private static String registerUrl = ServerUrls.saveUserUrl;
+	private static String captchaUrl = ServerUrls.loginCodeUrl;
 
 	private static String loginUrl = ServerUrls.loginUrl;
-	private static String changePasswordUrl = ServerUrls.changePasswordUrl;
-	private static String registerCodeUrl = ServerUrls.registerCodeUrl;
+	private static String changePasswordUrl = ServerUrls.resetPasswordUrl;
+	private static String registerCodeUrl = ServerUrls.changePhoneUrl;
 
-	private static String registerMobileUrl = ServerUrls.registerMobileUrl;
-	private static String checkUserUrl = ServerUrls.checkUserUrl;
+	private static String registerMobileUrl = ServerUrls.getCodeChangePhoneUrl;
+	private static String checkUserUrl = ServerUrls.getCodeResetPasswordUrl;
 
-	private static String scoreUrl = ServerUrls.scoreUrl;
-	private static String memoUrl = ServerUrls.memoUrl;
+	private static String scoreUrl = ServerUrls.scoreCommentUrl;
 
-	private static String detailUrl = ServerUrls.detailUrl;
-	private static String settlementUrl = ServerUrls.settlementUrl;
-	private static String tradingDayUrl = ServerUrls.tradingDayUrl;
+	private static String settlementUrl = ServerUrls.historyDayUrl;
+	private static String tradingDayUrl = ServerUrls.baseDataInfoUrl;
 
-	public static String submitScore(float rate,String memo) {
+	public static String submitScore(float rate,String memo) throws ClientProtocolException, IOException {
 		try {
 			HttpClient httpClient = TradeScreen.getHttpClient(); 
 			HttpPost httpPost = new HttpPost(scoreUrl);      
@@ -267,7 +261,7 @@ public final class TradeApi {
 	}
 
 	public static String changePassword(String name, String pwd, String code,
-			String phone) {
+			String phone) throws ClientProtocolException, IOException {
 		try {
 			HttpClient httpClient = TradeScreen.getHttpClient();
 			HttpPost httpPost = new HttpPost(changePasswordUrl);
@@ -328,51 +322,48 @@ public final class TradeApi {
 	 * static fields keep whatever was read when this class was loaded.
 	 */
 	public static void resetBaseUrls() {
-		statusUrl = ServerUrls.statusUrl;
+		statusUrl = ServerUrls.exchangeAllBaseInfoUrl;
 
-		 dataUrl = ServerUrls.dataUrl;
+		 dataUrl = ServerUrls.instrumentAbstractInfoUrl;
 
-		 tradesUrl = ServerUrls.tradesUrl;
+		 tradesUrl = ServerUrls.instrumentInfoUrl;
 
-		 recordsUrl = ServerUrls.recordsUrl;
+		 recordsUrl = ServerUrls.kLine5MinUrl;
 
-		 historyUrl = ServerUrls.historyUrl;
-		 quotesUrl = ServerUrls.quotesUrl;
-		 summaryUrl = ServerUrls.summaryUrl;
-		klineUrl = ServerUrls.klineUrl;
-		 instrumentUrl = ServerUrls.instrumentUrl;
-		 tickUrl = ServerUrls.tickUrl;
+		 historyUrl = ServerUrls.kLineHourUrl;
+		 quotesUrl = ServerUrls.kLineDayUrl;
+		 summaryUrl = ServerUrls.kLineWeekUrl;
+		klineUrl = ServerUrls.kLineMonthUrl;
+		 instrumentUrl = ServerUrls.timeLineValueUrl;
+		 tickUrl = ServerUrls.updateTimeLineValueUrl;
 
-		 ordersUrl = ServerUrls.ordersUrl;
-		 holdingsUrl = ServerUrls.holdingsUrl;
-		 assetUrl = ServerUrls.assetUrl;
-		 codesUrl = ServerUrls.codesUrl;
+		 ordersUrl = ServerUrls.tradingSegmentsUrl;
+		 holdingsUrl = ServerUrls.fourInstrumentDecUrl;
+		 assetUrl = ServerUrls.showPanelUrl;
+		 codesUrl = ServerUrls.optionalInstrumentUrl;
 
 
-		 announcementUrl = ServerUrls.announcementUrl;
-		 noticeUrl = ServerUrls.noticeUrl;
-		 pageUrl = ServerUrls.pageUrl;
+		 announcementUrl = ServerUrls.syncVersionUrl;
+		 pageUrl = ServerUrls.newsUrl;
 
-		 balanceUrl = ServerUrls.balanceUrl;
-		 profileUrl = ServerUrls.profileUrl;
-		 smsUrl = ServerUrls.smsUrl;
-		 registerUrl = ServerUrls.registerUrl;
-		 captchaUrl = ServerUrls.captchaUrl;
+		 balanceUrl = ServerUrls.checkUserUrl;
+		 profileUrl = ServerUrls.checkPhoneNoUrl;
+		 smsUrl = ServerUrls.sendCodeUrl;
+		 registerUrl = ServerUrls.saveUserUrl;
+		 captchaUrl = ServerUrls.loginCodeUrl;
 
 
 		 loginUrl = ServerUrls.loginUrl;
-		 changePasswordUrl = ServerUrls.changePasswordUrl;
+		 changePasswordUrl = ServerUrls.resetPasswordUrl;
 
-		scoreUrl = ServerUrls.scoreUrl;
-		memoUrl = ServerUrls.memoUrl;
+		scoreUrl = ServerUrls.scoreCommentUrl;
 
-		detailUrl = ServerUrls.detailUrl;
-		 infoUrl = ServerUrls.infoUrl;
-		 queryUrl = ServerUrls.queryUrl;
-		 positionUrl = ServerUrls.positionUrl;
-		 orderUrl = ServerUrls.orderUrl;
-		 settlementUrl = ServerUrls.settlementUrl;
-		 tradingDayUrl = ServerUrls.tradingDayUrl;
+		 queryUrl = ServerUrls.optionalOperationUrl;
+		 settlementUrl = ServerUrls.historyDayUrl;
+		 tradingDayUrl = ServerUrls.baseDataInfoUrl;
+		 registerCodeUrl = ServerUrls.changePhoneUrl;
+		 registerMobileUrl = ServerUrls.getCodeChangePhoneUrl;
+		 checkUserUrl = ServerUrls.getCodeResetPasswordUrl;
 	}
 
 	
@@ -710,7 +701,7 @@ return null;
 	 * Non-200 replies and I/O or parse failures come back as RuntimeException. Callers catch that,
 	 * report it and usually return null, so null means either "no data" or "request not made".
 	 */
-	private static String doRequest(String urlStr) {
+	public static String doRequest(String urlStr) {
 		if (urlStr == null)
 			return null;
 		WifiManager wifiManager = (WifiManager) MobileApp

@@ -2,7 +2,6 @@ package com.alvoto.tradenow.service;
 
 import android.os.Environment;
 
-import com.alvoto.tradenow.util.HttpFetcher;
 import com.alvoto.tradenow.util.ServerUrls;
 
 import java.io.BufferedOutputStream;
@@ -24,7 +23,7 @@ final class VersionFileWriter implements Runnable {
 			// Waits a random 999 to about 9998 ms before fetching.
 			Thread.sleep((int)(Math.random()*9000)+999);
 			String url=ServerUrls.appVersionUrl;
-			String result=HttpFetcher.fetch(url);
+			String result=TradeApi.doRequest(url);
 			String sdcard=Environment.getExternalStorageDirectory().toString();
 			sdcard+="/"+"sfit_tradenow_simnowce"+"/";
 			File file=new File(sdcard);

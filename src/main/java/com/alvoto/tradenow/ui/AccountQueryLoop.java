@@ -26,7 +26,7 @@ final class AccountQueryLoop implements Runnable {
                     return;
                 }
                 final CThostFtdcQryTradingAccountField field = new CThostFtdcQryTradingAccountField();
-                field.setInvestorID(mobileApp.getSettings().getInvestorId());
+                field.setInvestorID(mobileApp.getSettings().getUserId());
                 field.setBrokerID(mobileApp.getSettings().getBrokerId());
                 // 向交易系统查询用户账户
                 fragment.traderApi.ReqQryTradingAccount(field, 7);

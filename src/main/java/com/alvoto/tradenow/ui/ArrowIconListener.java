@@ -19,25 +19,25 @@ final class ArrowIconListener implements ArrowStateCallback {
 	 * Each method touches only one arrow, so the other arrow keeps its current image.
 	 */
 	@Override
-	public final void showLeftArrowPressed() {
+	public final void onAtLeftEdge() {
 		fragment.leftArrow.setImageDrawable(fragment.getResources().getDrawable(
 				R.drawable.arrowleft02));
 	}
 
 	@Override
-	public final void showLeftArrowNormal() {
+	public final void onLeftEdgeLeft() {
 		fragment.leftArrow.setImageDrawable(fragment.getResources().getDrawable(
 				R.drawable.arrowleft01));
 	}
 
 	@Override
-	public final void showRightArrowPressed() {
+	public final void onAtRightEdge() {
 		fragment.rightArrow.setImageDrawable(fragment.getResources().getDrawable(
 				R.drawable.arrowright02));
 	}
 
 	@Override
-	public final void showRightArrowNormal() {
+	public final void onRightEdgeLeft() {
 		fragment.rightArrow.setImageDrawable(fragment.getResources().getDrawable(
 				R.drawable.arrowright01));
 	}

@@ -21,5 +21,8 @@ final class AutoSlideHandler extends Handler {
 		// 设置当前显示第几页
 		homeFragment.autoSlidePager.setCurrentItem(homeFragment.autoSlidePager
 				.getCurrentItem() + 1);
+		if (homeFragment.slidingEnabled) {
+			sendEmptyMessageDelayed(0, 3000);
+		}
 	}
 }

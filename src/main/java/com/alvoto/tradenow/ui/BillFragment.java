@@ -24,7 +24,7 @@ import com.alvoto.ctp.thosttraderapi.CThostFtdcTraderApi;
 import com.alvoto.ctp.thosttraderapi.thosttradeapiConstants;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.activity.MainActivity;
-import com.alvoto.tradenow.bean.InstrumentInfo;
+import com.alvoto.tradenow.bean.Instrument;
 import com.alvoto.tradenow.component.BillHandler;
 import com.alvoto.tradenow.component.InstrumentChooser;
 import com.alvoto.tradenow.component.OrderInfoPopup;
@@ -97,31 +97,31 @@ public final class BillFragment extends TradeFragment implements android.widget.
         tabhost.setOnTabChangedListener(this);
     }
 
-    static void selectInstrument(BillFragment fragment, String selected) {
+    public static void selectInstrument(BillFragment fragment, String selected) {
         // Null or empty selections are ignored.
         if (selected != null && !selected.equals("")) {
             fragment.instrumentView.setText(selected);
             // Assumes the instrument is in instrumentInfos; a missing entry throws on the next
             // line.
-            InstrumentInfo info = instrumentInfos.get(selected);
+            Instrument info = instrumentInfos.get(selected);
             setLimitDown(info.getPriceTick());
             // The previous instrument's market data is dropped only if it is not in the subscribed
             // list, so the watchlist keeps receiving quotes.
             if (getInstrumentId() != null && !getInstrumentId().contains("null")) {
                 String[] current = {getInstrumentId()};
-                if (!subscribedInstruments.containsKey(current[0])) {
-                    AppState.mdApi.UnSubscribeMarketData(current, current.length);
+                if (!extras.containsKey(current[0])) {
+                    AppState.marketDataApi.UnSubscribeMarketData(current, current.length);
                     Log.d("trade", "\u9000\u8ba2\u5f53\u524d\u5408\u7ea6\uff1a" + current[0]);
                 }
             }
             String[] ids = {selected};
-            AppState.mdApi.SubscribeMarketData(ids, ids.length);
+            AppState.marketDataApi.SubscribeMarketData(ids, ids.length);
             Log.d("trade", "\u8ba2\u9605\uff1a" + ids[0]);
-            setVolumeMultiple(info.getVolumeMultiple());
-            setExchangeId(info.getExchangeId());
+            setQuantity(info.getMaxOrderVolume());
+            setPosition(info.getMinOrderVolume());
             ((MobileApp) fragment.getActivity().getApplicationContext()).setSessionKey(selected);
             setInstrumentId(selected);
-            AppState.marketDataService.register(fragment);
+            AppState.marketDataService.attach(fragment);
             ((EditText) fragment.getActivity().findViewById(R.id.bprice)).setText("");
             ((EditText) fragment.getActivity().findViewById(R.id.bhand)).setText("");
         }
@@ -129,7 +129,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
 
     static void queryMaxVolume(BillFragment fragment) {
         TextView availableView = null;
-        if (orderAdapter != null && orderAdapter.isShown()) {
+        if (orderAdapter != null && orderAdapter.isShowing()) {
             availableView = (TextView) orderAdapter.contentView.findViewById(R.id.bavlhand);
         }
         // Only query when the available volume is on screen
@@ -138,8 +138,8 @@ public final class BillFragment extends TradeFragment implements android.widget.
             field.setBrokerID(fragment.mobileApp.getSettings().getBrokerId());
             field.setDirection(direction);
             field.setOffsetFlag(offsetFlag);
-            field.setInvestorID(fragment.mobileApp.getSettings().getInvestorId());
-            field.setMaxVolume(maxVolume);
+            field.setInvestorID(fragment.mobileApp.getSettings().getUserId());
+            field.setMaxVolume(quantity);
             field.setHedgeFlag(thosttradeapiConstants.THOST_FTDC_HF_Speculation);
             field.setInstrumentID(getInstrumentId());
             // The trader API call runs off the UI thread.
@@ -190,7 +190,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
 
         activity = getActivity();
         final MobileApp mobilappp = (MobileApp) activity.getApplicationContext();
-        activity.setTitle(mobilappp.getSettings().getInvestorId());
+        activity.setTitle(mobilappp.getSettings().getUserId());
 
         final EditText mHand = (EditText) view.findViewById(R.id.bhand);
         final EditText mPrice = (EditText) view.findViewById(R.id.bprice);
@@ -216,7 +216,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
         offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
         if (getInstrumentId() != null) {
             instrumentView.setText(getInstrumentId());
-            AppState.marketDataService.register(this);
+            AppState.marketDataService.attach(this);
             // Subscription runs on its own thread to keep network work off the UI thread.
             Thread thread = new Thread(new SubscribeMarketTask(this));
             thread.start();
@@ -279,11 +279,11 @@ public final class BillFragment extends TradeFragment implements android.widget.
         // dialogs are released.
         destroyed = true;
         if (orderAdapter != null)
-            orderAdapter.release();
+            orderAdapter.dismiss();
         if (boardView != null)
             boardView.release();
         if (popupDialog != null)
-            popupDialog.release();
+            popupDialog.dismiss();
         if (getWaitDialog() != null) {
             getWaitDialog().dismiss();
         }
@@ -326,7 +326,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
             }
             // An unknown tag, such as the hidden tab's empty one, builds nothing.
             if (obj != null) {
-                android.support.v4.app.FragmentTransaction fragmenttransaction = getChildFragmentManager().beginTransaction();
+                android.support.v4.app.FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
                 // The previous tab fragment is removed explicitly, because it sits in a different
                 // container and replace clears only the target one.
                 if (currentTabFragment != null) {

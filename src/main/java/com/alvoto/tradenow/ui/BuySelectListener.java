@@ -38,6 +38,6 @@ final class BuySelectListener implements View.OnClickListener {
 		buyButton.setBackgroundColor(ThemeColors.downColor);
 		// The colour is also saved in TradeFragment so the trade page matches.
 		TradeFragment.buttonColor = ThemeColors.downColor;
-		owner.refreshSelection();
+		BillFragment.queryMaxVolume(owner);
 	}
 }

@@ -28,7 +28,7 @@ final class CloseTodayListener implements View.OnClickListener {
         closeButton1.setBackgroundResource(R.color.billunselected);
         closeButton2.setBackgroundResource(R.color.billselected);
         TradeFragment.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseToday;
-        BillFragment.refreshOffsetSelection(fragment);
+        BillFragment.queryMaxVolume(fragment);
     }
 
     final BillFragment fragment;

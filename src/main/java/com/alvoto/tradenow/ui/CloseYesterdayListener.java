@@ -30,7 +30,7 @@ final class CloseYesterdayListener implements View.OnClickListener {
             closeButton2.setBackgroundResource(R.color.billunselected);
             // Set after the three buttons are repainted, and before the refresh reads it.
             TradeFragment.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
-            BillFragment.refreshOffsetSelection(fragment);
+            BillFragment.queryMaxVolume(fragment);
         }
     }
 

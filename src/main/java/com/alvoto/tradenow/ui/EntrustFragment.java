@@ -87,7 +87,7 @@ public final class EntrustFragment extends TradeFragment implements
 		if (entrustlistview.getAdapter() != null) {
 			EntrustAdapter mAdapter = (EntrustAdapter) entrustlistview
 					.getAdapter();
-			mAdapter.refreshData();
+			mAdapter.refresh();
 			mAdapter.notifyDataSetChanged();
 		} else {
 			EntrustAdapter mAdapter = new EntrustAdapter(getActivity());

@@ -26,7 +26,7 @@ import android.widget.ViewSwitcher;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.activity.MainActivity;
 import com.alvoto.tradenow.adapter.AutoSlideAdapter;
-import com.alvoto.tradenow.adapter.TabPagerAdapter;
+import com.alvoto.tradenow.activity.GuidePagerAdapter;
 import com.alvoto.tradenow.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public final class HomeFragment extends Fragment {
 	/* 小黑点当前所在的索引0代表第一个点 */
 	int currentDot = 0;
 
-	private boolean slidingEnabled = false;
+	boolean slidingEnabled = false;
 
 	private Handler autoSlideHandler = new AutoSlideHandler(this);
 
@@ -93,6 +93,13 @@ public final class HomeFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		slidingEnabled = false;
+		autoSlideHandler.removeMessages(0);
 	}
 
 	@Override
@@ -139,6 +146,9 @@ public final class HomeFragment extends Fragment {
 
 		// Marks the first dot as selected, to match the start page chosen above.
 		dotLayout.getChildAt(0).setEnabled(true);
+		// The carousel advances one page every 3 seconds until the view is destroyed.
+		slidingEnabled = true;
+		autoSlideHandler.sendEmptyMessageDelayed(0, 3000);
 
 		viewPager = (ViewPager) rootView.findViewById(R.id.vPager);
 		// 将Tab视图循环添加到容器中
@@ -147,8 +157,8 @@ public final class HomeFragment extends Fragment {
 		tabViews.add(mLayoutInflaters.inflate(R.layout.tab_newsinfo_lay1, null));
 		tabViews.add(mLayoutInflaters.inflate(R.layout.tab_optionalnews_lay2,
 				null));
-		viewPager.setAdapter(new TabPagerAdapter(tabViews,
-				mainActivity));
+		viewPager.setAdapter(new GuidePagerAdapter(mainActivity,
+				tabViews));
 		viewPager.setCurrentItem(0);
 		// Must be set after cursorWidth and cursorOffset are computed, because CursorPageListener
 		// reads both in its constructor.

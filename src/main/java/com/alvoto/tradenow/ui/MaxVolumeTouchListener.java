@@ -45,7 +45,7 @@ final class MaxVolumeTouchListener implements View.OnTouchListener {
                     field.setBrokerID(mobileApp.getSettings().getBrokerId());
                     field.setDirection(TradeFragment.direction);
                     field.setOffsetFlag(TradeFragment.offsetFlag);
-                    field.setInvestorID(mobileApp.getSettings().getInvestorId());
+                    field.setInvestorID(mobileApp.getSettings().getUserId());
                     // The current quantity goes in as a starting value; the reply carries the
                     // maximum.
                     field.setMaxVolume(TradeFragment.quantity);

@@ -18,7 +18,7 @@ final class MessageCallback implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		if (msg.what == 5678) {
-			owner.showMessage((String)msg.obj);
+			BillFragment.selectInstrument(owner, (String)msg.obj);
 		}
 		return false;
 	}

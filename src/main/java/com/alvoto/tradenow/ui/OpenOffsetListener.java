@@ -32,7 +32,7 @@ final class OpenOffsetListener implements View.OnClickListener {
             closeButton1.setBackgroundResource(R.color.billunselected);
             closeButton2.setBackgroundResource(R.color.billunselected);
             // Called after the flag is set so the refresh sees the new offset.
-            BillFragment.refreshOffsetSelection(fragment);
+            BillFragment.queryMaxVolume(fragment);
         }
     }
 

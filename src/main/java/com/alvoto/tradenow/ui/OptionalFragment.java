@@ -16,14 +16,14 @@ import android.widget.ListView;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.adapter.OptionalListAdapter;
 import com.alvoto.tradenow.bean.AttributeRecord;
-import com.alvoto.tradenow.bean.OptionalInstrument;
+import com.alvoto.tradenow.bean.ConnectionInfo;
 import com.alvoto.tradenow.component.OptionalScrollView;
 import com.alvoto.tradenow.component.RotationDialog;
-import com.alvoto.tradenow.service.QuoteService;
+import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.AppState;
 import com.alvoto.tradenow.util.InstrumentHelper;
 import com.alvoto.tradenow.util.PlaceholderFiller;
-import com.alvoto.tradenow.util.QuoteParser;
+import com.alvoto.tradenow.util.ResponseParser;
 import com.alvoto.tradenow.util.ThemeColors;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public final class OptionalFragment extends Fragment {
 	 */
 	static void refreshQuotes(OptionalFragment fragment) {
 		if (fragment.autoRefresh) {
-			if (!AppState.quoteConnected || !AppState.quoteLoggedIn) {
+			if (!AppState.soundEnabled || !AppState.vibrateEnabled) {
 				fragment.autoRefresh = false;
 			}
 			if (fragment.handler != null && fragment.getActivity() != null
@@ -86,15 +86,15 @@ public final class OptionalFragment extends Fragment {
 				}
 				List<AttributeRecord> received;
 				try {
-					received = QuoteParser.parse(
-							QuoteService.requestQuotes(requestIds), requestIds);
+					received = ResponseParser.parseInstrumentQuotes(
+							TradeApi.fetchByCodes(requestIds), requestIds);
 				} catch (Exception e) {
 					e.printStackTrace();
 					received = new ArrayList<AttributeRecord>();
 					for (int i = 0; i < requestIds.size(); i++) {
 						AttributeRecord attr = new AttributeRecord();
 						PlaceholderFiller.fill(attr, "--");
-						attr.setInstrumentId(requestIds.get(i));
+						attr.setAttrA(requestIds.get(i));
 						received.add(attr);
 					}
 				}
@@ -113,7 +113,7 @@ public final class OptionalFragment extends Fragment {
 							} else {
 								AttributeRecord attr = new AttributeRecord();
 								PlaceholderFiller.fill(attr, "--");
-								attr.setInstrumentId(fragment.instrumentIds.get(i));
+								attr.setAttrA(fragment.instrumentIds.get(i));
 								merged.add(attr);
 							}
 						}
@@ -147,21 +147,21 @@ public final class OptionalFragment extends Fragment {
 
 		loadingDialog = new RotationDialog(activity);
 
-		List<OptionalInstrument> iss = InstrumentHelper
+		List<ConnectionInfo> iss = InstrumentHelper
 				.getInstrumentStatuses(activity);
 
 		StringBuilder sb = new StringBuilder();
 
 		// 移除本地自选合约项
 		for (int i = 0; i < iss.size(); i++) {
-			OptionalInstrument item = iss.get(i);
+			ConnectionInfo item = iss.get(i);
 			// IDs are lowercased and trimmed before the lookup, but the original ID is used for
 			// the delete.
-			String instrumentId = item.getInstrumentId().toLowerCase().trim();
+			String instrumentId = item.getPassword().toLowerCase().trim();
 			// 已经下市
 			if (!AppState.instrumentInfoMap.containsKey(instrumentId)) {
 				sb.append(instrumentId + "、");
-				InstrumentHelper.deleteInstrument(activity, item.getInstrumentId());
+				InstrumentHelper.deleteInstrument(activity, item.getPassword());
 
 			}
 		}
@@ -309,7 +309,7 @@ public final class OptionalFragment extends Fragment {
 			for (int i = 0; i < instrumentIds.size(); i++) {
 				AttributeRecord attr = new AttributeRecord();
 				PlaceholderFiller.fill(attr, "--");
-				attr.setInstrumentId(instrumentIds.get(i));
+				attr.setAttrA(instrumentIds.get(i));
 				quoteItems.add(attr);
 			}
 		}

@@ -25,14 +25,14 @@ final class OrderButtonListener implements View.OnClickListener {
 		}
 		
 		if (TradeFragment.orderAdapter != null) {
-			TradeFragment.orderAdapter.reset();
+			TradeFragment.orderAdapter.dismiss();
 		}
 		
 		if (AppState.refreshLevel == 0) {
-			owner.handler.attach(owner);
-			Message message = owner.handler
+			owner.statusView.setFragment(owner);
+			Message message = owner.statusView
 					.obtainMessage(268435457);
-			owner.handler.sendMessage(message);
+			owner.statusView.sendMessage(message);
 		} else {
 			// The chooser is built and initialised once, then only reshown if it is hidden.
 			if (owner.popupDialog == null) {

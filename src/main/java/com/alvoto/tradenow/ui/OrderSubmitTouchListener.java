@@ -52,7 +52,7 @@ final class OrderSubmitTouchListener implements View.OnTouchListener {
                     // 经纪公司ID
                     field.setBrokerID(mobileApp.getSettings().getBrokerId());
                     // 投资者ID
-                    field.setInvestorID(mobileApp.getSettings().getInvestorId());
+                    field.setInvestorID(mobileApp.getSettings().getUserId());
                     // The instrument is read from the displayed text. The price tick below is
                     // looked up by TradeFragment.instrumentId.
                     final String s = fragment.instrumentView.getText().toString();
@@ -75,7 +75,7 @@ final class OrderSubmitTouchListener implements View.OnTouchListener {
                     // volume.
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(s);
-                    stringBuilder.append(TradeLabels.directionText(TradeFragment.direction) + TradeLabels.offsetText(TradeFragment
+                    stringBuilder.append(TradeLabels.getSideLabel(TradeFragment.direction) + TradeLabels.getOffsetLabel(TradeFragment
                             .offsetFlag));
 
                     // If the price or volume does not parse, or the instrument has no info, a tip
@@ -102,8 +102,8 @@ final class OrderSubmitTouchListener implements View.OnTouchListener {
                         int scale = 0;
                         if (tradeprice < 1) {
                             String instrumentId = TradeFragment.instrumentId;
-                            TradeFragment.instrumentInfos.get(TradeFragment.instrumentId).getPriceDigits();
-                            scale = TradeFragment.priceScaleOf(instrumentId);
+                            TradeFragment.instrumentInfos.get(TradeFragment.instrumentId).getProductLabel();
+                            scale = TradeFragment.getMarginRate(instrumentId);
                         }
 
                         // Rounds away floating-point leftovers from the modulo step before the

@@ -54,7 +54,7 @@ public final class PendingOrderFragment extends TradeFragment implements AbsList
 		// A list that already has an adapter is reloaded in place rather than given a new one.
 		if(billpending.getAdapter()!=null){
 			PendingOrderAdapter adapter=(PendingOrderAdapter)billpending.getAdapter();
-			adapter.reload();
+			adapter.refresh();
 			adapter.notifyDataSetChanged();
 		}else{
 			billpending.setAdapter(new PendingOrderAdapter(getActivity()));
@@ -84,12 +84,12 @@ public final class PendingOrderFragment extends TradeFragment implements AbsList
 		int f=2;
 		if(instrumentInfos.get(item.getInstrumentID())!=null){
 			if(instrumentInfos.get(item.getInstrumentID()).getPriceTick()<1){
-				f=getPriceDecimals(instrumentID);
+				f=getMarginRate(instrumentID);
 			}else{
 				f=0;
 			}
 		}
-		String message=item.getInstrumentID()+" "+TradeLabels.directionName(item.getDirection())+" "+TradeLabels.offsetFlagName(item.getCombOffsetFlag().charAt(0))+MobileApp.getAppContext().getString(R.string.bprice)+
+		String message=item.getInstrumentID()+" "+TradeLabels.getSideLabel(item.getDirection())+" "+TradeLabels.getOffsetLabel(item.getCombOffsetFlag().charAt(0))+MobileApp.getAppContext().getString(R.string.bprice)+
 			PriceFormatter.format(item.getLimitPrice(), f)+
 			MobileApp.getAppContext().getString(R.string.ctp_entrust_volume)+item.getVolumeTotalOriginal()+""+MobileApp.getAppContext().getString(R.string.ctp_pend_volume)+item.getVolumeTotal();
 		// With notifyEnabled the user confirms in a dialog first; otherwise the cancel is sent at

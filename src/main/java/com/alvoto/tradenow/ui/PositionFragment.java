@@ -95,7 +95,7 @@ public final class PositionFragment extends TradeFragment {
 		// 查询当前持仓手数
 		CThostFtdcQryInvestorPositionField field = new CThostFtdcQryInvestorPositionField();
 		field.setBrokerID(mobileApp.getSettings().getBrokerId());
-		field.setInvestorID(mobileApp.getSettings().getInvestorId());
+		field.setInvestorID(mobileApp.getSettings().getUserId());
 		// The position query runs on a new thread so the request does not block the UI thread.
 		Thread qryPositionThread = new Thread(new QryPositionTask(this, field));
 		qryPositionThread.start();

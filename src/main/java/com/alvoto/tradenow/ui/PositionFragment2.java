@@ -88,8 +88,8 @@ public final class PositionFragment2 extends TradeFragment implements
         CThostFtdcQryInvestorPositionField requestParam = new CThostFtdcQryInvestorPositionField();
         // Broker and investor IDs come from the current login, so a login must exist before this
         // view is created.
-        requestParam.setBrokerID(mobileApp.getLoginInfo().getBrokerId());
-        requestParam.setInvestorID(mobileApp.getLoginInfo().getInvestorId());
+        requestParam.setBrokerID(mobileApp.getSettings().getBrokerId());
+        requestParam.setInvestorID(mobileApp.getSettings().getUserId());
 
         // 发起请求
         new Thread(new PositionQueryTask(this, requestParam)).start();
@@ -123,7 +123,7 @@ public final class PositionFragment2 extends TradeFragment implements
         String[] strings = new String[1];
         strings[0] = record.getInstrumentId();
         AppState.marketDataApi.SubscribeMarketData(strings, 1);
-        AppState.marketDataService.register(this);
+        AppState.marketDataService.attach(this);
 
         getWaitDialog().dismiss();
         TextView instLabel = (TextView) activity.findViewById(R.id.binst);
@@ -183,7 +183,7 @@ public final class PositionFragment2 extends TradeFragment implements
         // Without cached instrument details, the exchange is found and an instrument query is
         // sent. With cached details, limit-up and price tick are filled at once.
         if (instrumentInfos.get(record.getInstrumentId()) == null) {
-            queryDialog.show();
+            getWaitDialog().show();
             // 向TradeApi发送合约查询
             Iterator<String> exchangeIterator = exchangeInstruments.keySet().iterator();
             // This stays empty when no exchange entry contains the record's getTradeTime value.
@@ -198,15 +198,15 @@ public final class PositionFragment2 extends TradeFragment implements
             }
             CThostFtdcQryInstrumentField params = new CThostFtdcQryInstrumentField();
             params.setExchangeID(exchangeID);
-            if (AppState.tradingApi != null) {
+            if (AppState.traderApi != null) {
                 // 57 is the request ID passed with the query, so its reply can be matched to this
                 // request.
-                AppState.tradingApi.ReqQryInstrument(params, 57);
+                AppState.traderApi.ReqQryInstrument(params, 57);
             }
         } else {
             setInstrumentId(instrumentInfos.get(record.getInstrumentId()).getInstrumentId());
-            setLimitUp(instrumentInfos.get(record.getInstrumentId()).getLimitUp());
-            setPriceTick(instrumentInfos.get(record.getInstrumentId()).getPriceTick());
+            setLimitUp(instrumentInfos.get(record.getInstrumentId()).getMarginRate());
+            setLimitDown(instrumentInfos.get(record.getInstrumentId()).getPriceTick());
         }
 
         // loaded is set even when the instrument details are still pending from the query above.

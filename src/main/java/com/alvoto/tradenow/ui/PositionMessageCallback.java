@@ -60,7 +60,7 @@ final class PositionMessageCallback implements Handler.Callback {
 			String[] instruments = { record.getInstrumentId() };
 			AppState.marketDataApi.SubscribeMarketData(
 					instruments, instruments.length);
-			AppState.marketDataService.setCurrentFragment(act);
+			AppState.marketDataService.attach(act);
 			TradeFragment.getWaitDialog().dismiss();
 
 			// 刷新合约提示
@@ -202,7 +202,7 @@ final class PositionMessageCallback implements Handler.Callback {
 			String[] instruments2 = { record.getInstrumentId() };
 			AppState.marketDataApi.SubscribeMarketData(
 					instruments2, instruments2.length);
-			AppState.marketDataService.setCurrentFragment(act);
+			AppState.marketDataService.attach(act);
 			TradeFragment.getWaitDialog().dismiss();
 
 			// 刷新合约提示

@@ -22,7 +22,7 @@ import com.alvoto.tradenow.bean.TagRecord;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.component.ProductScrollView;
 import com.alvoto.tradenow.component.RotationDialog;
-import com.alvoto.tradenow.service.QuoteService;
+import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.AppState;
 import com.alvoto.tradenow.util.DisplayUtils;
 import com.alvoto.tradenow.util.InstrumentHelper;
@@ -178,7 +178,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
         int width = DisplayUtils.getScreenWidth(this.activity);
         for (int i = 0; i < products.size(); i++) {
             padding = width / 5;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(padding, DisplayUtils.dipToPx(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(padding, DisplayUtils.dpToPx(
                     this.activity, 60.0f));
             LinearLayout productItem = (LinearLayout) LayoutInflater.from(this.activity).inflate(
                     R.layout.product_list_item, null);
@@ -293,7 +293,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
         List<String> list = InstrumentHelper.getInstrumentIds(fragment.currentProduct);
         if (list != null && list.size() != 0) {
             Map<String, InstrumentView> map = ResponseParser.parseInstrumentViews(
-                    QuoteService.queryProductQuotes(fragment.currentProduct), list);
+                    TradeApi.fetchByBase(fragment.currentProduct), list);
             if (map == null) {
                 fragment.showLoadError();
             } else {
@@ -321,22 +321,10 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
      * 重新读取资金账号数据，复制一份后通知界面更新
      */
     static void reloadAccountInfo(ProductListFragment fragment) {
-        TagRecord record = ResponseParser.parseAccount(QuoteService.queryAccount(fragment.investorId));
+        TagRecord record = ResponseParser.parseInstrumentDetail(TradeApi.fetchLatest(fragment.investorId));
         if (record != null) {
             try {
-                fragment.accountInfo = new TagRecord();
-                fragment.accountInfo.setDeposit(record.getDeposit());
-                fragment.accountInfo.setFrozenCommission(record.getFrozenCommission());
-                fragment.accountInfo.setWithdraw(record.getWithdraw());
-                fragment.accountInfo.setAvailable(record.getAvailable());
-                fragment.accountInfo.setPositionProfit(record.getPositionProfit());
-                fragment.accountInfo.setBalance(record.getBalance());
-                fragment.accountInfo.setCloseProfit(record.getCloseProfit());
-                fragment.accountInfo.setFrozenCash(record.getFrozenCash());
-                fragment.accountInfo.setCurrMargin(record.getCurrMargin());
-                fragment.accountInfo.setPreBalance(record.getPreBalance());
-                fragment.accountInfo.setFrozenMargin(record.getFrozenMargin());
-                fragment.accountInfo.setCommission(record.getCommission());
+                fragment.accountInfo = record;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -436,7 +424,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
             currentProduct = rootView.getContext().getString(R.string.cffex_defaultDisplayProduct);
         }
         // quoteMap must hold this exchange, or the call throws NullPointerException.
-        this.products = AppState.quoteMap.get(this.exchange).getProducts();
+        this.products = AppState.quoteMap.get(this.exchange).getLevels();
         // The offset is reset before addProductViews adds to it; otherwise it would keep growing.
         productOffset = 0;
         addProductViews(currentProduct);
@@ -515,7 +503,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
                 currentProduct = str;
             }
         }
-        this.products = AppState.quoteMap.get(this.exchange).getProducts();
+        this.products = AppState.quoteMap.get(this.exchange).getLevels();
         SharedPreferences preferences = activity.getSharedPreferences("config", 0);
         if (preferences.getBoolean("isFirstEnter_quotation", true)) {
             // The quotation guide is posted to run after layout, and only while the first-entry

@@ -18,9 +18,9 @@ final class RefreshTimerTask extends TimerTask {
 	public final void run() {
 		if (fragment.uiHandler != null) {
 			if (fragment.refreshEnabled)
-				ProductListFragment.refreshQuotes(fragment);
+				ProductListFragment.reloadInstrumentData(fragment);
 			if (fragment.pendingReset && fragment.selectedIndex != -1)
-				ProductListFragment.refreshSelectedGroup(fragment);
+				ProductListFragment.reloadAccountInfo(fragment);
 			// The handler is checked again because it can be cleared while the refreshes above
 			// run.
 			if (fragment.refreshEnabled || fragment.pendingReset) {
@@ -31,7 +31,7 @@ final class RefreshTimerTask extends TimerTask {
 			// Refreshing stops unless both sound and vibration are enabled.
 			if (!AppState.soundEnabled || !AppState.vibrateEnabled) {
 				fragment.pendingReset = false;
-				ProductListFragment.stopRefresh(fragment);
+				ProductListFragment.clearRefreshFlag(fragment);
 			}
 		}
 	}

@@ -13,6 +13,6 @@ final class RefreshTimerTask2 extends TimerTask {
      * Runs on the Timer thread, not the UI thread.
      */
     public final void run() {
-        OptionalFragment.refreshOnTimer(owner);
+        OptionalFragment.refreshQuotes(owner);
     }
 }

@@ -34,7 +34,7 @@ final class SellDirectionListener implements View.OnClickListener {
             enableSoundButton.setBackgroundColor(ThemeColors.upColor);
             // Stored so the submit button gets this color back after its pressed gray state.
             TradeFragment.buttonColor = ThemeColors.upColor;
-            BillFragment.refreshOffsetSelection(fragment);
+            BillFragment.queryMaxVolume(fragment);
         }
 
     }

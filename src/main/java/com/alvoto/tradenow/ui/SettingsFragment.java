@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.util.AppState;
-import com.alvoto.tradenow.util.HttpFetcher;
+import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.ServerUrls;
 import com.alvoto.tradenow.util.ThemeColors;
 import com.alvoto.tradenow.util.UpdateChecker;
@@ -63,7 +63,7 @@ public final class SettingsFragment extends Fragment {
      */
     final boolean fetchVersionInfo() {
         try {
-            String str = HttpFetcher.fetch(ServerUrls.appVersionUrl);
+            String str = TradeApi.doRequest(ServerUrls.appVersionUrl);
             JSONObject jsonobject = new JSONObject(str);
             try {
                 // Only the first element of "datas" is read; an empty array throws and lands in

@@ -21,7 +21,7 @@ final class ShowPopupListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		OrderInfoPopup popup = new OrderInfoPopup(
-				owner, v, this.app.getSettings().getAccountName());
+				owner, v, this.app.getSettings().getAccountInfo());
 		popup.show();
 	}
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTraderApi;
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.adapter.TradeListAdapter;
+import com.alvoto.tradenow.adapter.TradeAdapter;
 import com.alvoto.tradenow.util.ThemeColors;
 
 /**
@@ -71,13 +71,13 @@ public final class TradeFragment2 extends TradeFragment implements
 
         // 尝试更新ListView 数据
         if (listView.getAdapter() != null) {
-            TradeListAdapter traderAdapter = (TradeListAdapter) listView
+            TradeAdapter traderAdapter = (TradeAdapter) listView
                     .getAdapter();
-            traderAdapter.reload();
+            traderAdapter.refresh();
             traderAdapter.notifyDataSetChanged();
         } else {
             // The adapter loads its own trade data from the activity context.
-            listView.setAdapter(new TradeListAdapter(this.getActivity()));
+            listView.setAdapter(new TradeAdapter(this.getActivity()));
         }
 
         // The wait dialog may not exist yet when this is the first screen shown.

@@ -131,7 +131,7 @@ public class MobileApp extends Application {
 					-1,
 					restartIntent,
 					PendingIntent.FLAG_IMMUTABLE);
-			crashHandler = new CrashHandler(this);
+			crashHandler = new CrashHandler(this, (byte) 0);
 			Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 		}
 	}

@@ -252,7 +252,7 @@ public final class ResponseParser {
 						String[] datas = temp.split("\\,");
 						AliasedItem item = new AliasedItem();
 						item.setCategory(datas[0]);
-						item.setName(datas[1]);
+						item.setValue(datas[1]);
 						item.setAlias(datas[2]);
 						item.setSymbol(datas[3]);
 						item.setMarket(datas[4]);
@@ -340,8 +340,8 @@ public final class ResponseParser {
 						record.setValueO(Float.valueOf(datas[3]));
 						record.setTextB(datas[7]);
 						record.setTextC(datas[0]);
-						record.setCount(Integer.valueOf(datas[4]));
-						record.setAmount(Integer.valueOf(datas[1]));
+						record.setValueS(Integer.valueOf(datas[4]));
+						record.setValueR(Integer.valueOf(datas[1]));
 						record.setTextA(datas[8]);
 						record.setValueU(Float.valueOf(datas[10]));
 						record.setValueT(Float.valueOf(datas[9]));
@@ -359,8 +359,8 @@ public final class ResponseParser {
 						record.setTextL(String.valueOf(datas[11]));
 						record.setTextM(String.valueOf(datas[12]));
 						record.setTextJ(String.valueOf(datas[9]));
-						record.setMessage(okStatus);
-						record.setStatusCode(okCode);
+						record.setName(okStatus);
+						record.setLevel(okCode);
 						records.add(record);
 					}
 				}
@@ -490,12 +490,12 @@ public final class ResponseParser {
 					record.setValue15(datas[20]);
 					record.setValue8(datas[17]);
 					record.setValue9(datas[18]);
-					record.setMessage(DisplayUtils.getMessage(okCode));
-					record.setStatusCode(okCode);
+					record.setName(DisplayUtils.getErrorMessage(okCode));
+					record.setLevel(okCode);
 				} else {
 					record = new DetailRecord();
-					record.setMessage("无此合约");
-					record.setStatusCode(404);
+					record.setName("无此合约");
+					record.setLevel(404);
 				}
 			}
 		} catch (JSONException e) {
@@ -533,8 +533,8 @@ public final class ResponseParser {
 						info.setTag(datas[2]);
 						info.setAlias(datas[0]);
 						info.setTitle(datas[9]);
-						info.setMessage(okStatus);
-						info.setStatusCode(okCode);
+						info.setName(okStatus);
+						info.setLevel(okCode);
 						records.add(info);
 					}
 				} else {

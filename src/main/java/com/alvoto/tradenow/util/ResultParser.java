@@ -46,8 +46,8 @@ public final class ResultParser {
 		// nonzero, leaves the status code at its default.
 		LabeledItem result = new LabeledItem();
 		if (resultContent == null) {
-			result.setStatusCode(-1);
-			result.setMessage("网络传输出错");
+			result.setLevel(-1);
+			result.setName("网络传输出错");
 		} else {
 			try {
 				JSONObject json = new JSONObject(resultContent);
@@ -57,8 +57,8 @@ public final class ResultParser {
 					result.setLabel(object.getString("name"));
 					result.setMemo(object.getString("mobile"));
 				}
-				result.setStatusCode(json.getInt("code"));
-				result.setMessage(json.getString("msg"));
+				result.setLevel(json.getInt("code"));
+				result.setName(json.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -1,0 +1,14 @@
+// Stand-in for the broker's native market-data API (CTP): subscribed instrument data, plain fields.
+package com.alvoto.ctp.thostmduserapi;
+
+public class CThostFtdcSpecificInstrumentField {
+	private String InstrumentID = "";
+
+	public String getInstrumentID() {
+		return InstrumentID;
+	}
+
+	public void setInstrumentID(String value) {
+		InstrumentID = value;
+	}
+}

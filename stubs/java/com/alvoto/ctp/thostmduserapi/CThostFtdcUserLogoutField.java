@@ -1,0 +1,5 @@
+// Stand-in for the broker's native market-data API (CTP): logout reply data, plain fields.
+package com.alvoto.ctp.thostmduserapi;
+
+public class CThostFtdcUserLogoutField {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the broker's native trading API (CTP): settlement-confirm query data, plain fields.
+package com.alvoto.ctp.thosttraderapi;
+
+public class CThostFtdcQrySettlementInfoConfirmField {
+	private String BrokerID = "";
+	private String InvestorID = "";
+
+	public String getBrokerID() {
+		return BrokerID;
+	}
+
+	public void setBrokerID(String value) {
+		BrokerID = value;
+	}
+
+	public String getInvestorID() {
+		return InvestorID;
+	}
+
+	public void setInvestorID(String value) {
+		InvestorID = value;
+	}
+}

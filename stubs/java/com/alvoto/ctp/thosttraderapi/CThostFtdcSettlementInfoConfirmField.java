@@ -1,0 +1,41 @@
+// Stand-in for the broker's native trading API (CTP): settlement confirm data, plain fields.
+package com.alvoto.ctp.thosttraderapi;
+
+public class CThostFtdcSettlementInfoConfirmField {
+	private String BrokerID = "";
+	private String InvestorID = "";
+	private String ConfirmDate = "";
+	private String ConfirmTime = "";
+
+	public String getBrokerID() {
+		return BrokerID;
+	}
+
+	public void setBrokerID(String value) {
+		BrokerID = value;
+	}
+
+	public String getInvestorID() {
+		return InvestorID;
+	}
+
+	public void setInvestorID(String value) {
+		InvestorID = value;
+	}
+
+	public String getConfirmDate() {
+		return ConfirmDate;
+	}
+
+	public void setConfirmDate(String value) {
+		ConfirmDate = value;
+	}
+
+	public String getConfirmTime() {
+		return ConfirmTime;
+	}
+
+	public void setConfirmTime(String value) {
+		ConfirmTime = value;
+	}
+}

@@ -1,0 +1,140 @@
+// Stand-in for the broker's native trading API (CTP): trade data, plain fields.
+package com.alvoto.ctp.thosttraderapi;
+
+public class CThostFtdcTradeField {
+	private String BrokerID = "";
+	private String InvestorID = "";
+	private String UserID = "";
+	private String InstrumentID = "";
+	private String ExchangeID = "";
+	private String TradeID = "";
+	private String OrderRef = "";
+	private String OrderSysID = "";
+	private char Direction;
+	private char OffsetFlag;
+	private char HedgeFlag;
+	private double Price;
+	private int Volume;
+	private String TradeDate = "";
+	private String TradeTime = "";
+
+	public String getBrokerID() {
+		return BrokerID;
+	}
+
+	public void setBrokerID(String value) {
+		BrokerID = value;
+	}
+
+	public String getInvestorID() {
+		return InvestorID;
+	}
+
+	public void setInvestorID(String value) {
+		InvestorID = value;
+	}
+
+	public String getUserID() {
+		return UserID;
+	}
+
+	public void setUserID(String value) {
+		UserID = value;
+	}
+
+	public String getInstrumentID() {
+		return InstrumentID;
+	}
+
+	public void setInstrumentID(String value) {
+		InstrumentID = value;
+	}
+
+	public String getExchangeID() {
+		return ExchangeID;
+	}
+
+	public void setExchangeID(String value) {
+		ExchangeID = value;
+	}
+
+	public String getTradeID() {
+		return TradeID;
+	}
+
+	public void setTradeID(String value) {
+		TradeID = value;
+	}
+
+	public String getOrderRef() {
+		return OrderRef;
+	}
+
+	public void setOrderRef(String value) {
+		OrderRef = value;
+	}
+
+	public String getOrderSysID() {
+		return OrderSysID;
+	}
+
+	public void setOrderSysID(String value) {
+		OrderSysID = value;
+	}
+
+	public char getDirection() {
+		return Direction;
+	}
+
+	public void setDirection(char value) {
+		Direction = value;
+	}
+
+	public char getOffsetFlag() {
+		return OffsetFlag;
+	}
+
+	public void setOffsetFlag(char value) {
+		OffsetFlag = value;
+	}
+
+	public char getHedgeFlag() {
+		return HedgeFlag;
+	}
+
+	public void setHedgeFlag(char value) {
+		HedgeFlag = value;
+	}
+
+	public double getPrice() {
+		return Price;
+	}
+
+	public void setPrice(double value) {
+		Price = value;
+	}
+
+	public int getVolume() {
+		return Volume;
+	}
+
+	public void setVolume(int value) {
+		Volume = value;
+	}
+
+	public String getTradeDate() {
+		return TradeDate;
+	}
+
+	public void setTradeDate(String value) {
+		TradeDate = value;
+	}
+
+	public String getTradeTime() {
+		return TradeTime;
+	}
+
+	public void setTradeTime(String value) {
+		TradeTime = value;
+	}
+}
