@@ -1,15 +1,10 @@
 package com.alvoto.tradenow;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
-import com.alvoto.stub.WebServerStub;
 import com.alvoto.tradenow.activity.FirstActivity;
 
 import org.junit.Test;
@@ -19,12 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
- * Starts the app the way its host does (README: mvn -B test -Dtest=StartApp): the web server stand-in,
- * then FirstActivity on a first and on a later launch, following each activity the app starts and saving
- * each screen as target/screens/NN-Name.png, until a screen waits for the user.
+ * Starts the app the way its host does (README: mvn -B test -Dtest=StartApp): the web server stand-in, then
+ * FirstActivity on a first and on a later launch, following each activity the app starts and saving each
+ * screen as target/screens/NN-Name.png, until a screen waits for the user. Not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -32,37 +26,23 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		startServer();
+		AppTestSupport.startServer();
 		System.out.println("First launch:");
 		launch();
 		System.out.println("Later launch:");
 		launch();
 	}
 
-	/** Starts the web server stand-in on 127.0.0.1:18080 unless one is running there already. */
-	private static void startServer() {
-		try {
-			WebServerStub.start(18080);
-		} catch (java.io.IOException e) {
-			System.out.println("web server stand-in already running on 18080");
-		}
-	}
-
 	private void launch() throws Exception {
 		Activity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
 		while (true) {
-			Intent next = null;
-			for (int i = 0; i < 100 && next == null; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				next = shadowOf(activity).getNextStartedActivity();
-				if (next == null) Thread.sleep(50);
-			}
+			Activity next = AppTestSupport.follow(activity, 5000);
 			save(activity);
-			if (next == null || next.getComponent() == null) {
+			if (next == null) {
 				System.out.println("  waits for the user on " + activity.getClass().getSimpleName());
 				return;
 			}
-			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			activity = next;
 		}
 	}
 
