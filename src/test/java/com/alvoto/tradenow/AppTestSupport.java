@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TabHost;
 
 import com.alvoto.stub.WebServerStub;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -56,5 +59,19 @@ public final class AppTestSupport {
 		}
 		Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, next[0]).setup().get();
+	}
+
+	/**
+	 * Robolectric's own ShadowTabHost adds each tab indicator to the TabHost itself (a FrameLayout) instead of its
+	 * TabWidget, so all indicators pile up over the top of the page and clicking one selects nothing. These two
+	 * shadows, named in robolectric.properties, take its place and implement nothing: TabHost and its TabSpec run
+	 * their own code, as on a device.
+	 */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
 	}
 }

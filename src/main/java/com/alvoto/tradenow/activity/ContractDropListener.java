@@ -26,10 +26,10 @@ final class ContractDropListener implements DragSortListView.DropListener {
 			final List<SortableItem> items = activity.items;
 			final InstrumentDbHelper helper = InstrumentDbHelper.getInstance(editorActivity);
 			final SQLiteDatabase db = helper.getReadableDatabase();
+			db.beginTransaction();
 			db.delete(InstrumentDbHelper.getTableName(), null, null);
 			for (int i = 0; i < items.size(); i++) {
 				final ContentValues values = new ContentValues();
-				db.beginTransaction();
 				values.put(InstrumentDbHelper.getNameColumn(), items.get(i).getSortKey());
 				values.put(InstrumentDbHelper.getProductNameColumn(), items.get(i).getRemark());
 				values.put(InstrumentDbHelper.getStatusColumn(), "1");

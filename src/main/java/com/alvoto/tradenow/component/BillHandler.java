@@ -371,7 +371,12 @@ public final class BillHandler extends Handler{
 				e.printStackTrace();
 			}
 			TabHost tabHost=(TabHost)activity.findViewById(R.id.tabhost);
-			tabHost.setCurrentTab(4);
+			// setCurrentTab does nothing when tab 4 is already current, so the login page is put in by hand then (as 55 does).
+			if(tabHost.getCurrentTab()!=4){
+				tabHost.setCurrentTab(4);
+			}else{
+				((MainActivity)activity).getSupportFragmentManager().beginTransaction().replace(R.id.tab1, new LoginFragment(null), "bill").commit();
+			}
 			
 			activity.invalidateOptionsMenu();
 			

@@ -28,6 +28,7 @@ import com.alvoto.tradenow.bean.BankInfo;
 import com.alvoto.tradenow.bean.Instrument;
 import com.alvoto.tradenow.bean.InstrumentRecord;
 import com.alvoto.tradenow.component.ChartHelper;
+import com.alvoto.tradenow.component.OrderInfoPopup;
 import com.alvoto.tradenow.component.OrderPanel;
 import com.alvoto.tradenow.ui.TradeFragment;
 import com.alvoto.tradenow.util.AppState;
@@ -175,6 +176,10 @@ public final class DataListener extends CThostFtdcTraderSpi {
 		MobileApp app = (MobileApp) MobileApp.getAppContext();
 		app.getSettings().setAccountInfo(new AccountInfo(pTradingAccount));
 		app.getSettings().setBalance(pTradingAccount.getAvailable());
+		// an open funds popup reloads the account from the settings
+		if (OrderInfoPopup.updateHandler != null) {
+			OrderInfoPopup.updateHandler.sendEmptyMessage(0);
+		}
 		double ratio = pTradingAccount.getBalance() > 0
 				? pTradingAccount.getCurrMargin() * 100 / pTradingAccount.getBalance() : 0;
 		// 总值|可用|比例

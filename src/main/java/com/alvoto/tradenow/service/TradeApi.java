@@ -497,6 +497,9 @@ public final class TradeApi {
 			}
 			InputStream inputStream = hqs7Response.getEntity().getContent();
 			image = BitmapFactory.decodeStream(inputStream);
+			// Closing hands the connection back to the shared client's pool (the decoder may stop
+			// before the end of the stream, and an open stream keeps its connection).
+			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("coder Exception",""+e.getMessage());
