@@ -487,13 +487,6 @@ public class TradingBookJobsTest {
 	/** Each test logs in anew; the session of the last one is let go so its notices stop. */
 	@After
 	public void release() {
-		if (AppState.traderApi != null) {
-			AppState.traderApi.Release();
-			AppState.traderApi = null;
-		}
-		if (AppState.marketDataApi != null) {
-			AppState.marketDataApi.Release();
-			AppState.marketDataApi = null;
-		}
+		TradingLogin.releaseSession();
 	}
 }

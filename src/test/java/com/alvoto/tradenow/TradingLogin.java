@@ -37,14 +37,7 @@ public final class TradingLogin {
 	public static MainActivity openMain() throws Exception {
 		AppTestSupport.startServer();
 		// A session left by an earlier test would keep answering into this one (its account loop, its orders).
-		if (AppState.traderApi != null) {
-			AppState.traderApi.Release();
-			AppState.traderApi = null;
-		}
-		if (AppState.marketDataApi != null) {
-			AppState.marketDataApi.Release();
-			AppState.marketDataApi = null;
-		}
+		releaseSession();
 		// ... and into its funds popup, still marked showing.
 		if (OrderInfoPopup.getInfoPopup() != null) {
 			OrderInfoPopup.getInfoPopup().dismiss();
@@ -63,6 +56,18 @@ public final class TradingLogin {
 			activity = next;
 		}
 		return (MainActivity) activity;
+	}
+
+	/** Lets the broker API session go, so its notices stop. */
+	public static void releaseSession() {
+		if (AppState.traderApi != null) {
+			AppState.traderApi.Release();
+			AppState.traderApi = null;
+		}
+		if (AppState.marketDataApi != null) {
+			AppState.marketDataApi.Release();
+			AppState.marketDataApi = null;
+		}
 	}
 
 	/** Taps the bill tab (index 4, after the hidden one) and returns what the tab shows. */
