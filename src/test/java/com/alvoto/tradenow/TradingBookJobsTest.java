@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcInputOrderActionField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcInputOrderField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcOrderField;
+import com.alvoto.ctp.thosttraderapi.CThostFtdcTradeField;
 import com.alvoto.ctp.thosttraderapi.thosttradeapiConstants;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.activity.FutureBankActivity;
@@ -237,6 +238,8 @@ public class TradingBookJobsTest {
 	@Test
 	public void job40_logout() throws Exception {
 		MainActivity main = loggedIn(TradingLogin.INVESTOR, TradingLogin.PASSWORD);
+		order(thosttradeapiConstants.THOST_FTDC_D_Buy, thosttradeapiConstants.THOST_FTDC_OF_Open, UPPER, 1);
+		assertTrue(toastStarts("成交：cu1308 买入开仓 1手"));
 		shadowOf(main).clickMenuItem(R.id.logout);
 		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		AppTestSupport.waitFor(() -> false, 300);
@@ -245,13 +248,24 @@ public class TradingBookJobsTest {
 
 		shadowOf(main).clickMenuItem(R.id.logout);
 		AlertDialog dialog = latestDialog();
-		assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("账户:"));
+		assertEquals("账户:" + TradingLogin.INVESTOR, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(toastIs("已退出交易账户"));
 		assertTrue(AppTestSupport.waitFor(() -> TradingLogin.billPage(main) instanceof LoginFragment, 5000));
 		assertEquals("掌上期货", main.getTitle().toString());
 		assertNull(AppState.traderApi);
 		assertFalse(((com.alvoto.tradenow.util.MobileApp) main.getApplication()).getSettings().isLoggedIn());
+
+		// the other account's lists hold only its own orders and trades
+		TradingLogin.login(main, TradingLogin.BROKER, "021002", "888888");
+		openBillTab(main, 3, R.id.billentrust);
+		AppTestSupport.waitFor(() -> false, 500);
+		for (CThostFtdcOrderField o : TradeFragment.ordersById.values()) {
+			assertEquals("021002", o.getInvestorID());
+		}
+		for (CThostFtdcTradeField t : TradeFragment.tradesById.values()) {
+			assertEquals("021002", t.getInvestorID());
+		}
 	}
 
 	/** Job 41: the trading front drops the line: a toast, the APIs let go, and the login page to log in again. */
@@ -263,9 +277,13 @@ public class TradingBookJobsTest {
 		assertTrue(AppTestSupport.waitFor(() -> AppState.traderApi == null, 5000));
 		assertNull(AppState.marketDataApi);
 		assertTrue(AppTestSupport.waitFor(() -> TradingLogin.billPage(main) instanceof LoginFragment, 5000));
+		assertEquals("掌上期货", main.getTitle().toString());
 		// logging in again works
 		TradingLogin.login(main);
 		assertEquals(TradingLogin.INVESTOR, main.getTitle().toString());
+		// the market-data front drops the line
+		AppState.eventListener.OnFrontDisconnected(0x1001);
+		assertTrue(toastIs("前置断开"));
 	}
 
 	/** Job 44: the hidden 银期转账 item opens the transfer page with the broker's banks; the bank balance is asked, money moves both ways and is listed. */
@@ -476,6 +494,8 @@ public class TradingBookJobsTest {
 
 		content.findViewById(R.id.bpriceadd).performClick();
 		assertEquals("1", ((TextView) content.findViewById(R.id.bprice)).getText().toString());
+		TextView lotsLabel = (TextView) ((android.view.ViewGroup) content.findViewById(R.id.bprice).getParent()).getChildAt(0);
+		assertEquals("手数", lotsLabel.getText().toString());
 		tap(content.findViewById(R.id.bp_bill));
 		AlertDialog dialog = latestDialog();
 		String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();

@@ -224,6 +224,12 @@ public class TradingJobsTest {
 		main.findViewById(R.id.cancel).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> TradingLogin.billPage(main) instanceof LoginFragment, 2000));
 		assertEquals(main.getString(R.string.tabbill), main.getTitle().toString());
+		// refusing ends the session: the next tap on the bill tab shows the login page, and no old API answers on
+		assertFalse(((MobileApp) main.getApplication()).getSettings().isLoggedIn());
+		assertNull(AppState.traderApi);
+		assertNull(AppState.marketDataApi);
+		main.tabHost.setCurrentTab(0);
+		assertTrue(TradingLogin.openBillTab(main) instanceof LoginFragment);
 
 		TradingLogin.enter(main, TradingLogin.BROKER, SECOND_INVESTOR, SECOND_PASSWORD);
 		assertTrue(AppTestSupport.waitFor(() -> TradingLogin.billPage(main) instanceof SettlementConfirmFragment, 8000));

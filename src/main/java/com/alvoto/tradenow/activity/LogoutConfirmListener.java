@@ -57,6 +57,8 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
         TradeFragment.positionDetails.clear();
         TradeFragment.extras.clear();
         TradeFragment.trades.clear();
+        TradeFragment.ordersById.clear();
+        TradeFragment.tradesById.clear();
         Log.d("trade", "设置结算确认为未确认");
         this.mainActivity.app.getSettings().setConfirmSettlement(false);
         	

@@ -378,6 +378,7 @@ public final class BillHandler extends Handler{
 				((MainActivity)activity).getSupportFragmentManager().beginTransaction().replace(R.id.tab1, new LoginFragment(null), "bill").commit();
 			}
 			
+			activity.setTitle(activity.getString(R.string.app_name));
 			activity.invalidateOptionsMenu();
 			
 			break;

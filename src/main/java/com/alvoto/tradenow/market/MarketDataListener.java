@@ -52,6 +52,7 @@ public final class MarketDataListener    extends  CThostFtdcMdSpi {
 	@Override
 	  public final void OnFrontDisconnected(int iReason) {
 		  super.OnFrontDisconnected(iReason);
+		  handler.sendMessage(handler.obtainMessage(68));
 	  }
 		
 	@Override

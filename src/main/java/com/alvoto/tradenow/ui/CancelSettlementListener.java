@@ -5,11 +5,12 @@ import android.view.View;
 
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.activity.MainActivity;
+import com.alvoto.tradenow.util.AppState;
 import com.alvoto.tradenow.util.MobileApp;
 
 /**
- * Rejecting the settlement clears the saved credentials and session, then goes back to the login
- * page.
+ * Rejecting the settlement clears the saved credentials and session, releases both broker APIs,
+ * then goes back to the login page.
  */
 final class CancelSettlementListener implements View.OnClickListener {
 
@@ -26,6 +27,15 @@ final class CancelSettlementListener implements View.OnClickListener {
 		app.getSettings().setAutoLogin(false);
 		app.setSessionKey(null);
 		app.setAccountName((String)null);
+		app.getSettings().setLoggedIn(false);
+		if(AppState.traderApi!=null){
+			AppState.traderApi.Release();
+			AppState.traderApi=null;
+		}
+		if(AppState.marketDataApi!=null){
+			AppState.marketDataApi.Release();
+			AppState.marketDataApi=null;
+		}
 		
 		LoginFragment login = new LoginFragment();
 		FragmentTransaction transaction = ((MainActivity) owner.activity)

@@ -116,6 +116,7 @@ public final class LoginFragment extends Fragment {
 		MobileApp app = (MobileApp) activity.getApplicationContext();
 		app.getSettings().setBrokerId(broker);
 		app.getSettings().setUserId(investor);
+		app.setAccountName(investor);
 
 		String flowPath = activity.getFilesDir().getAbsolutePath() + "/";
 
