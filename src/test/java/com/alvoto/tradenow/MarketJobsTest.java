@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,8 +22,10 @@ import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SearchView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -35,6 +38,8 @@ import com.alvoto.tradenow.activity.MarketDetailsActivity;
 import com.alvoto.tradenow.activity.OptionalLandscapeActivity;
 import com.alvoto.tradenow.activity.SearchInstrumentActivity;
 import com.alvoto.tradenow.activity.UpdateActivity;
+import com.alvoto.tradenow.bean.ExtendedRecord;
+import com.alvoto.tradenow.bean.InstrumentInfo;
 import com.alvoto.tradenow.component.KLineChartView;
 import com.alvoto.tradenow.component.LineChartView;
 import com.alvoto.tradenow.database.KLineDao;
@@ -44,6 +49,7 @@ import com.alvoto.tradenow.util.AppState;
 import com.alvoto.tradenow.util.InstrumentDbHelper;
 import com.alvoto.tradenow.util.InstrumentHelper;
 import com.alvoto.tradenow.util.MobileApp;
+import com.alvoto.tradenow.util.ResponseParser;
 import com.mobeta.android.dslv.DragSortListView;
 
 import org.json.JSONObject;
@@ -268,6 +274,10 @@ public class MarketJobsTest {
 		JSONObject reply = new JSONObject(TradeApi.fetchLatest("rb1401"));
 		String[] fields = reply.getString("data").split(",");
 		assertEquals(fields[4], ((TextView) detail.findViewById(R.id.yessettle)).getText().toString());
+		// the expanded row's second line shows the instrument's chart picture
+		ImageView picture = (ImageView) board.getChildAt(3).findViewById(R.id.ivt);
+		assertTrue(AppTestSupport.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) picture.getDrawable()).getBitmap() != null, 8000));
 	}
 
 	/** Job 17: the exchange menu shows another exchange's products; picking the current one only closes the dialog. */
@@ -324,6 +334,8 @@ public class MarketJobsTest {
 		assertEquals(summary[0], text(page, R.id.cnname));
 		assertEquals(summary[4], text(page, R.id.thighValue));
 		assertEquals("time", ((TabHost) page.findViewById(R.id.tabhost)).getCurrentTabTag());
+		// a CZCE code is shown as the base data has it
+		assertEquals("TC1401", text(details("tc1401", "tc", "czce").get(), R.id.ttitle));
 
 		MarketDetailsActivity unknown = details("cu1201", "cu", "shfe").get();
 		assertTrue(AppTestSupport.waitFor(() -> "暂无合约数据".equals(lastToast()), 5000));
@@ -341,6 +353,14 @@ public class MarketJobsTest {
 		assertTrue(chart.isShowSHIZI());
 		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		draw(chart);
+		chart.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, chart.getWidth() / 8f, 40)); // onto the morning's points
+		PopupWindow crosshair = (PopupWindow) field(chart, "mPopupWindow");
+		String openInterest = ((TextView) crosshair.getContentView().findViewById(R.id.position)).getText().toString();
+		List<String> served = new ArrayList<>();
+		for (InstrumentInfo point : ResponseParser.parseInstrumentInfos(TradeApi.fetchInstrumentInfo("ru1401"))) {
+			served.add(point.getMinVolume() + "");
+		}
+		assertTrue(openInterest, served.contains(openInterest));
 
 		// a time list shorter than the data: the chart is refused and the cache file dropped
 		page.finish();
@@ -372,6 +392,17 @@ public class MarketJobsTest {
 			String table = i < 2 ? "y_f" : "k_" + tag;
 			assertTrue(tag, KLineDao.queryBars(db, "y1401", table, tag).size() > 0);
 			if (i == 0) {
+				// each bar's volume and open interest, multiplied back by the chart's own scales, are the server's
+				AppTestSupport.waitFor(() -> false, 500);
+				List<?> shown = (List<?>) field(chart, "dataList");
+				List<ExtendedRecord> served = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords("y1401", AppState.brokerId));
+				int volumeScale = (Integer) field(chart, "exchangeDivisor"), interestScale = (Integer) field(chart, "positionDivisor");
+				assertTrue(volumeScale + " " + interestScale, volumeScale != interestScale);
+				for (int b = 0; b < shown.size(); b++) {
+					ExtendedRecord bar = (ExtendedRecord) shown.get(b);
+					assertEquals(served.get(b).getValueS(), bar.getValueS() * volumeScale, 0.5);
+					assertEquals(served.get(b).getValueR(), bar.getValueR() * interestScale, 0.5);
+				}
 				float step = chart.CHART_X_AXIS_STEP;
 				pinch(chart, 310, 175);
 				assertTrue(chart.CHART_X_AXIS_STEP + " < " + step, chart.CHART_X_AXIS_STEP < step);

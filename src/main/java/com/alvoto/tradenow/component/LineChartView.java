@@ -801,7 +801,7 @@ public class LineChartView extends View {
 			}
 			moveY = dataList.get(k).getRatio5();
 			updown.setText(volume);
-			positionValue.setText(dataList.get(k).getText4());
+			positionValue.setText(dataList.get(k).getText5());
 			if (k >= timelist.size()) {
 				CustomToast.makeText(this.getContext(), "数据出错").show();
 				String dir = Environment.getExternalStorageDirectory().toString() + "/sfit_tradenow_simnowce/";

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.alvoto.tradenow.bean.DetailRecord;
 import com.alvoto.tradenow.service.TradeApi;
+import com.alvoto.tradenow.util.InstrumentHelper;
 import com.alvoto.tradenow.util.ResponseParser;
 
 /**
@@ -22,7 +23,7 @@ public final class PortraitChartView
 	}
 
 	public final void bindView(Activity activity) {
-		panel.bindView(activity, panel.code);
+		panel.bindView(activity, InstrumentHelper.normalizeSymbol(panel.code.toLowerCase()));
 	}
 
 	/**

@@ -307,6 +307,7 @@ public final class QuoteViews
         {
             String str = paramTagRecord.getTagA();
             ImageView localImageView = (ImageView)paramView.findViewById(R.id.ivt);
+            localImageView.setTag(str);
             localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             int i = ThemeColors.textSize;
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i * 48 / 100, i * 32 / 100);

@@ -107,7 +107,7 @@ final class ChartMessageHandler implements Handler.Callback {
 			// Chart height is a percentage of the passed height. Example: 89% of 1280 is 1139.
 			fragment.chart = new KLineChartView(fragment.activity, fragment.klineData, fragment.labels,
 					(fragment.chartHeightPercent * screenHeight) / 100, fragment.priceScale,
-					fragment.volumeScale, fragment.openInterestScale, fragment.isHorizontal, fragment.title,
+					fragment.openInterestScale, fragment.volumeScale, fragment.isHorizontal, fragment.title,
 					fragment.latestTime, fragment.period);
 			fragment.chart.setId(5);
 			fragment.chart.setLimitValues(fragment.limitUp, fragment.limitDown, fragment.curPrice);
