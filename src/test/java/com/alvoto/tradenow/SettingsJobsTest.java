@@ -241,8 +241,14 @@ public class SettingsJobsTest {
 	public void job49_orderModeChosenSavedAndShown() {
 		ActivityController<MainActivity> c = startMain();
 		MainActivity main = settingsTab(c);
+		// a new install: the screen ticks the mode the tab shows, and merely leaving it changes nothing
+		assertEquals("传统下单", text(main, R.id.tv_place_order_mode));
 		main.findViewById(R.id.contractModeSelect).performClick();
 		PlaceOrderSettingActivity mode = next(main, PlaceOrderSettingActivity.class).get();
+		assertEquals(View.VISIBLE, mode.findViewById(R.id.img_traditional).getVisibility());
+		back(c);
+		assertEquals("传统下单", text(main, R.id.tv_place_order_mode));
+
 		mode.findViewById(R.id.rl_quick).performClick();
 		assertEquals(View.VISIBLE, mode.findViewById(R.id.img_quick).getVisibility());
 		assertEquals(View.GONE, mode.findViewById(R.id.img_traditional).getVisibility());
@@ -400,6 +406,8 @@ public class SettingsJobsTest {
 	@Test
 	public void job55_callServiceAsksThenDials() {
 		MainActivity main = settingsTab(startMain());
+		// the code asks for no permission at run time: CALL_PHONE must be granted at install
+		assertTrue(main.getApplicationInfo().targetSdkVersion < 23);
 		main.findViewById(R.id.customerServicePhone).performClick();
 		AlertDialog ask = latestDialog();
 		assertEquals("拨打客服电话:4008888888", shadowOf(ask).getMessage().toString());

@@ -23,10 +23,12 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -363,7 +365,7 @@ public class StartupJobsTest {
 		assertTrue(main.isFinishing());
 
 		MainActivity other = startMain();
-		other.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		tapHome(other);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(getString(R.string.confirmquit), shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -642,6 +644,20 @@ public class StartupJobsTest {
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
+	}
+
+	/** A finger's tap on the action bar's home icon. */
+	private static void tapHome(Activity activity) {
+		layOut(activity);
+		View home = activity.getWindow().getDecorView().findViewById(android.R.id.home);
+		while (!home.isClickable()) {
+			home = (View) home.getParent();
+		}
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			home.dispatchTouchEvent(MotionEvent.obtain(now, now, action, home.getWidth() / 2f, home.getHeight() / 2f, 0));
+		}
+		idle();
 	}
 
 	private static PopupWindow latestPopup() {

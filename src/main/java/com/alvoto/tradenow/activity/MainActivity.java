@@ -226,6 +226,7 @@ public class MainActivity extends FragmentActivity implements
 		getActionBar().setBackgroundDrawable(
 				getBaseContext().getResources().getDrawable(
 						R.drawable.titlebackground));
+		getActionBar().setHomeButtonEnabled(true);
 
 		setupTabs();
 		// Selecting a tab here fires onTabChanged, which installs the first fragment. Because of

@@ -235,7 +235,7 @@ public class UpdateActivity extends Activity {
         }
 
         SharedPreferences placeOrderMode = this.getSharedPreferences("place_order_set", Context.MODE_PRIVATE);
-        if (placeOrderMode.getInt("place_order_mode", 1) == 0) {
+        if (placeOrderMode.getInt("place_order_mode", 0) == 0) {
             AppState.refreshLevel = 0;
         } else {
             AppState.refreshLevel = 1;
