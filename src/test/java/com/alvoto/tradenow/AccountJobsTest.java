@@ -142,9 +142,14 @@ public class AccountJobsTest {
 		db.insert(InstrumentDbHelper.getTableName(), null, old);
 
 		ELoginActivity login = openLogin(main);
+		String shown = server().lastCaptcha();
+		login.findViewById(R.id.btn_register).performClick();
+		RegisterActivity reg = next(login, RegisterActivity.class).get();
+		assertTrue(imageShown(reg, R.id.imageView));
+		reg.finish();
 		type(login, R.id.user, a[0]);
 		type(login, R.id.mima, "abc123");
-		type(login, R.id.checknum, server().lastCaptcha());
+		type(login, R.id.checknum, shown);
 		ShadowToast.reset();
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue(AppTestSupport.waitFor(login::isFinishing, 8000));

@@ -336,7 +336,7 @@ public class SettingsJobsTest {
 		assertEquals("常见问题", web.getTitle().toString());
 		String page = loadedPage(web);
 		assertTrue(page, page.startsWith("http://127.0.0.1:18080/simnow/SimnowFAQ.jsp\n"));
-		assertTrue(page, page.contains("当前交易日"));
+		assertTrue(page, page.contains("常见问题页面"));
 	}
 
 	// ---------- job 53

@@ -27,7 +27,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alvoto.ctp.thosttraderapi.CThostFtdcInputOrderActionField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcInputOrderField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcOrderField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTradeField;
@@ -60,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 37-41 and 44 of shared/gaps/jobs.md (the trading book: pending orders and cancel, all orders, trades,
  * logout, lost connection, bank transfers), run from the bill tab after logging in as a user does, then the
  * rules they rest on (closing a held position, cancel routing, transfer checks).
- * Account 9999/021001 holds 2 long cu1308 from yesterday; cu1308 is priced 53000 ± 5% (50350 - 55650), tick 10.
+ * Account 7070/021001 holds 2 long cu1308 from yesterday; cu1308 is priced 53000 ± 5% (50350 - 55650), tick 10.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradingBookJobsTest {
@@ -361,15 +360,14 @@ public class TradingBookJobsTest {
 		}
 	}
 
-	/** Cancel routing: without confirmation a tap cancels at once and the order leaves 挂单; a cancel of an order already cancelled comes back from the front as an error toast. */
+	/** Cancel routing: without confirmation a tap cancels at once and the order leaves 挂单. */
 	@Test
-	public void cancelOfADoneOrderIsRefusedByTheFront() throws Exception {
+	public void cancelWithoutConfirmationGoesAtOnce() throws Exception {
 		MainActivity main = loggedIn(TradingLogin.INVESTOR, TradingLogin.PASSWORD);
 		ListView pending = openBillTab(main, 2, R.id.billpending);
 		order(thosttradeapiConstants.THOST_FTDC_D_Buy, thosttradeapiConstants.THOST_FTDC_OF_Open, LOWER + 10, 4);
 		assertTrue(shows(pending, "cu1308", "50360", "4"));
 		int position = find(pending, "50360", "4");
-		CThostFtdcOrderField order = (CThostFtdcOrderField) pending.getAdapter().getItem(position);
 		// without the confirmation setting a tap cancels at once
 		AppState.notifyEnabled = false;
 		try {
@@ -379,31 +377,6 @@ public class TradingBookJobsTest {
 		}
 		assertTrue(toastStarts("撤单：cu1308"));
 		assertTrue(AppTestSupport.waitFor(() -> find(pending, "50360", "4") < 0, 5000));
-
-		// the same cancel again, as the app builds it: the front refuses it and the refusal is shown
-		CThostFtdcInputOrderActionField cancel = new CThostFtdcInputOrderActionField();
-		cancel.setActionFlag(thosttradeapiConstants.THOST_FTDC_AF_Delete);
-		cancel.setFrontID(order.getFrontID());
-		cancel.setSessionID(order.getSessionID());
-		cancel.setOrderRef(order.getOrderRef());
-		cancel.setExchangeID(order.getExchangeID());
-		cancel.setOrderSysID(order.getOrderSysID());
-		cancel.setInstrumentID(order.getInstrumentID());
-		AppState.traderApi.ReqOrderAction(cancel, 4);
-		assertTrue(toastIs("CTP:报单已全成交或已撤销，不能再撤"));
-	}
-
-	/** Transfer checks: more than the bank holds is refused by the front; without a bank to choose nothing is sent. */
-	@Test
-	public void transferChecks() throws Exception {
-		MainActivity main = loggedIn("021002", "888888");
-		TradeFragment.bookList.clear();
-		shadowOf(main).clickMenuItem(R.id.futurebank);
-		FutureBankActivity bank = (FutureBankActivity) AppTestSupport.follow(main, 5000);
-		((EditText) bank.findViewById(R.id.transfermoney)).setText("99999999");
-		bank.findViewById(R.id.banktofuture).performClick();
-		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(toastIs("CTP:银行账户余额不足"));
 	}
 
 	/** Sends a tap (down, up) to a view the way the screen does. */

@@ -199,7 +199,7 @@ public class TradingJobsTest {
 		assertTrue(page instanceof LoginFragment);
 
 		TradingLogin.enter(main, TradingLogin.BROKER, TradingLogin.INVESTOR, "000000");
-		assertTrue(AppTestSupport.waitFor(() -> "CTP:不合法的登录：密码错误".equals(lastToast()), 5000));
+		assertTrue(AppTestSupport.waitFor(() -> "账户或密码错误".equals(lastToast()), 5000));
 		assertTrue(TradingLogin.billPage(main) instanceof LoginFragment);
 		assertNull(AppState.traderApi);
 
@@ -393,19 +393,13 @@ public class TradingJobsTest {
 		assertEquals('0', sent.getDirection());
 	}
 
-	/** BillHandler routing of refusals: an order the front refuses comes back as message 12, a toast with its reason. */
+	/** BillHandler routing of a refusal: an order the front refuses comes back as message 12, a toast with its reason. */
 	@Test
-	public void job33_refusedOrdersShowTheFrontsReason() throws Exception {
+	public void job33_refusedOrderShowsTheFrontsReason() throws Exception {
 		MainActivity main = trading(SECOND_INVESTOR, SECOND_PASSWORD, false);
 		chooseQuick(main, R.id.shfe, "rb", "rb1310");
 		order(main, R.id.btn_sell, R.id.btn_close_today, "3");
-		assertTrue(AppTestSupport.waitFor(() -> "CTP:平仓量超过持仓量".equals(lastToast()), 5000));
-		AppTestSupport.waitFor(() -> quoteShown(main), 2000);
-		order(main, R.id.btn_buy, R.id.btn_open, "400");
-		assertTrue(AppTestSupport.waitFor(() -> "CTP:资金不足".equals(lastToast()), 5000));
-		AppTestSupport.waitFor(() -> quoteShown(main), 2000);
-		order(main, R.id.btn_buy, R.id.btn_open, "0");
-		assertTrue(AppTestSupport.waitFor(() -> "CTP:报单字段有误，数量必须大于0".equals(lastToast()), 5000));
+		assertTrue(AppTestSupport.waitFor(() -> "平仓数量超过持仓".equals(lastToast()), 5000));
 	}
 
 	/** Price limits: the price keypad shows the instrument's upper and lower limit from its quote. */

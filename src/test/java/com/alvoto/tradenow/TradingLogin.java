@@ -19,11 +19,11 @@ import org.robolectric.Robolectric;
  * Reaches the trading page as a user does (not a test): UpdateActivity loads the base data and starts MainActivity,
  * a tap on the bill tab shows LoginFragment, the account is typed in and 登录 tapped, the settlement statement is
  * confirmed when the front shows one, until BillFragment is in the bill tab.
- * Account 9999/021001/123456 holds funds and 2 long cu1308 from yesterday (stubs/java/com/alvoto/ctp/sim/ctp-sim.properties).
+ * Account 7070/021001/123456 holds funds and 2 long cu1308 from yesterday (stubs/java/com/alvoto/ctp/sim/ctp-sim.properties).
  * Account 021002 is kept for TradingJobsTest's settlement job (it needs a statement not yet confirmed).
  */
 public final class TradingLogin {
-	public static final String BROKER = "9999";
+	public static final String BROKER = "7070";
 	public static final String INVESTOR = "021001";
 	public static final String PASSWORD = "123456";
 

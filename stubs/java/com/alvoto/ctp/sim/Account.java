@@ -132,16 +132,16 @@ final class Account {
 			String time) throws SimFront.Reject {
 		Order order = new Order(this, session, quote, in, orderRef, sysId, date, time);
 		if (order.volume <= 0) {
-			throw new SimFront.Reject(15, "CTP:报单字段有误，数量必须大于0");
+			throw new SimFront.Reject(6, "数量须大于0");
 		}
 		if (order.opens()) {
 			if (margin(quote, order.price, order.volume) + quote.commission * order.volume > available()) {
-				throw new SimFront.Reject(31, "CTP:资金不足");
+				throw new SimFront.Reject(3, "资金不足");
 			}
 		} else {
 			Position p = position(quote, order.direction, order.offset);
 			if (order.volume > p.closable(order.offset)) {
-				throw new SimFront.Reject(30, "CTP:平仓量超过持仓量");
+				throw new SimFront.Reject(4, "平仓数量超过持仓");
 			}
 			p.freeze(order);
 			order.closing = p;
@@ -168,10 +168,7 @@ final class Account {
 			boolean byRef = o.frontId == action.getFrontID() && o.sessionId == action.getSessionID()
 					&& o.orderRef.equals(action.getOrderRef().trim());
 			boolean bySys = o.quote.exchange.equals(action.getExchangeID()) && o.sysId.equals(action.getOrderSysID().trim());
-			if (byRef || bySys) {
-				if (!o.resting()) {
-					throw new SimFront.Reject(26, "CTP:报单已全成交或已撤销，不能再撤");
-				}
+			if ((byRef || bySys) && o.resting()) {
 				if (o.closing != null) {
 					o.closing.unfreeze(o);
 				}
@@ -180,14 +177,14 @@ final class Account {
 				return o;
 			}
 		}
-		throw new SimFront.Reject(25, "CTP:撤单找不到相应报单");
+		throw new SimFront.Reject(5, "报单不可撤");
 	}
 
 	/** Moves money between this account and a bank; toFuture takes it from the bank. */
 	void transfer(String bankId, double amount, boolean toFuture) throws SimFront.Reject {
 		double atBank = bankBalances.containsKey(bankId) ? bankBalances.get(bankId) : 0;
 		if (amount > (toFuture ? atBank : Math.max(0, available()))) {
-			throw new SimFront.Reject(31, toFuture ? "CTP:银行账户余额不足" : "CTP:可取资金不足");
+			throw new SimFront.Reject(toFuture ? 8 : 3, toFuture ? "银行余额不足" : "资金不足");
 		}
 		bankBalances.put(bankId, toFuture ? atBank - amount : atBank + amount);
 		if (toFuture) {

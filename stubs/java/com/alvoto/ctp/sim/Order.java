@@ -10,7 +10,7 @@ import static com.alvoto.ctp.thosttraderapi.thosttradeapiConstants.*;
 final class Order {
 	final Account account;
 	final Quote quote;
-	final String userId, orderRef, sysId, hedge, insertDate, insertTime;
+	final String userId, orderRef, sysId, insertDate, insertTime;
 	final int frontId, sessionId, volume;
 	final char direction, offset;
 	final double price;
@@ -27,7 +27,6 @@ final class Order {
 		this.userId = in.getUserID();
 		this.orderRef = orderRef;
 		this.sysId = sysId;
-		this.hedge = in.getCombHedgeFlag();
 		this.frontId = session.frontId;
 		this.sessionId = session.sessionId;
 		this.volume = in.getVolumeTotalOriginal();
@@ -68,7 +67,6 @@ final class Order {
 		f.setSessionID(sessionId);
 		f.setDirection(direction);
 		f.setCombOffsetFlag(String.valueOf(offset));
-		f.setCombHedgeFlag(hedge);
 		f.setLimitPrice(price);
 		f.setVolumeTotalOriginal(volume);
 		f.setVolumeTraded(status == THOST_FTDC_OST_AllTraded ? volume : 0);
@@ -80,22 +78,16 @@ final class Order {
 		return f;
 	}
 
-	CThostFtdcTradeField trade(String tradeId, double fillPrice, String date, String time) {
+	CThostFtdcTradeField trade(String tradeId, double fillPrice, String time) {
 		CThostFtdcTradeField f = new CThostFtdcTradeField();
-		f.setBrokerID(account.broker);
 		f.setInvestorID(account.investor);
-		f.setUserID(userId);
 		f.setInstrumentID(quote.id);
 		f.setExchangeID(quote.exchange);
 		f.setTradeID(tradeId);
-		f.setOrderRef(orderRef);
-		f.setOrderSysID(sysId);
 		f.setDirection(direction);
 		f.setOffsetFlag(offset);
-		f.setHedgeFlag(hedge.isEmpty() ? THOST_FTDC_HF_Speculation : hedge.charAt(0));
 		f.setPrice(fillPrice);
 		f.setVolume(volume);
-		f.setTradeDate(date);
 		f.setTradeTime(time);
 		return f;
 	}

@@ -72,19 +72,14 @@ final class Position {
 		return direction == THOST_FTDC_PD_Long ? profit : -profit;
 	}
 
-	CThostFtdcInvestorPositionField field(Account account) {
+	CThostFtdcInvestorPositionField field() {
 		CThostFtdcInvestorPositionField f = new CThostFtdcInvestorPositionField();
-		f.setBrokerID(account.broker);
-		f.setInvestorID(account.investor);
 		f.setInstrumentID(quote.id);
 		f.setPosiDirection(direction);
-		f.setHedgeFlag(THOST_FTDC_HF_Speculation);
 		f.setPosition(volume());
 		f.setTodayPosition(today);
-		f.setYdPosition(yesterday);
 		f.setOpenCost(openCost());
 		f.setPositionProfit(profit());
-		f.setUseMargin(margin());
 		return f;
 	}
 }

@@ -11,14 +11,12 @@ import com.alvoto.ctp.thosttraderapi.CThostFtdcQryTransferSerialField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcQueryMaxOrderVolumeField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcReqQueryAccountField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcReqTransferField;
-import com.alvoto.ctp.thosttraderapi.CThostFtdcRspUserLoginField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcSettlementInfoConfirmField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcSettlementInfoField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTradeField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTradingAccountField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTransferSerialField;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -44,7 +42,7 @@ import java.util.function.Function;
 import static com.alvoto.ctp.thosttraderapi.thosttradeapiConstants.*;
 
 public final class SimFront {
-	/** A refused request: CTP error id and its message. */
+	/** A refused request: the stand-in's error id and its message. */
 	public static final class Reject extends Exception {
 		public final int code;
 
@@ -64,7 +62,7 @@ public final class SimFront {
 	private final Map<String, String[]> banks = new LinkedHashMap<String, String[]>();
 	private final List<Runnable> tickListeners = new CopyOnWriteArrayList<Runnable>();
 	private ScheduledExecutorService ticker;
-	private int sessions, orderSysIds, tradeIds, futureSerials;
+	private int sessions, orderSysIds, tradeIds;
 
 	public static synchronized SimFront get() {
 		if (instance == null) {
@@ -73,11 +71,10 @@ public final class SimFront {
 		return instance;
 	}
 
-	/** The file sits next to this class: read from the class path, or from the source tree when it is not copied there. */
+	/** The file sits next to this class on the class path. */
 	private static Properties load() {
 		Properties p = new Properties();
-		InputStream resource = SimFront.class.getResourceAsStream(CONFIG);
-		try (InputStream in = resource != null ? resource : new FileInputStream("stubs/java/com/alvoto/ctp/sim/" + CONFIG);
+		try (InputStream in = SimFront.class.getResourceAsStream(CONFIG);
 				Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
 			p.load(reader);
 		} catch (IOException e) {
@@ -172,7 +169,7 @@ public final class SimFront {
 		double price = o.fillPrice();
 		if (price != 0) {
 			o.account.fill(o, price);
-			tell(o, o.trade(String.valueOf(++tradeIds), price, tradingDay, now()));
+			tell(o, o.trade(String.valueOf(++tradeIds), price, now()));
 		}
 	}
 
@@ -211,18 +208,15 @@ public final class SimFront {
 	private Quote quote(String instrumentId) throws Reject {
 		Quote q = quotes.get(String.valueOf(instrumentId).trim());
 		if (q == null) {
-			throw new Reject(16, "CTP:找不到合约" + instrumentId);
+			throw new Reject(2, "合约不存在");
 		}
 		return q;
 	}
 
 	private Account account(String broker, String investor, String password) throws Reject {
 		Account a = accounts.get(String.valueOf(broker).trim() + "/" + String.valueOf(investor).trim());
-		if (a == null) {
-			throw new Reject(3, "CTP:不合法的登录：经纪公司代码或投资者代码不存在");
-		}
-		if (!a.password.equals(password)) {
-			throw new Reject(3, "CTP:不合法的登录：密码错误");
+		if (a == null || !a.password.equals(password)) {
+			throw new Reject(7, "账户或密码错误");
 		}
 		return a;
 	}
@@ -242,18 +236,6 @@ public final class SimFront {
 		s.account.sessions.remove(s);
 	}
 
-	public CThostFtdcRspUserLoginField loginField(Session s) {
-		CThostFtdcRspUserLoginField f = new CThostFtdcRspUserLoginField();
-		f.setTradingDay(tradingDay);
-		f.setLoginTime(now());
-		f.setBrokerID(s.account.broker);
-		f.setUserID(s.account.investor);
-		f.setFrontID(s.frontId);
-		f.setSessionID(s.sessionId);
-		f.setMaxOrderRef(String.valueOf(s.maxOrderRef));
-		return f;
-	}
-
 	/** The investor's last settlement confirm, or null when none was made. */
 	public synchronized CThostFtdcSettlementInfoConfirmField confirmed(Session s) {
 		return s.account.confirm;
@@ -264,15 +246,11 @@ public final class SimFront {
 		f.setBrokerID(s.account.broker);
 		f.setInvestorID(s.account.investor);
 		f.setConfirmDate(date == null || date.trim().isEmpty() ? tradingDay : date.trim());
-		f.setConfirmTime(now());
 		return s.account.confirm = f;
 	}
 
 	public synchronized CThostFtdcSettlementInfoField statement(Session s) {
 		CThostFtdcSettlementInfoField f = new CThostFtdcSettlementInfoField();
-		f.setTradingDay(tradingDay);
-		f.setBrokerID(s.account.broker);
-		f.setInvestorID(s.account.investor);
 		f.setContent(s.account.statement(tradingDay));
 		return f;
 	}
@@ -296,7 +274,7 @@ public final class SimFront {
 		List<CThostFtdcInvestorPositionField> list = new ArrayList<CThostFtdcInvestorPositionField>();
 		for (Position p : s.account.positions.values()) {
 			if (p.volume() > 0) {
-				list.add(p.field(s.account));
+				list.add(p.field());
 			}
 		}
 		return list;
@@ -334,7 +312,6 @@ public final class SimFront {
 		List<CThostFtdcContractBankField> list = new ArrayList<CThostFtdcContractBankField>();
 		for (Map.Entry<String, String[]> bank : banks.entrySet()) {
 			CThostFtdcContractBankField f = new CThostFtdcContractBankField();
-			f.setBrokerID(s.account.broker);
 			f.setBankID(bank.getKey());
 			f.setBankBrchID(bank.getValue()[0].trim());
 			f.setBankName(bank.getValue()[1].trim());
@@ -352,30 +329,17 @@ public final class SimFront {
 			}
 		}
 		CThostFtdcNotifyQueryAccountField f = new CThostFtdcNotifyQueryAccountField();
-		f.setBankID(in.getBankID());
-		f.setBankBranchID(in.getBankBranchID());
 		f.setBankUseAmount(sum);
-		f.setBankFetchAmount(sum);
 		return f;
 	}
 
-	/** Moves the amount and records the transfer; the request gets the futures-side serial number. */
+	/** Moves the amount and records the transfer. */
 	public synchronized void transfer(Session s, CThostFtdcReqTransferField in, boolean toFuture) throws Reject {
 		s.account.transfer(in.getBankID().trim(), in.getTradeAmount(), toFuture);
 		CThostFtdcTransferSerialField f = new CThostFtdcTransferSerialField();
-		f.setBrokerID(s.account.broker);
-		f.setAccountID(s.account.investor);
 		f.setBankID(in.getBankID().trim());
-		f.setBankBranchID(in.getBankBranchID());
 		f.setCurrencyID(in.getCurrencyID());
-		f.setTradeCode(toFuture ? "202001" : "202002");
-		f.setTradeDate(tradingDay);
-		f.setTradeTime(now());
-		f.setFutureSerial(++futureSerials);
-		f.setTradeAmount(in.getTradeAmount());
-		f.setCustFee(in.getCustFee());
 		s.account.transfers.add(f);
-		in.setFutureSerial(f.getFutureSerial());
 	}
 
 	/** The investor's transfers, narrowed to a bank and a currency when those are given. */

@@ -87,14 +87,10 @@ public class CThostFtdcMdApi {
 	public int ReqUserLogin(final CThostFtdcReqUserLoginField f, final int id) {
 		return post(() -> {
 			CThostFtdcRspUserLoginField rsp = new CThostFtdcRspUserLoginField();
-			rsp.setBrokerID(f.getBrokerID());
-			rsp.setUserID(f.getUserID());
 			try {
 				front.checkLogin(f.getBrokerID(), f.getUserID(), f.getPassword());
 				loggedIn = true;
-				rsp.setTradingDay(front.tradingDay());
-				rsp.setLoginTime(SimFront.now());
-				spi.OnRspUserLogin(rsp, info(0, "CTP:正确"), id, true);
+				spi.OnRspUserLogin(rsp, info(0, ""), id, true);
 			} catch (SimFront.Reject e) {
 				spi.OnRspUserLogin(rsp, info(e.code, e.getMessage()), id, true);
 			}
@@ -118,9 +114,8 @@ public class CThostFtdcMdApi {
 		return post(() -> {
 			for (int i = 0; i < list.length; i++) {
 				CThostFtdcSpecificInstrumentField f = new CThostFtdcSpecificInstrumentField();
-				f.setInstrumentID(list[i]);
-				CThostFtdcRspInfoField rsp = !loggedIn ? info(6, "CTP:还没有登录")
-						: !front.lists(list[i]) ? info(16, "CTP:找不到合约" + list[i]) : info(0, "CTP:正确");
+				CThostFtdcRspInfoField rsp = !loggedIn ? info(1, "未登录")
+						: !front.lists(list[i]) ? info(2, "合约不存在") : info(0, "");
 				if (rsp.getErrorID() == 0 && subscribe) {
 					subscribed.add(list[i]);
 				} else if (!subscribe) {

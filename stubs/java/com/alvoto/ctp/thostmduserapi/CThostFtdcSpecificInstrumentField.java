@@ -2,13 +2,4 @@
 package com.alvoto.ctp.thostmduserapi;
 
 public class CThostFtdcSpecificInstrumentField {
-	private String InstrumentID = "";
-
-	public String getInstrumentID() {
-		return InstrumentID;
-	}
-
-	public void setInstrumentID(String value) {
-		InstrumentID = value;
-	}
 }

@@ -2,18 +2,9 @@
 package com.alvoto.ctp.thosttraderapi;
 
 public class CThostFtdcContractBankField {
-	private String BrokerID = "";
 	private String BankID = "";
 	private String BankBrchID = "";
 	private String BankName = "";
-
-	public String getBrokerID() {
-		return BrokerID;
-	}
-
-	public void setBrokerID(String value) {
-		BrokerID = value;
-	}
 
 	public String getBankID() {
 		return BankID;

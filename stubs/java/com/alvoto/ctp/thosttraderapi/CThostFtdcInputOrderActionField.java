@@ -13,40 +13,20 @@ public class CThostFtdcInputOrderActionField {
 	private String ExchangeID = "";
 	private String OrderSysID = "";
 
-	public String getBrokerID() {
-		return BrokerID;
-	}
-
 	public void setBrokerID(String value) {
 		BrokerID = value;
-	}
-
-	public String getInvestorID() {
-		return InvestorID;
 	}
 
 	public void setInvestorID(String value) {
 		InvestorID = value;
 	}
 
-	public String getUserID() {
-		return UserID;
-	}
-
 	public void setUserID(String value) {
 		UserID = value;
 	}
 
-	public String getInstrumentID() {
-		return InstrumentID;
-	}
-
 	public void setInstrumentID(String value) {
 		InstrumentID = value;
-	}
-
-	public char getActionFlag() {
-		return ActionFlag;
 	}
 
 	public void setActionFlag(char value) {

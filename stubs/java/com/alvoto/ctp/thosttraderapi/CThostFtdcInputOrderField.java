@@ -24,16 +24,8 @@ public class CThostFtdcInputOrderField {
 	private int UserForceClose;
 	private int IsSwapOrder;
 
-	public String getBrokerID() {
-		return BrokerID;
-	}
-
 	public void setBrokerID(String value) {
 		BrokerID = value;
-	}
-
-	public String getInvestorID() {
-		return InvestorID;
 	}
 
 	public void setInvestorID(String value) {
@@ -64,16 +56,8 @@ public class CThostFtdcInputOrderField {
 		UserID = value;
 	}
 
-	public String getGTDDate() {
-		return GTDDate;
-	}
-
 	public void setGTDDate(String value) {
 		GTDDate = value;
-	}
-
-	public String getBusinessUnit() {
-		return BusinessUnit;
 	}
 
 	public void setBusinessUnit(String value) {
@@ -88,16 +72,8 @@ public class CThostFtdcInputOrderField {
 		CombOffsetFlag = value;
 	}
 
-	public String getCombHedgeFlag() {
-		return CombHedgeFlag;
-	}
-
 	public void setCombHedgeFlag(String value) {
 		CombHedgeFlag = value;
-	}
-
-	public char getOrderPriceType() {
-		return OrderPriceType;
 	}
 
 	public void setOrderPriceType(char value) {
@@ -112,32 +88,16 @@ public class CThostFtdcInputOrderField {
 		Direction = value;
 	}
 
-	public char getTimeCondition() {
-		return TimeCondition;
-	}
-
 	public void setTimeCondition(char value) {
 		TimeCondition = value;
-	}
-
-	public char getVolumeCondition() {
-		return VolumeCondition;
 	}
 
 	public void setVolumeCondition(char value) {
 		VolumeCondition = value;
 	}
 
-	public char getContingentCondition() {
-		return ContingentCondition;
-	}
-
 	public void setContingentCondition(char value) {
 		ContingentCondition = value;
-	}
-
-	public char getForceCloseReason() {
-		return ForceCloseReason;
 	}
 
 	public void setForceCloseReason(char value) {
@@ -160,32 +120,16 @@ public class CThostFtdcInputOrderField {
 		VolumeTotalOriginal = value;
 	}
 
-	public int getMinVolume() {
-		return MinVolume;
-	}
-
 	public void setMinVolume(int value) {
 		MinVolume = value;
-	}
-
-	public int getIsAutoSuspend() {
-		return IsAutoSuspend;
 	}
 
 	public void setIsAutoSuspend(int value) {
 		IsAutoSuspend = value;
 	}
 
-	public int getUserForceClose() {
-		return UserForceClose;
-	}
-
 	public void setUserForceClose(int value) {
 		UserForceClose = value;
-	}
-
-	public int getIsSwapOrder() {
-		return IsSwapOrder;
 	}
 
 	public void setIsSwapOrder(int value) {

@@ -2,33 +2,12 @@
 package com.alvoto.ctp.thosttraderapi;
 
 public class CThostFtdcInvestorPositionField {
-	private String BrokerID = "";
-	private String InvestorID = "";
 	private String InstrumentID = "";
 	private char PosiDirection;
-	private char HedgeFlag;
 	private int Position;
 	private int TodayPosition;
-	private int YdPosition;
 	private double OpenCost;
 	private double PositionProfit;
-	private double UseMargin;
-
-	public String getBrokerID() {
-		return BrokerID;
-	}
-
-	public void setBrokerID(String value) {
-		BrokerID = value;
-	}
-
-	public String getInvestorID() {
-		return InvestorID;
-	}
-
-	public void setInvestorID(String value) {
-		InvestorID = value;
-	}
 
 	public String getInstrumentID() {
 		return InstrumentID;
@@ -44,14 +23,6 @@ public class CThostFtdcInvestorPositionField {
 
 	public void setPosiDirection(char value) {
 		PosiDirection = value;
-	}
-
-	public char getHedgeFlag() {
-		return HedgeFlag;
-	}
-
-	public void setHedgeFlag(char value) {
-		HedgeFlag = value;
 	}
 
 	public int getPosition() {
@@ -70,14 +41,6 @@ public class CThostFtdcInvestorPositionField {
 		TodayPosition = value;
 	}
 
-	public int getYdPosition() {
-		return YdPosition;
-	}
-
-	public void setYdPosition(int value) {
-		YdPosition = value;
-	}
-
 	public double getOpenCost() {
 		return OpenCost;
 	}
@@ -92,13 +55,5 @@ public class CThostFtdcInvestorPositionField {
 
 	public void setPositionProfit(double value) {
 		PositionProfit = value;
-	}
-
-	public double getUseMargin() {
-		return UseMargin;
-	}
-
-	public void setUseMargin(double value) {
-		UseMargin = value;
 	}
 }

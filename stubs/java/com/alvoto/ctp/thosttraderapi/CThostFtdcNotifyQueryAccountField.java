@@ -2,26 +2,7 @@
 package com.alvoto.ctp.thosttraderapi;
 
 public class CThostFtdcNotifyQueryAccountField {
-	private String BankID = "";
-	private String BankBranchID = "";
 	private double BankUseAmount;
-	private double BankFetchAmount;
-
-	public String getBankID() {
-		return BankID;
-	}
-
-	public void setBankID(String value) {
-		BankID = value;
-	}
-
-	public String getBankBranchID() {
-		return BankBranchID;
-	}
-
-	public void setBankBranchID(String value) {
-		BankBranchID = value;
-	}
 
 	public double getBankUseAmount() {
 		return BankUseAmount;
@@ -29,13 +10,5 @@ public class CThostFtdcNotifyQueryAccountField {
 
 	public void setBankUseAmount(double value) {
 		BankUseAmount = value;
-	}
-
-	public double getBankFetchAmount() {
-		return BankFetchAmount;
-	}
-
-	public void setBankFetchAmount(double value) {
-		BankFetchAmount = value;
 	}
 }

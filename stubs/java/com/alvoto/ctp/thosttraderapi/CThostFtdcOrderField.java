@@ -13,7 +13,6 @@ public class CThostFtdcOrderField {
 	private int SessionID;
 	private char Direction;
 	private String CombOffsetFlag = "";
-	private String CombHedgeFlag = "";
 	private double LimitPrice;
 	private int VolumeTotalOriginal;
 	private int VolumeTraded;
@@ -109,14 +108,6 @@ public class CThostFtdcOrderField {
 
 	public void setCombOffsetFlag(String value) {
 		CombOffsetFlag = value;
-	}
-
-	public String getCombHedgeFlag() {
-		return CombHedgeFlag;
-	}
-
-	public void setCombHedgeFlag(String value) {
-		CombHedgeFlag = value;
 	}
 
 	public double getLimitPrice() {

@@ -4,10 +4,6 @@ package com.alvoto.ctp.thosttraderapi;
 public class CThostFtdcQryContractBankField {
 	private String BrokerID = "";
 
-	public String getBrokerID() {
-		return BrokerID;
-	}
-
 	public void setBrokerID(String value) {
 		BrokerID = value;
 	}

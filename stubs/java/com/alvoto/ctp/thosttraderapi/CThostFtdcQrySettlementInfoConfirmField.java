@@ -5,16 +5,8 @@ public class CThostFtdcQrySettlementInfoConfirmField {
 	private String BrokerID = "";
 	private String InvestorID = "";
 
-	public String getBrokerID() {
-		return BrokerID;
-	}
-
 	public void setBrokerID(String value) {
 		BrokerID = value;
-	}
-
-	public String getInvestorID() {
-		return InvestorID;
 	}
 
 	public void setInvestorID(String value) {

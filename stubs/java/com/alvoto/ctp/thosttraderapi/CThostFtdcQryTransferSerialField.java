@@ -7,16 +7,8 @@ public class CThostFtdcQryTransferSerialField {
 	private String BankID = "";
 	private String CurrencyID = "";
 
-	public String getBrokerID() {
-		return BrokerID;
-	}
-
 	public void setBrokerID(String value) {
 		BrokerID = value;
-	}
-
-	public String getAccountID() {
-		return AccountID;
 	}
 
 	public void setAccountID(String value) {

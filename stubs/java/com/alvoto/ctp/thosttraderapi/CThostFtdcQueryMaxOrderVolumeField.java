@@ -10,16 +10,8 @@ public class CThostFtdcQueryMaxOrderVolumeField {
 	private char HedgeFlag;
 	private int MaxVolume;
 
-	public String getBrokerID() {
-		return BrokerID;
-	}
-
 	public void setBrokerID(String value) {
 		BrokerID = value;
-	}
-
-	public String getInvestorID() {
-		return InvestorID;
 	}
 
 	public void setInvestorID(String value) {

@@ -9,10 +9,6 @@ public class CThostFtdcReqQueryAccountField {
 	private String BankPassWord = "";
 	private char BankPwdFlag;
 
-	public String getTradeCode() {
-		return TradeCode;
-	}
-
 	public void setTradeCode(String value) {
 		TradeCode = value;
 	}
@@ -25,32 +21,16 @@ public class CThostFtdcReqQueryAccountField {
 		BankID = value;
 	}
 
-	public String getBankBranchID() {
-		return BankBranchID;
-	}
-
 	public void setBankBranchID(String value) {
 		BankBranchID = value;
-	}
-
-	public String getBankAccount() {
-		return BankAccount;
 	}
 
 	public void setBankAccount(String value) {
 		BankAccount = value;
 	}
 
-	public String getBankPassWord() {
-		return BankPassWord;
-	}
-
 	public void setBankPassWord(String value) {
 		BankPassWord = value;
-	}
-
-	public char getBankPwdFlag() {
-		return BankPwdFlag;
 	}
 
 	public void setBankPwdFlag(char value) {

@@ -14,18 +14,9 @@ public class CThostFtdcReqTransferField {
 	private double TradeAmount;
 	private double CustFee;
 	private char BankPwdFlag;
-	private int FutureSerial;
-
-	public String getBrokerID() {
-		return BrokerID;
-	}
 
 	public void setBrokerID(String value) {
 		BrokerID = value;
-	}
-
-	public String getAccountID() {
-		return AccountID;
 	}
 
 	public void setAccountID(String value) {
@@ -40,16 +31,8 @@ public class CThostFtdcReqTransferField {
 		BankID = value;
 	}
 
-	public String getBankBranchID() {
-		return BankBranchID;
-	}
-
 	public void setBankBranchID(String value) {
 		BankBranchID = value;
-	}
-
-	public String getBankPassWord() {
-		return BankPassWord;
 	}
 
 	public void setBankPassWord(String value) {
@@ -64,24 +47,12 @@ public class CThostFtdcReqTransferField {
 		CurrencyID = value;
 	}
 
-	public String getTradeCode() {
-		return TradeCode;
-	}
-
 	public void setTradeCode(String value) {
 		TradeCode = value;
 	}
 
-	public String getTradeDate() {
-		return TradeDate;
-	}
-
 	public void setTradeDate(String value) {
 		TradeDate = value;
-	}
-
-	public String getTradeTime() {
-		return TradeTime;
 	}
 
 	public void setTradeTime(String value) {
@@ -96,27 +67,11 @@ public class CThostFtdcReqTransferField {
 		TradeAmount = value;
 	}
 
-	public double getCustFee() {
-		return CustFee;
-	}
-
 	public void setCustFee(double value) {
 		CustFee = value;
 	}
 
-	public char getBankPwdFlag() {
-		return BankPwdFlag;
-	}
-
 	public void setBankPwdFlag(char value) {
 		BankPwdFlag = value;
-	}
-
-	public int getFutureSerial() {
-		return FutureSerial;
-	}
-
-	public void setFutureSerial(int value) {
-		FutureSerial = value;
 	}
 }

@@ -31,10 +31,6 @@ public class CThostFtdcReqUserLoginField {
 		Password = value;
 	}
 
-	public String getUserProductInfo() {
-		return UserProductInfo;
-	}
-
 	public void setUserProductInfo(String value) {
 		UserProductInfo = value;
 	}

@@ -5,18 +5,9 @@ public class CThostFtdcSettlementInfoConfirmField {
 	private String BrokerID = "";
 	private String InvestorID = "";
 	private String ConfirmDate = "";
-	private String ConfirmTime = "";
-
-	public String getBrokerID() {
-		return BrokerID;
-	}
 
 	public void setBrokerID(String value) {
 		BrokerID = value;
-	}
-
-	public String getInvestorID() {
-		return InvestorID;
 	}
 
 	public void setInvestorID(String value) {
@@ -29,13 +20,5 @@ public class CThostFtdcSettlementInfoConfirmField {
 
 	public void setConfirmDate(String value) {
 		ConfirmDate = value;
-	}
-
-	public String getConfirmTime() {
-		return ConfirmTime;
-	}
-
-	public void setConfirmTime(String value) {
-		ConfirmTime = value;
 	}
 }

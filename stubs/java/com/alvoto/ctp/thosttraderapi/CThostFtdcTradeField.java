@@ -2,29 +2,15 @@
 package com.alvoto.ctp.thosttraderapi;
 
 public class CThostFtdcTradeField {
-	private String BrokerID = "";
 	private String InvestorID = "";
-	private String UserID = "";
 	private String InstrumentID = "";
 	private String ExchangeID = "";
 	private String TradeID = "";
-	private String OrderRef = "";
-	private String OrderSysID = "";
 	private char Direction;
 	private char OffsetFlag;
-	private char HedgeFlag;
 	private double Price;
 	private int Volume;
-	private String TradeDate = "";
 	private String TradeTime = "";
-
-	public String getBrokerID() {
-		return BrokerID;
-	}
-
-	public void setBrokerID(String value) {
-		BrokerID = value;
-	}
 
 	public String getInvestorID() {
 		return InvestorID;
@@ -32,14 +18,6 @@ public class CThostFtdcTradeField {
 
 	public void setInvestorID(String value) {
 		InvestorID = value;
-	}
-
-	public String getUserID() {
-		return UserID;
-	}
-
-	public void setUserID(String value) {
-		UserID = value;
 	}
 
 	public String getInstrumentID() {
@@ -66,22 +44,6 @@ public class CThostFtdcTradeField {
 		TradeID = value;
 	}
 
-	public String getOrderRef() {
-		return OrderRef;
-	}
-
-	public void setOrderRef(String value) {
-		OrderRef = value;
-	}
-
-	public String getOrderSysID() {
-		return OrderSysID;
-	}
-
-	public void setOrderSysID(String value) {
-		OrderSysID = value;
-	}
-
 	public char getDirection() {
 		return Direction;
 	}
@@ -98,14 +60,6 @@ public class CThostFtdcTradeField {
 		OffsetFlag = value;
 	}
 
-	public char getHedgeFlag() {
-		return HedgeFlag;
-	}
-
-	public void setHedgeFlag(char value) {
-		HedgeFlag = value;
-	}
-
 	public double getPrice() {
 		return Price;
 	}
@@ -120,14 +74,6 @@ public class CThostFtdcTradeField {
 
 	public void setVolume(int value) {
 		Volume = value;
-	}
-
-	public String getTradeDate() {
-		return TradeDate;
-	}
-
-	public void setTradeDate(String value) {
-		TradeDate = value;
 	}
 
 	public String getTradeTime() {

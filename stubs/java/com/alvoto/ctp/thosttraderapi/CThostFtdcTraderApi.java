@@ -93,7 +93,7 @@ public class CThostFtdcTraderApi {
 	private int request(final int id, final Request request) {
 		return post(() -> {
 			if (session == null) {
-				spi.OnRspError(info(6, "CTP:还没有登录"), id, true);
+				spi.OnRspError(info(1, "未登录"), id, true);
 			} else {
 				request.run(session);
 			}
@@ -112,7 +112,7 @@ public class CThostFtdcTraderApi {
 	}
 
 	private static CThostFtdcRspInfoField ok() {
-		return info(0, "CTP:正确");
+		return info(0, "");
 	}
 
 	/** One reply per item, the last one flagged; a single null reply when there is none. */
@@ -130,12 +130,9 @@ public class CThostFtdcTraderApi {
 			endSession();
 			try {
 				session = front.login(f.getBrokerID(), f.getUserID(), f.getPassword(), privateFlow);
-				spi.OnRspUserLogin(front.loginField(session), ok(), id, true);
+				spi.OnRspUserLogin(new CThostFtdcRspUserLoginField(), ok(), id, true);
 			} catch (SimFront.Reject e) {
-				CThostFtdcRspUserLoginField rsp = new CThostFtdcRspUserLoginField();
-				rsp.setBrokerID(f.getBrokerID());
-				rsp.setUserID(f.getUserID());
-				spi.OnRspUserLogin(rsp, info(e), id, true);
+				spi.OnRspUserLogin(new CThostFtdcRspUserLoginField(), info(e), id, true);
 			}
 		});
 	}
@@ -183,14 +180,13 @@ public class CThostFtdcTraderApi {
 		});
 	}
 
-	/** Accepted orders come back as OnRtnOrder (and OnRtnTrade when filled); refused ones as OnRspOrderInsert and OnErrRtnOrderInsert. */
+	/** Accepted orders come back as OnRtnOrder (and OnRtnTrade when filled); refused ones as OnRspOrderInsert. */
 	public int ReqOrderInsert(final CThostFtdcInputOrderField f, final int id) {
 		return request(id, s -> {
 			try {
 				front.insert(s, f);
 			} catch (SimFront.Reject e) {
 				spi.OnRspOrderInsert(f, info(e), id, true);
-				spi.OnErrRtnOrderInsert(f, info(e));
 			}
 		});
 	}

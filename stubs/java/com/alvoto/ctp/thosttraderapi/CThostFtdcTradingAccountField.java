@@ -45,10 +45,6 @@ public class CThostFtdcTradingAccountField {
 		return FrozenCash;
 	}
 
-	public void setFrozenCash(double value) {
-		FrozenCash = value;
-	}
-
 	public double getFrozenCommission() {
 		return FrozenCommission;
 	}
@@ -117,15 +113,7 @@ public class CThostFtdcTradingAccountField {
 		return Mortgage;
 	}
 
-	public void setMortgage(double value) {
-		Mortgage = value;
-	}
-
 	public double getReserve() {
 		return Reserve;
-	}
-
-	public void setReserve(double value) {
-		Reserve = value;
 	}
 }

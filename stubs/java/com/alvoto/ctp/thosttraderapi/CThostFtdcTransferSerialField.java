@@ -2,33 +2,8 @@
 package com.alvoto.ctp.thosttraderapi;
 
 public class CThostFtdcTransferSerialField {
-	private String BrokerID = "";
-	private String AccountID = "";
 	private String BankID = "";
-	private String BankBranchID = "";
 	private String CurrencyID = "";
-	private String TradeCode = "";
-	private String TradeDate = "";
-	private String TradeTime = "";
-	private int FutureSerial;
-	private double TradeAmount;
-	private double CustFee;
-
-	public String getBrokerID() {
-		return BrokerID;
-	}
-
-	public void setBrokerID(String value) {
-		BrokerID = value;
-	}
-
-	public String getAccountID() {
-		return AccountID;
-	}
-
-	public void setAccountID(String value) {
-		AccountID = value;
-	}
 
 	public String getBankID() {
 		return BankID;
@@ -38,67 +13,11 @@ public class CThostFtdcTransferSerialField {
 		BankID = value;
 	}
 
-	public String getBankBranchID() {
-		return BankBranchID;
-	}
-
-	public void setBankBranchID(String value) {
-		BankBranchID = value;
-	}
-
 	public String getCurrencyID() {
 		return CurrencyID;
 	}
 
 	public void setCurrencyID(String value) {
 		CurrencyID = value;
-	}
-
-	public String getTradeCode() {
-		return TradeCode;
-	}
-
-	public void setTradeCode(String value) {
-		TradeCode = value;
-	}
-
-	public String getTradeDate() {
-		return TradeDate;
-	}
-
-	public void setTradeDate(String value) {
-		TradeDate = value;
-	}
-
-	public String getTradeTime() {
-		return TradeTime;
-	}
-
-	public void setTradeTime(String value) {
-		TradeTime = value;
-	}
-
-	public int getFutureSerial() {
-		return FutureSerial;
-	}
-
-	public void setFutureSerial(int value) {
-		FutureSerial = value;
-	}
-
-	public double getTradeAmount() {
-		return TradeAmount;
-	}
-
-	public void setTradeAmount(double value) {
-		TradeAmount = value;
-	}
-
-	public double getCustFee() {
-		return CustFee;
-	}
-
-	public void setCustFee(double value) {
-		CustFee = value;
 	}
 }

@@ -4,10 +4,6 @@ package com.alvoto.ctp.thosttraderapi;
 public class CThostFtdcUserLogoutField {
 	private String UserID = "";
 
-	public String getUserID() {
-		return UserID;
-	}
-
 	public void setUserID(String value) {
 		UserID = value;
 	}
