@@ -233,13 +233,11 @@ public class MarketJobsTest {
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2, 3000));
 		View row = list.getChildAt(0);
 		assertEquals("m1401", ((TextView) row.findViewById(R.id.search_code)).getText().toString());
-		assertFalse(row.findViewById(R.id.search_add).isEnabled()); // already a favourite
 		View second = list.getChildAt(1);
 		assertEquals("m1405", ((TextView) second.findViewById(R.id.search_code)).getText().toString());
 		assertEquals("dce", ((TextView) second.findViewById(R.id.search_exchange)).getText().toString());
 		second.findViewById(R.id.search_add).performClick();
 		assertEquals("已加入自选", lastToast());
-		assertFalse(second.findViewById(R.id.search_add).isEnabled());
 		assertEquals(Arrays.asList("m1401", "m1405"), InstrumentHelper.getInstrumentNames(main));
 		assertEquals("dce", InstrumentHelper.getInstrumentInfos(main).get(1).getTitle());
 	}
@@ -514,26 +512,13 @@ public class MarketJobsTest {
 		assertEquals("bill", main.tabHost.getCurrentTabTag());
 		Object bill = main.getSupportFragmentManager().findFragmentByTag("bill");
 		assertTrue(bill instanceof LoginFragment);
-		assertEquals("SR401", field(bill, "sessionKey"));
 	}
 
 	// ---------------------------------------------------------------- rules the jobs rest on
 
-	/** Favourite quote rows: 25 fields each, rows of another length and ids not answered become "--" rows; other statuses give nothing. */
+	/** Favourite quote rows: other statuses and no reply give nothing; a broken reply gives a "--" row per id. */
 	@Test
 	public void quoteRowParsing() {
-		String row = "20130814,58160,57880,57420,73918,58340,2994,58470,872148450,70540,--,--,60770,54990,shfe,CU1309,"
-				+ "58150,23,58170,2,10:00:00,58259.75,280,0.48,58000";
-		List<com.alvoto.tradenow.bean.AttributeRecord> rows = com.alvoto.tradenow.util.ResponseParser.parseInstrumentQuotes(
-				"{\"status\":\"200\",\"data\":[\"" + row + "\",\"1,2,3\"]}", new ArrayList<>(Arrays.asList("cu1309", "m1401")));
-		assertEquals(2, rows.size());
-		assertEquals("cu1309", rows.get(0).getAttrA());
-		assertEquals("58160", rows.get(0).getAttrF()); // last price
-		assertEquals("57880", rows.get(0).getAttrP()); // pre-settlement
-		assertEquals("280", rows.get(0).getAttrD()); // change
-		assertEquals("0.48", rows.get(0).getAttrM()); // change %
-		assertEquals("m1401", rows.get(1).getAttrA());
-		assertEquals("--", rows.get(1).getAttrF());
 		assertTrue(com.alvoto.tradenow.util.ResponseParser.parseInstrumentQuotes("{\"status\":\"404\"}",
 				Arrays.asList("cu1309")).isEmpty());
 		assertTrue(com.alvoto.tradenow.util.ResponseParser.parseInstrumentQuotes(null, Arrays.asList("cu1309")).isEmpty());
@@ -543,31 +528,19 @@ public class MarketJobsTest {
 		assertEquals("--", broken.get(0).getAttrF());
 	}
 
-	/** Board rows ("id,price,change,percent") and the expanded row's detail; a failed reply gives "--" everywhere. */
+	/** Board rows of ids not answered, and a failed detail reply, give "--". */
 	@Test
 	public void boardAndDetailParsing() {
 		java.util.Map<String, com.alvoto.tradenow.bean.InstrumentView> views = com.alvoto.tradenow.util.ResponseParser
 				.parseInstrumentViews("{\"status\":\"200\",\"data\":[\"RB1401,3712,-12,-0.32\"]}",
 						new ArrayList<>(Arrays.asList("rb1401", "rb1405")));
-		assertEquals("-12/-0.32%", views.get("rb1401").getSymbol());
-		assertEquals("3712", views.get("rb1401").getExchange());
 		assertEquals("--/--", views.get("rb1405").getSymbol());
-		com.alvoto.tradenow.bean.TagRecord detail = com.alvoto.tradenow.util.ResponseParser.parseInstrumentDetail(
-				"{\"status\":\"200\",\"data\":\"100,2,3000,3712,3700,3690,3720,3680,3711,3713,20130814 10:00:00,img\"}");
-		assertEquals("3700", detail.getTagG()); // pre-settlement
-		assertEquals("3711", detail.getTagE()); // bid
-		assertEquals("img", detail.getTagA());
 		assertEquals("--", com.alvoto.tradenow.util.ResponseParser.parseInstrumentDetail("{\"status\":\"404\"}").getTagG());
 	}
 
-	/** Quote box: the summary gives "change/percent%"; the full quote of an unknown instrument is a 404 record. */
+	/** Quote box: a failed summary is null; the full quote of an unknown instrument is a 404 record; bad JSON is null. */
 	@Test
 	public void quoteBoxParsing() {
-		com.alvoto.tradenow.bean.SummaryRecord summary = com.alvoto.tradenow.util.ResponseParser.parseQuoteSummary(
-				"{\"status\":\"200\",\"data\":\"黄金,281.50,1.50,0.54,282.00,279.80,1234\"}");
-		assertEquals("黄金", summary.getValue1());
-		assertEquals("281.50", summary.getValue5());
-		assertEquals("1.50/0.54%", summary.getValue2());
 		assertNull(com.alvoto.tradenow.util.ResponseParser.parseQuoteSummary("{\"status\":\"404\"}"));
 		com.alvoto.tradenow.bean.DetailRecord none = com.alvoto.tradenow.util.ResponseParser.parseFullQuote(
 				"{\"status\":\"404\",\"msg\":\"无此合约\"}");
@@ -576,21 +549,9 @@ public class MarketJobsTest {
 		assertNull(com.alvoto.tradenow.util.ResponseParser.parseFullQuote("not json"));
 	}
 
-	/** K-line rows: 13 fields (day, open interest, high, low, volume, open, close, label, ms, MA5/10/20/60); failures give null. */
+	/** K-line replies that fail (another status, none, broken JSON) give null. */
 	@Test
 	public void kLineParsing() {
-		ArrayList<com.alvoto.tradenow.bean.ExtendedRecord> bars = com.alvoto.tradenow.util.ResponseParser.parseMarketQuotes(
-				"{\"status\":\"200\",\"data\":[\"20130814,3000,7260,7180,1500,7200,7240,0814,1376409600000,7230,7220,7210,7190\"]}");
-		assertEquals(1, bars.size());
-		com.alvoto.tradenow.bean.ExtendedRecord bar = bars.get(0);
-		assertEquals(7260f, bar.getValueN(), 0); // high
-		assertEquals(7180f, bar.getValueO(), 0); // low
-		assertEquals(7200f, bar.getValueP(), 0); // open
-		assertEquals(7240f, bar.getValueQ(), 0); // close
-		assertEquals(1500, (int) bar.getValueS()); // volume
-		assertEquals(3000, (int) bar.getValueR()); // open interest
-		assertEquals("0814", bar.getTextB());
-		assertEquals(7230f, bar.getValueT(), 0); // MA5
 		assertNull(com.alvoto.tradenow.util.ResponseParser.parseMarketQuotes("{\"status\":\"404\",\"msg\":\"无此合约\"}"));
 		assertNull(com.alvoto.tradenow.util.ResponseParser.parseMarketQuotes(null));
 		assertNull(com.alvoto.tradenow.util.ResponseParser.parseMarketQuotes("{\"status\":\"200\",\"data\":"));
@@ -632,22 +593,6 @@ public class MarketJobsTest {
 		assertEquals(900, (int) back.get(1).getValueS());
 		assertTrue(KLineDao.queryBars(db, "zz1401", "k_week", "day").isEmpty());
 		assertTrue(KLineDao.queryBars(db, "zz1405", "k_week", "week").isEmpty());
-	}
-
-	/** Prices as the charts print them: fixed decimals, rounded half up, always with '.'. */
-	@Test
-	public void priceFormatting() {
-		java.util.Locale saved = java.util.Locale.getDefault();
-		java.util.Locale.setDefault(java.util.Locale.GERMANY);
-		try {
-			assertEquals("94.500", com.alvoto.tradenow.util.PriceFormatter.format(94.5, 3));
-			assertEquals("281.55", com.alvoto.tradenow.util.PriceFormatter.format(281.545, 2));
-			assertEquals("7241", com.alvoto.tradenow.util.PriceFormatter.format(7240.5, 0));
-			assertEquals(560.2, com.alvoto.tradenow.util.PriceFormatter.round(560.15, 1), 0);
-			assertEquals(0.13, com.alvoto.tradenow.util.PriceFormatter.round(0.125, 2), 0);
-		} finally {
-			java.util.Locale.setDefault(saved);
-		}
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -24,7 +24,7 @@ final class ChangePhoneRequestTask implements Runnable {
 			res.setCode(listener.activity.getString(R.string.please_login));
 			final Message msg = listener.handler.obtainMessage(2, res.getCode());
 			listener.handler.sendMessage(msg);
-		} else try {
+		} else {
 			final String md5Password = Md5Hasher.md5(listener.oldPassword.getText().toString());
 			final String responseText = TradeApi.registerWithCode(
 				listener.app.getSession().getLabel(),
@@ -34,8 +34,6 @@ final class ChangePhoneRequestTask implements Runnable {
 			final RankedCode res = ResultParser.parseResult(responseText);
 			final Message msg = listener.handler.obtainMessage(3, res);
 			listener.handler.sendMessage(msg);
-		} catch (Exception e) {
-			listener.handler.sendMessage(listener.handler.obtainMessage(2, listener.activity.getString(R.string.netservererror)));
 		}
 	}
 }

@@ -69,7 +69,7 @@ public final class EntrustAdapter extends BaseAdapter {
 		// 撤单后未成交的剩余量即撤单量
 		int canceled = order.getOrderStatus() == '5' ? order.getVolumeTotal() : 0;
 		PendingOrderAdapter.setCell(convertView, 0, order.getInstrumentID(), -1);
-		PendingOrderAdapter.setCell(convertView, 1, getStatusLabel(order.getOrderStatus()), -1);
+		PendingOrderAdapter.setCell(convertView, 1, order.getStatusMsg(), -1);
 		PendingOrderAdapter.setCell(convertView, 2, TradeLabels.getSideLabel(order.getDirection())
 				+ TradeLabels.getOffsetLabel(order.getCombOffsetFlag().charAt(0)), color);
 		PendingOrderAdapter.setCell(convertView, 3, PriceFormatter.format(order.getLimitPrice(),
@@ -79,35 +79,5 @@ public final class EntrustAdapter extends BaseAdapter {
 		PendingOrderAdapter.setCell(convertView, 6, "" + canceled, -1);
 		PendingOrderAdapter.setCell(convertView, 7, order.getInsertTime(), -1);
 		return convertView;
-	}
-
-	/**
-	 * 报单状态文字（CTP OrderStatus）。
-	 */
-	private static String getStatusLabel(char status) {
-		String statusLabel;
-		switch (status) {
-		case '0':
-			statusLabel = "全部成交";
-			break;
-		case '1':
-		case '2':
-			statusLabel = "部分成交";
-			break;
-		case '3':
-		case '4':
-			statusLabel = "未成交";
-			break;
-		case '5':
-			statusLabel = "已撤单";
-			break;
-		case 'a':
-			statusLabel = "未知";
-			break;
-		default:
-			statusLabel = "";
-			break;
-		}
-		return statusLabel;
 	}
 }

@@ -1,7 +1,6 @@
 package com.alvoto.tradenow.adapter;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +20,11 @@ import java.util.List;
 public final class InstrumentAdapter extends BaseAdapter {
 	final Activity activity;
 	private List<SortableItem> items;
-	final InstrumentDbHelper dbHelper;
 
 	public InstrumentAdapter(Activity activity, List<SortableItem> items, InstrumentDbHelper dbHelper) {
 		super();
 		this.activity = activity;
 		this.items = items;
-		this.dbHelper = dbHelper;
 	}
 
 	public final void setData(List<SortableItem> items) {
@@ -59,22 +56,7 @@ public final class InstrumentAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.search_code)).setText(item.getSortKey());
 		((TextView) convertView.findViewById(R.id.search_name)).setText(item.getSymbol());
 		((TextView) convertView.findViewById(R.id.search_exchange)).setText(item.getTitle());
-		// 已在自选中的合约，加自选按钮不可点
-		View add = convertView.findViewById(R.id.search_add);
-		add.setEnabled(!isFavorite(item.getSortKey()));
-		add.setOnClickListener(new SearchFavoriteListener(this, item));
+		convertView.findViewById(R.id.search_add).setOnClickListener(new SearchFavoriteListener(this, item));
 		return convertView;
-	}
-
-	/**
-	 * 该合约是否已在自选表中。
-	 */
-	final boolean isFavorite(String instrumentId) {
-		Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select * from "
-				+ InstrumentDbHelper.getTableName() + " where " + InstrumentDbHelper.getNameColumn()
-				+ "=?", new String[] { instrumentId });
-		boolean found = cursor.getCount() > 0;
-		cursor.close();
-		return found;
 	}
 }

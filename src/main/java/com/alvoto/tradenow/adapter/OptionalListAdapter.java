@@ -101,7 +101,7 @@ public final class OptionalListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 高于基准用 downColor（涨），低于基准用 upColor（跌），相等或无数据("--")为白色(-1)，与 QuoteViews 相同。
+	 * 高于基准用 downColor（涨），低于基准用 upColor（跌），相等或无数据("--")为白色(-1)。
 	 */
 	private static int colorOf(String value, String base) {
 		try {

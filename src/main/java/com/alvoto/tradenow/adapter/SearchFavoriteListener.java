@@ -23,7 +23,6 @@ final class SearchFavoriteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		InstrumentHelper.insertInstrument(adapter.activity, item.getRemark(), item.getSortKey(), "1",
 				item.getTitle().toLowerCase());
-		v.setEnabled(false);
 		CustomToast.makeText(adapter.activity, adapter.activity.getString(R.string.addinterest)).show();
 	}
 }

@@ -29,17 +29,16 @@ public final class AppSettings {
     private AccountInfo accountInfo;
     
     private double balance;
+    
     private String brokerId;
+    
     private boolean rememberPassword;
+    
     private boolean autoLogin;
+    
     private boolean instrumentQueried;
-    public final String getBrokerId() { return brokerId; }
-    public final void setBrokerId(String b) { brokerId = b; }
-    public final void setRememberPassword(boolean b) { rememberPassword = b; }
-    public final void setAutoLogin(boolean b) { autoLogin = b; }
-    public final void setInstrumentQueried(boolean b) { instrumentQueried = b; }
+    
     private boolean confirmSettlement;
-    public final void setConfirmSettlement(boolean b) { confirmSettlement = b; }
     
     public AppSettings() {
         loggedIn = false;
@@ -106,6 +105,30 @@ public final class AppSettings {
 
     public final String getToken() {
         return token;
+    }
+
+    public final String getBrokerId() {
+        return brokerId;
+    }
+
+    public final void setBrokerId(String brokerId) {
+        this.brokerId = brokerId;
+    }
+
+    public final void setRememberPassword(boolean rememberPassword) {
+        this.rememberPassword = rememberPassword;
+    }
+
+    public final void setAutoLogin(boolean autoLogin) {
+        this.autoLogin = autoLogin;
+    }
+
+    public final void setInstrumentQueried(boolean instrumentQueried) {
+        this.instrumentQueried = instrumentQueried;
+    }
+
+    public final void setConfirmSettlement(boolean confirmSettlement) {
+        this.confirmSettlement = confirmSettlement;
     }
 
 }

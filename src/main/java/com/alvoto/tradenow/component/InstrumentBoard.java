@@ -1,8 +1,6 @@
 package com.alvoto.tradenow.component;
 
 import android.app.Dialog;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 import com.alvoto.tradenow.adapter.InstrumentListAdapter;
 import com.alvoto.tradenow.ui.BillFragment;
 import com.alvoto.tradenow.ui.TradeFragment;
-import com.alvoto.tradenow.util.AppState;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,11 +44,7 @@ public final class InstrumentBoard
 		for (final String name : exchangeNames) {
 			Button button = new Button(fragment.getActivity());
 			button.setText(name);
-			button.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					setTargetText(name);
-				}
-			});
+			button.setOnClickListener(new BoardExchangeClickListener(this, name));
 			exchanges.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 		content.addView(exchanges);
@@ -59,12 +52,7 @@ public final class InstrumentBoard
 		ListView list = new ListView(fragment.getActivity());
 		adapter = new InstrumentListAdapter(fragment.getActivity(), items);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				selected = items.get(position);
-				AppState.traderService.sendMessage(AppState.traderService.obtainMessage(56, selected));
-			}
-		});
+		list.setOnItemClickListener(new BoardInstrumentClickListener(this));
 		content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
 		dialog = new Dialog(fragment.getActivity());

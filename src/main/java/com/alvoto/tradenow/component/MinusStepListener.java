@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 /**
- * Lowers the seek bar by one handStep and rewrites the volume box.
+ * Lowers the seek bar by one priceStep and rewrites the price box.
  */
 final class MinusStepListener implements View.OnClickListener {
 

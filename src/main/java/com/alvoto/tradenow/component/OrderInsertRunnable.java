@@ -4,7 +4,7 @@ import com.alvoto.ctp.thosttraderapi.CThostFtdcInputOrderField;
 import com.alvoto.tradenow.util.AppState;
 
 /**
- * Sends an order without confirmation on a background thread. It then calls refreshPanel from this
+ * Sends an order without confirmation on a background thread. It then calls submitOrder from this
  * non-UI thread.
  */
 final class OrderInsertRunnable implements Runnable {

@@ -13,8 +13,8 @@ final class PanelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress counts from zero, so volume equals minHand plus progress. For example, minHand
-        // 1 and progress 4 give 5.
+        // Progress counts from zero, so the price equals minPrice plus progress. For example,
+        // minPrice 1 and progress 4 give 5.
         panel.priceText.setText("" + (panel.minPrice + progress));
     }
 

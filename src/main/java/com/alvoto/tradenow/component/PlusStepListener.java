@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 /**
- * Raises the seek bar by one handStep and rewrites the volume box.
+ * Raises the seek bar by one priceStep and rewrites the price box.
  */
 final class PlusStepListener implements View.OnClickListener {
 

@@ -3,9 +3,7 @@ package com.alvoto.tradenow.component;
 import android.app.Activity;
 
 import com.alvoto.tradenow.bean.DetailRecord;
-import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.InstrumentHelper;
-import com.alvoto.tradenow.util.ResponseParser;
 
 /**
  * Portrait quote box of the quote page: the landscape QuotePanel's views and poll thread, plus the
@@ -35,15 +33,7 @@ public final class PortraitChartView
 	}
 
 	private void loadFullQuote() {
-		new Thread(new Runnable() {
-			public void run() {
-				DetailRecord record = ResponseParser.parseFullQuote(TradeApi.fetchOrders(panel.code));
-				// A reply without the quote (unknown instrument, no network) keeps the previous one.
-				if (record != null && record.getValue1() != null) {
-					quote = record;
-				}
-			}
-		}).start();
+		new Thread(new FullQuoteLoadRunnable(this)).start();
 	}
 
 	/**

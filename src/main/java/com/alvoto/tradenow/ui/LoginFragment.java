@@ -40,9 +40,6 @@ public final class LoginFragment extends Fragment {
 	/** 登录等候对话框 */
 	public RotationDialog progressDialog;
 
-	/** 当前会话 */
-	String sessionKey;
-
 	Activity activity;
 	EditText brokerText;
 	EditText investorText;
@@ -52,7 +49,6 @@ public final class LoginFragment extends Fragment {
 	}
 
 	public LoginFragment(String sessionKey) {
-		this.sessionKey = sessionKey;
 	}
 
 	@Override
@@ -63,21 +59,9 @@ public final class LoginFragment extends Fragment {
 		brokerText = (EditText) loginPage.findViewById(R.id.login_broker_id);
 		investorText = (EditText) loginPage.findViewById(R.id.login_investor_id);
 		passwordText = (EditText) loginPage.findViewById(R.id.login_password);
-		// The last account of this process is filled in again; the password is not.
-		if (brokerId != null) {
-			brokerText.setText(brokerId);
-		}
-		if (investorId != null) {
-			investorText.setText(investorId);
-		}
 		progressDialog = new RotationDialog(activity);
 		Button loginBtn = (Button) loginPage.findViewById(R.id.login_submit);
-		loginBtn.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				login();
-			}
-		});
+		loginBtn.setOnClickListener(new LoginSubmitClickListener(this));
 		return loginPage;
 	}
 

@@ -324,7 +324,19 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
         TagRecord record = ResponseParser.parseInstrumentDetail(TradeApi.fetchLatest(fragment.investorId));
         if (record != null) {
             try {
-                fragment.accountInfo = record;
+                fragment.accountInfo = new TagRecord();
+                fragment.accountInfo.setTagA(record.getTagA());
+                fragment.accountInfo.setTagB(record.getTagB());
+                fragment.accountInfo.setTagC(record.getTagC());
+                fragment.accountInfo.setTagD(record.getTagD());
+                fragment.accountInfo.setTagE(record.getTagE());
+                fragment.accountInfo.setTagF(record.getTagF());
+                fragment.accountInfo.setTagG(record.getTagG());
+                fragment.accountInfo.setTagH(record.getTagH());
+                fragment.accountInfo.setTagI(record.getTagI());
+                fragment.accountInfo.setTagJ(record.getTagJ());
+                fragment.accountInfo.setTagK(record.getTagK());
+                fragment.accountInfo.setTagL(record.getTagL());
             } catch (Exception e) {
                 e.printStackTrace();
             }
