@@ -406,6 +406,11 @@ public class AccountJobsTest {
 		assertEquals(1, refused.getLevel());
 		assertEquals("验证码错误", refused.getName());
 		assertNull(refused.getLabel());
+		// a refusal without "datas" and a reply that is no JSON are failures too
+		LabeledItem bare = ResultParser.parseUserResult("{\"code\":1,\"msg\":\"用户名或密码错误\"}");
+		assertEquals(1, bare.getLevel());
+		assertEquals("用户名或密码错误", bare.getName());
+		assertEquals(-1, ResultParser.parseUserResult("<html>").getLevel());
 		assertEquals(-1, ResultParser.parseUserResult(null).getLevel());
 
 		List<AliasedItem> list = ResponseParser.parseInstrumentList(

@@ -213,6 +213,8 @@ public class StartupJobsTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		File downloaded = new File(install.getData().getPath());
 		assertEquals("sfit-sinnow-3.apk", downloaded.getName());
+		// kept in the app's own files, where no other app can replace it before the installer reads it
+		assertEquals(main.getFilesDir().getPath(), downloaded.getParent());
 		assertTrue(Arrays.equals(apk, Files.readAllBytes(downloaded.toPath())));
 		assertTrue(main.isFinishing());
 	}
@@ -248,6 +250,24 @@ public class StartupJobsTest {
 		} finally {
 			service.destroy();
 			wakeMonitorLoop();
+		}
+	}
+
+	/** Job 6's error report: failed requests show the network toast and leave no thread running behind. */
+	@Test
+	public void failedRequestsShowTheNetworkToastAndLeaveNoThread() throws Exception {
+		ServerUrls.syncVersionUrl = "http://127.0.0.1:1/market/syncversion";
+		TradeApi.resetBaseUrls();
+		try {
+			for (int i = 0; i < 3; i++) {
+				assertNull(TradeApi.fetchAnnouncement());
+			}
+			assertFalse(Thread.getAllStackTraces().keySet().stream()
+					.anyMatch(t -> t.getClass().getSimpleName().equals("NetworkErrorToast")));
+			assertTrue(AppTestSupport.waitFor(() -> "网络连接失败，请检查您的网络,请重新进入".equals(toast()), 5000));
+		} finally {
+			ServerUrls.loadUrls(context());
+			TradeApi.resetBaseUrls();
 		}
 	}
 
@@ -493,6 +513,15 @@ public class StartupJobsTest {
 		settings.findViewById(R.id.version).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> getString(R.string.latest_version).equals(toast()), 5000));
 		assertFalse(updateOffered());
+
+		// the offered package is missing on the server: the progress closes, error_loading, nothing installed or left
+		offerVersion("4", "4.0");
+		settings.findViewById(R.id.version).performClick();
+		waitForDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> getString(R.string.error_loading).equals(toast()), 5000));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertFalse(new File(main.getFilesDir(), "sfit-sinnow-4.apk").exists());
 
 		WifiInfo weak = ShadowWifiInfo.newInstance();
 		shadowOf(weak).setBSSID("02:00:00:00:00:01");

@@ -2,7 +2,6 @@ package com.alvoto.tradenow.util;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -44,19 +43,23 @@ final class ApkDownloadThread extends Thread {
 		HttpGet get = new HttpGet(url);
 		try {
 			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != 200) {
+				throw new IOException("" + response.getStatusLine().getStatusCode());
+			}
 			HttpEntity entity = response.getEntity();
 			UpdateChecker.contentLength = entity.getContentLength();
 			InputStream is = entity.getContent();
 			FileOutputStream fileOutputStream = null;
 			if (is != null) {
 				UpdateChecker.apkFileName = "sfit-sinnow-" + version + ".apk";
-				File file = new File(
-						Environment.getExternalStorageDirectory(),
+				// The app's own files, which other apps cannot replace; made readable for the installer.
+				File file = new File(activity.getFilesDir(),
 						UpdateChecker.apkFileName);
 				if (file.exists()) {
 					file.delete();
 				}
 				file.createNewFile();
+				file.setReadable(true, false);
 				fileOutputStream = new FileOutputStream(file);
 				byte[] b = new byte[1024];
 				int charb = -1;
@@ -77,8 +80,14 @@ final class ApkDownloadThread extends Thread {
 			UpdateChecker.dismissAndInstall(handler, progressDialog, activity);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			progressDialog.cancel();
+			new File(activity.getFilesDir(), UpdateChecker.apkFileName).delete();
+			handler.sendEmptyMessage(13);
 		} catch (IOException e) {
 			e.printStackTrace();
+			progressDialog.cancel();
+			new File(activity.getFilesDir(), UpdateChecker.apkFileName).delete();
+			handler.sendEmptyMessage(13);
 		} 
 	}
 }

@@ -70,6 +70,8 @@ public class MobileApp extends Application {
 				fos.write(("versionCode:"+curVersion+"\n").getBytes());
 				fos.write(result.getBytes());
 				fos.close();
+			} else {
+				fileName = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

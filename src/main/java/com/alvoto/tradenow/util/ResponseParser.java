@@ -68,19 +68,24 @@ public final class ResponseParser {
 		// Returns null if the file cannot be opened or read; line breaks are dropped, so "a\nb"
 		// becomes "ab".
 		String resultFile = null;
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+			reader = new BufferedReader(new FileReader(file));
 			String line = null;
 			StringBuffer buffer = new StringBuffer();
 			while ((line = reader.readLine()) != null) {
 				buffer.append(line);
 			}
 			resultFile = buffer.toString();
-			// The reader is closed only on the success path; an exception while reading skips this
-			// close.
 			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (Exception closeError) {
+			}
 		}
 		return resultFile;
 	}

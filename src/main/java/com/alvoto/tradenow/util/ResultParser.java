@@ -42,8 +42,8 @@ public final class ResultParser {
 	 * 解析用户名和手机号
 	 */
 	public static LabeledItem parseUserResult(String resultContent) {
-		// Null input gives code -1. Bad JSON, including a missing "datas" even when the code is
-		// nonzero, leaves the status code at its default.
+		// Null input or bad JSON gives code -1. "datas" is read only when the code is 0, so a
+		// refusal without it keeps its code and message.
 		LabeledItem result = new LabeledItem();
 		if (resultContent == null) {
 			result.setLevel(-1);
@@ -51,9 +51,9 @@ public final class ResultParser {
 		} else {
 			try {
 				JSONObject json = new JSONObject(resultContent);
-				JSONObject object = json.getJSONObject("datas");
 				int code = json.getInt("code");
 				if (code == 0) {
+					JSONObject object = json.getJSONObject("datas");
 					result.setLabel(object.getString("name"));
 					result.setMemo(object.getString("mobile"));
 				}
@@ -61,6 +61,8 @@ public final class ResultParser {
 				result.setName(json.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result.setLevel(-1);
+				result.setName("网络传输出错");
 			}
 		}
 		return result;

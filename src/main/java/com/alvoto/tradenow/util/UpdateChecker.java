@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
@@ -40,7 +39,7 @@ public final class UpdateChecker {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(
-				Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+				Uri.fromFile(new File(activity.getFilesDir(),
 						apkFileName)), "application/vnd.android.package-archive");
 
 		activity.startActivity(intent);
