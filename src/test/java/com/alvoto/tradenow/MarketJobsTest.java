@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -40,8 +41,11 @@ import com.alvoto.tradenow.activity.SearchInstrumentActivity;
 import com.alvoto.tradenow.activity.UpdateActivity;
 import com.alvoto.tradenow.bean.ExtendedRecord;
 import com.alvoto.tradenow.bean.InstrumentInfo;
+import com.alvoto.tradenow.bean.InstrumentView;
+import com.alvoto.tradenow.bean.SortableItem;
 import com.alvoto.tradenow.component.KLineChartView;
 import com.alvoto.tradenow.component.LineChartView;
+import com.alvoto.tradenow.database.FileStore;
 import com.alvoto.tradenow.database.KLineDao;
 import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.ui.LoginFragment;
@@ -70,7 +74,9 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -593,6 +599,63 @@ public class MarketJobsTest {
 		assertEquals(900, (int) back.get(1).getValueS());
 		assertTrue(KLineDao.queryBars(db, "zz1401", "k_week", "day").isEmpty());
 		assertTrue(KLineDao.queryBars(db, "zz1405", "k_week", "week").isEmpty());
+		// 5min and hour bars share the product's table: saving one period keeps the other's bars
+		db.getWritableDatabase().execSQL("CREATE TABLE zz_f AS SELECT * FROM k_week WHERE 0");
+		KLineDao.saveBars(db, bars, "zz1401", "zz_f", "5min");
+		KLineDao.saveBars(db, bars, "zz1401", "zz_f", "hour");
+		assertEquals(2, KLineDao.queryBars(db, "zz1401", "zz_f", "5min").size());
+	}
+
+	/** Search list order: a code that another code begins with sorts first, and neither is lost. */
+	@Test
+	public void searchOrderByWholeCode() {
+		SortableItem option = new SortableItem("m1401-C-3400", "豆粕1401购3400", "dce", "m");
+		SortableItem future = new SortableItem("m1401", "豆粕1401", "dce", "m");
+		List<SortableItem> items = new ArrayList<>(Arrays.asList(option, future));
+		Collections.sort(items);
+		assertEquals(Arrays.asList(future, option), items);
+		assertEquals(2, new TreeSet<>(items).size());
+	}
+
+	/** Board rows and intraday ticks written to a Parcel (a saved quote page) read back field for field. */
+	@Test
+	public void quoteBeansSurviveAParcel() throws Exception {
+		InstrumentView view = new InstrumentView();
+		view.setExchange("dce");
+		view.setPrice(3412f);
+		view.setChange(-12f);
+		view.setSymbol("m1401");
+		view.setLabel("豆粕1401");
+		Parcel parcel = Parcel.obtain();
+		view.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		InstrumentView viewBack = InstrumentView.CREATOR.createFromParcel(parcel);
+		assertEquals("dce", viewBack.getExchange());
+		assertEquals(-12f, viewBack.getChange(), 0);
+		assertEquals("m1401", viewBack.getSymbol());
+		assertEquals("豆粕1401", viewBack.getLabel());
+
+		InstrumentInfo tick = ResponseParser.parseInstrumentInfos("{\"status\":\"200\",\"data\":"
+				+ "[\"y1401,20130814,7210,35,7205.50,12,0.17,10:00,300000,7198,1376445600000\"]}").get(0);
+		parcel = Parcel.obtain();
+		tick.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		InstrumentInfo back = InstrumentInfo.CREATOR.createFromParcel(parcel);
+		assertEquals(tick.getCategory(), back.getCategory());
+		assertEquals(tick.getTag(), back.getTag());
+		assertEquals(tick.getAlias(), back.getAlias());
+		assertEquals(tick.getGroup(), back.getGroup());
+		assertEquals(tick.getMinVolume(), back.getMinVolume());
+		assertEquals(tick.getMarket(), back.getMarket());
+		assertEquals(tick.getRatio(), back.getRatio(), 0);
+	}
+
+	/** Quote page cache: a time list or tick file that is not there reads as empty. */
+	@Test
+	public void missingCacheFilesReadEmpty() {
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		assertTrue(FileStore.readTpList(new File(dir, "y1401_tp.json").getPath()).isEmpty());
+		assertTrue(FileStore.readInstruments(new File(dir, "y1401.txt").getPath()).isEmpty());
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -360,6 +360,16 @@ public class TradingBookJobsTest {
 		}
 	}
 
+	/** Position order: an id that another id begins with sorts first, whichever is compared with which. */
+	@Test
+	public void positionsOrderByWholeId() {
+		InstrumentRecord future = new InstrumentRecord(), option = new InstrumentRecord();
+		future.setInstrumentId("m1401");
+		option.setInstrumentId("m1401-C-3400");
+		assertTrue(future.compareTo(option) < 0);
+		assertTrue(option.compareTo(future) > 0);
+	}
+
 	/** Cancel routing: without confirmation a tap cancels at once and the order leaves 挂单. */
 	@Test
 	public void cancelWithoutConfirmationGoesAtOnce() throws Exception {

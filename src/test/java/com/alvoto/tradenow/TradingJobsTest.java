@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvoto.ctp.thosttraderapi.CThostFtdcInputOrderActionField;
+import com.alvoto.ctp.thosttraderapi.CThostFtdcInstrumentField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcOrderField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTradeField;
 import com.alvoto.simnow.activity.R;
@@ -50,9 +51,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 /**
  * Jobs 29-35 of shared/gaps/jobs.md (trading account), run from the bill tab as a user does, against the broker
@@ -416,6 +419,30 @@ public class TradingJobsTest {
 		assertEquals("10", ((TextView) keypad.getContentView().findViewById(R.id.btick)).getText().toString());
 		keypad.getContentView().findViewById(R.id.five).performClick();
 		assertEquals("5", text(main, R.id.bprice));
+
+		// a late tick of another instrument leaves the limits kept for the one traded
+		com.alvoto.ctp.thostmduserapi.CThostFtdcDepthMarketDataField late = new com.alvoto.ctp.thostmduserapi.CThostFtdcDepthMarketDataField();
+		late.setInstrumentID("rb1310");
+		late.setUpperLimitPrice(3885);
+		late.setLowerLimitPrice(3515);
+		AppState.eventListener.OnRtnDepthMarketData(late);
+		assertEquals(55650, TradeFragment.getOpenPrice(), 0);
+		assertEquals(50350, TradeFragment.getLimitUp(), 0);
+	}
+
+	/** Instrument order in the chooser: an id that another id begins with sorts first, and neither is lost. */
+	@Test
+	public void job32_instrumentsOrderByWholeId() {
+		List<Instrument> instruments = new ArrayList<Instrument>();
+		for (String id : new String[] { "m1401-C-3400", "m1401" }) {
+			CThostFtdcInstrumentField field = new CThostFtdcInstrumentField();
+			field.setInstrumentID(id);
+			field.setProductID("m");
+			instruments.add(new Instrument(field));
+		}
+		Collections.sort(instruments);
+		assertEquals("m1401", instruments.get(0).getInstrumentId());
+		assertEquals(2, new TreeSet<Instrument>(instruments).size());
 	}
 
 	/** Job 34: a tap on the volume asks the front for the maximum; the volume keypad shows it. */

@@ -98,7 +98,7 @@ public final class Instrument implements Comparable {
 				return -1;
 			}
 		}
-		return 0;
+		return this.instrumentId.length() - s.instrumentId.length();
 	}
 
 	public final int getMinOrderVolume() {

@@ -170,6 +170,8 @@ public class InstrumentInfo extends BaseBean implements Parcelable, Comparable<O
 		dest.writeString(this.symbol);
 		dest.writeString(this.alias);
 		dest.writeString(this.remark);
+		dest.writeString(this.category);
+		dest.writeString(this.tag);
 	}
 
 }

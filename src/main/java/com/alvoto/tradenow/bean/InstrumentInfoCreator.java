@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds an InstrumentInfo from a Parcel. Fields that are not read here stay at their defaults:
- * 0, false or null.
+ * Rebuilds an InstrumentInfo from a Parcel, reading the fields in the order writeToParcel writes
+ * them. The name and level of BaseBean are not written, so they stay at their defaults.
  */
 final class InstrumentInfoCreator
 		implements
@@ -13,15 +13,29 @@ final class InstrumentInfoCreator
 	@Override
 	public final InstrumentInfo createFromParcel(Parcel source) {
 		InstrumentInfo order = new InstrumentInfo();
-		order.ratio = source.readFloat();
+		order.flags = source.readInt();
 		order.sortOrder = source.readInt();
-		order.symbol = source.readString();
-		order.remark = source.readString();
-		order.group = source.readString();
+		order.level2 = source.readInt();
+		order.rank = source.readInt();
+		order.bidLimit = source.readInt();
+		order.lotSize = source.readInt();
 		order.title = source.readString();
+		order.step = source.readInt();
 		order.maxVolume = source.readInt();
-		order.market = source.readString();
+		order.minVolume = source.readInt();
+		order.tradeUnit = source.readInt();
+		order.digits = source.readInt();
+		order.priceScale = source.readInt();
+		order.group = source.readString();
+		order.ratio = source.readFloat();
 		order.score = source.readFloat();
+		order.active = (Boolean) source.readValue(null);
+		order.market = source.readString();
+		order.symbol = source.readString();
+		order.alias = source.readString();
+		order.remark = source.readString();
+		order.category = source.readString();
+		order.tag = source.readString();
 		return order;
 	}
 

@@ -81,16 +81,14 @@ public final class InstrumentRecord  implements Comparable {
 		this.exchangeId = exchangeId;
 	}
 	/**
-	 * Ids are compared one char at a time over this record's length. If the other id is shorter,
-	 * charAt throws StringIndexOutOfBoundsException. If it is only longer with the same prefix,
-	 * the ids count as equal and direction decides. Throws ClassCastException if obj is not an
-	 * InstrumentRecord.
+	 * Ids are compared one char at a time over the shorter length; when one id is a prefix of the
+	 * other, the shorter sorts first. Throws ClassCastException if obj is not an InstrumentRecord.
 	 */
 	public final int compareTo(Object obj) {
 		 InstrumentRecord  s2 =(InstrumentRecord)obj;
 		 int x = 0;
 		 //首先按照合约号排序
-		 for (int i = 0; i < instrumentId.length(); i++)
+		 for (int i = 0; i < instrumentId.length() && i < s2.instrumentId.length(); i++)
 		    {
 		        if (instrumentId.charAt(i) > s2.instrumentId.charAt(i))
 		        {
@@ -103,6 +101,8 @@ public final class InstrumentRecord  implements Comparable {
 		            break;
 		        }
 		    }
+		 if (x == 0)
+		        x = instrumentId.length() - s2.instrumentId.length();
 		 //然后，按照多-空脚，先买后卖排序
 		 if (x == 0)
 		    {

@@ -11,11 +11,11 @@ final class InstrumentViewCreator implements Parcelable.Creator<InstrumentView> 
 	@Override
 	public final InstrumentView createFromParcel(Parcel source) {
 		InstrumentView order = new InstrumentView();
-		order.price = source.readFloat();
 		order.exchange = source.readString();
-		order.label = source.readString();
-		order.symbol = source.readString();
+		order.price = source.readFloat();
 		order.change = source.readFloat();
+		order.symbol = source.readString();
+		order.label = source.readString();
 		return order;
 	}
 

@@ -79,6 +79,6 @@ public final class SortableItem implements Comparable {
 				return -1;
 			}
 		}
-		return 0;
+		return this.sortKey.length() - s.sortKey.length();
 	}
 }

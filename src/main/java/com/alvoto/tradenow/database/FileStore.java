@@ -53,13 +53,6 @@ FileStore
 
  */
 public final class FileStore {
-    // 文件读写流
-    private static FileInputStream inputStream;
-    /**
-     * The streams are shared static fields, so each method reopens them and closes them in its
-     * finally block. Only readInstruments and writeInstruments synchronize on the class.
-     */
-    private static FileOutputStream outputStream;
 
 	public static boolean refreshCache() {
         boolean refreshed = false;
@@ -97,6 +90,7 @@ public final class FileStore {
             }
 
                 JsonWriter writer = null;
+                FileOutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(rootPath + "version.json");
                     writer = new JsonWriter(new OutputStreamWriter(outputStream, "UTF-8"));
@@ -112,7 +106,8 @@ public final class FileStore {
                     e.printStackTrace();
                 } finally {
                     try {
-                        outputStream.close();
+                        if (outputStream != null)
+                            outputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -195,6 +190,7 @@ public final class FileStore {
 
     public static ArrayList<String> readTpList(String filename) {
         ArrayList<String> flist = new ArrayList<String>();
+        FileInputStream inputStream = null;
 
         try {
             inputStream = new FileInputStream(filename);
@@ -218,9 +214,8 @@ public final class FileStore {
             e.printStackTrace();
         } finally {
             try {
-                // If the file fails to open, inputStream still refers to the previous stream, so
-                // this close acts on that stream instead.
-                inputStream.close();
+                if (inputStream != null)
+                    inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -231,6 +226,7 @@ public final class FileStore {
 
     public static synchronized ArrayList<InstrumentInfo> readInstruments(String filename) {
         ArrayList<InstrumentInfo> tfinances = new ArrayList<InstrumentInfo>();
+        FileInputStream inputStream = null;
 
         try {
             inputStream = new FileInputStream(filename);
@@ -258,7 +254,8 @@ public final class FileStore {
             e.printStackTrace();
         } finally {
             try {
-                inputStream.close();
+                if (inputStream != null)
+                    inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -269,6 +266,7 @@ public final class FileStore {
 
 	// 以追加方式写入,每个合约一行
     public static synchronized void writeInstruments(String filename, ArrayList<InstrumentInfo> flist) {
+        FileOutputStream outputStream = null;
         try {
             //建立字节输出流
             outputStream = new FileOutputStream(filename, true);
@@ -301,7 +299,8 @@ public final class FileStore {
             e.printStackTrace();
         } finally {
             try {
-                outputStream.close();
+                if (outputStream != null)
+                    outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -326,6 +325,7 @@ public final class FileStore {
     }
 
     public static void writeTpList(String filename, List<String> strings) {
+        FileOutputStream outputStream = null;
         try {
             //建立字节输出流
             outputStream = new FileOutputStream(filename);
@@ -343,7 +343,8 @@ public final class FileStore {
             e.printStackTrace();
         } finally {
             try {
-                outputStream.close();
+                if (outputStream != null)
+                    outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -108,11 +108,11 @@ public final class KLineDao {
         SQLiteDatabase db = idh.getWritableDatabase();
         // The time unit is taken from the first bar, so an empty barList throws
         // IndexOutOfBoundsException.
-        String[] delps = {instrumentid,barList.get(0).getTextB()};
+        String[] delps = {instrumentid,barList.get(0).getTextB(),type};
         db.beginTransaction();
-        // Old rows for this instrument and time unit are replaced inside the same transaction as
-        // the inserts.
-        db.delete(timeunit,"instrumentid=? and timeunit=?",delps);
+        // Old rows for this instrument, time unit and type are replaced inside the same
+        // transaction as the inserts.
+        db.delete(timeunit,"instrumentid=? and timeunit=? and type=?",delps);
         //最后一根不一定是完整K线故此删除
         for(int m = 0;m < barList.size() - 1;m++)
         {

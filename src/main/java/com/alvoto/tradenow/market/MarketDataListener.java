@@ -126,10 +126,12 @@ public final class MarketDataListener    extends  CThostFtdcMdSpi {
       			TradeFragment.instrumentInfos.get(mddd.getInstrumentId()).setCommissionRate(mddd.getLowerLimitPrice());
 	    		TradeFragment.instrumentInfos.get(mddd.getInstrumentId()).setMarginRate(mddd.getUpperLimitPrice());
       		}
-    		// This runs for every tick, including ticks for instruments not found in
-    		// instrumentInfos.
-    		TradeFragment.setLimitUp(mddd.getLowerLimitPrice());
-    		TradeFragment.setOpenPrice(mddd.getUpperLimitPrice());
+    		// Only a tick of the instrument being traded sets the price keypad's bounds: openPrice
+    		// is its upper limit and limitUp its lower limit (see PriceTouchListener).
+    		if (mddd.getInstrumentId().equals(TradeFragment.getInstrumentId())) {
+    			TradeFragment.setLimitUp(mddd.getLowerLimitPrice());
+    			TradeFragment.setOpenPrice(mddd.getUpperLimitPrice());
+    		}
       	  }
 	  }
     
