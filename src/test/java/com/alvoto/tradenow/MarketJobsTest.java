@@ -14,9 +14,13 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
@@ -40,8 +44,13 @@ import com.alvoto.tradenow.activity.SearchInstrumentActivity;
 import com.alvoto.tradenow.activity.UpdateActivity;
 import com.alvoto.tradenow.bean.ExtendedRecord;
 import com.alvoto.tradenow.bean.InstrumentInfo;
+import com.alvoto.tradenow.bean.RatioRecord;
+import com.alvoto.tradenow.bean.TagRecord;
 import com.alvoto.tradenow.component.KLineChartView;
+import com.alvoto.tradenow.component.LineChartRenderer;
 import com.alvoto.tradenow.component.LineChartView;
+import com.alvoto.tradenow.component.PriceChart;
+import com.alvoto.tradenow.component.QuoteViews;
 import com.alvoto.tradenow.database.KLineDao;
 import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.ui.LoginFragment;
@@ -50,6 +59,7 @@ import com.alvoto.tradenow.util.InstrumentDbHelper;
 import com.alvoto.tradenow.util.InstrumentHelper;
 import com.alvoto.tradenow.util.MobileApp;
 import com.alvoto.tradenow.util.ResponseParser;
+import com.alvoto.tradenow.util.ServerUrls;
 import com.mobeta.android.dslv.DragSortListView;
 
 import org.json.JSONObject;
@@ -276,6 +286,21 @@ public class MarketJobsTest {
 		ImageView picture = (ImageView) board.getChildAt(3).findViewById(R.id.ivt);
 		assertTrue(AppTestSupport.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) picture.getDrawable()).getBitmap() != null, 8000));
+		// two picture rows bound one after the other each get their own picture
+		View[] rows = new View[2];
+		TagRecord[] records = new TagRecord[2];
+		String[] ids = { "rb1401", "cu1310" };
+		for (int r = 0; r < 2; r++) {
+			rows[r] = LayoutInflater.from(main).inflate(R.layout.instrument_image_item, null);
+			records[r] = ResponseParser.parseInstrumentDetail(TradeApi.fetchLatest(ids[r]));
+		}
+		ImageView[] pictures = new ImageView[2];
+		for (int r = 0; r < 2; r++) {
+			QuoteViews.fillImageView(rows[r], records[r]);
+			pictures[r] = (ImageView) rows[r].findViewById(R.id.ivt);
+		}
+		assertTrue(AppTestSupport.waitFor(() -> pictures[0].getDrawable() instanceof BitmapDrawable
+				&& pictures[1].getDrawable() instanceof BitmapDrawable, 8000));
 	}
 
 	/** Job 17: the exchange menu shows another exchange's products; picking the current one only closes the dialog. */
@@ -331,6 +356,19 @@ public class MarketJobsTest {
 		assertTrue(AppTestSupport.waitFor(() -> summary[1].equals(text(page, R.id.tLatest)), 8000));
 		assertEquals(summary[0], text(page, R.id.cnname));
 		assertEquals(summary[4], text(page, R.id.thighValue));
+		// an update is still queued when the next summary reply is refused: the box keeps the last quote
+		String summaryUrl = ServerUrls.fourInstrumentDecUrl;
+		try {
+			Thread.sleep(1500);
+			ServerUrls.fourInstrumentDecUrl = summaryUrl + "zz";
+			TradeApi.resetBaseUrls();
+			Thread.sleep(1500);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(summary[1], text(page, R.id.tLatest));
+		} finally {
+			ServerUrls.fourInstrumentDecUrl = summaryUrl;
+			TradeApi.resetBaseUrls();
+		}
 		assertEquals("time", ((TabHost) page.findViewById(R.id.tabhost)).getCurrentTabTag());
 		// a CZCE code is shown as the base data has it
 		assertEquals("TC1401", text(details("tc1401", "tc", "czce").get(), R.id.ttitle));
@@ -359,6 +397,21 @@ public class MarketJobsTest {
 			served.add(point.getMinVolume() + "");
 		}
 		assertTrue(openInterest, served.contains(openInterest));
+
+		// a reload while the server has no data for the instrument ends when the chart is stopped
+		String timelineUrl = ServerUrls.timeLineValueUrl;
+		try {
+			ServerUrls.timeLineValueUrl = timelineUrl + "x=";
+			TradeApi.resetBaseUrls();
+			chart.beginLoadData();
+			AppTestSupport.waitFor(() -> false, 1000);
+			chart.setStop(true);
+			assertTrue(AppTestSupport.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(
+					trace -> Arrays.toString(trace).contains("DataLoadTask")), 3000));
+		} finally {
+			ServerUrls.timeLineValueUrl = timelineUrl;
+			TradeApi.resetBaseUrls();
+		}
 
 		// a time list shorter than the data: the chart is refused and the cache file dropped
 		page.finish();
@@ -593,6 +646,41 @@ public class MarketJobsTest {
 		assertEquals(900, (int) back.get(1).getValueS());
 		assertTrue(KLineDao.queryBars(db, "zz1401", "k_week", "day").isEmpty());
 		assertTrue(KLineDao.queryBars(db, "zz1405", "k_week", "week").isEmpty());
+	}
+
+	/** On a tall screen (bottom edge at 1700 px) the intraday volume bars and the K-line open interest find their scale. */
+	@Test
+	public void chartScalesOnATallScreen() throws Exception {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+		PriceChart bars = new PriceChart();
+		bars.setOrigin(new PointF(20, 30));
+		bars.setBaseline(new PointF(1060, 1700));
+		RatioRecord bar = new RatioRecord();
+		bar.setCount(1);
+		bar.setRatio2(500);
+		LineChartRenderer interest = new LineChartRenderer();
+		interest.setTopLeft(new PointF(30, 30));
+		interest.setBottomRight(new PointF(1050, 1700));
+		interest.setPointCount(2);
+		interest.setPadding(30);
+		List<ExtendedRecord> points = new ArrayList<>();
+		for (int i = 1; i <= 2; i++) {
+			ExtendedRecord point = new ExtendedRecord();
+			point.setCountH(i);
+			point.setValueS(i == 1 ? 100 : 305);
+			points.add(point);
+		}
+		int[] scales = new int[2];
+		Thread drawing = new Thread(() -> {
+			scales[0] = bars.draw(canvas, Arrays.asList(bar), new Paint(), 4, 190, 1080, 10);
+			scales[1] = interest.drawIndicatorLines(canvas, points, new Paint(), 20, 170, 1080, 1);
+		});
+		drawing.setDaemon(true);
+		drawing.start();
+		drawing.join(5000);
+		assertFalse("drawing hangs", drawing.isAlive());
+		assertEquals(250, scales[0]);
+		assertEquals(103, scales[1]);
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -1,26 +1,29 @@
 package com.alvoto.tradenow.component;
 
+import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Message;
 
 /**
- * Downloads on its own thread and signals through the shared handler, whichever row that handler
- * belongs to by then.
+ * Downloads on its own thread and hands the bitmap in the message to the handler of the row that
+ * started it.
  */
 final class BitmapLoadTask implements Runnable
 {
     final String url;
+    final Handler handler;
 
-    BitmapLoadTask(String paramString)
+    BitmapLoadTask(String paramString, Handler paramHandler)
     {
         this.url = paramString;
+        this.handler = paramHandler;
     }
 
     @Override
     public final void run()
     {
-        // The bitmap is stored before the message is sent so the callback reads the new value.
-        QuoteViews.bitmap = QuoteViews.loadBitmap(this.url);
-        Message localMessage = QuoteViews.handler.obtainMessage();
-        QuoteViews.handler.sendMessage(localMessage);
+        Bitmap localBitmap = QuoteViews.loadBitmap(this.url);
+        Message localMessage = this.handler.obtainMessage(0, localBitmap);
+        this.handler.sendMessage(localMessage);
     }
 }

@@ -1,12 +1,13 @@
 package com.alvoto.tradenow.component;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
 /**
- * Shows the shared bitmap only while the view's tag still equals the URL that was requested, so a
- * recycled row does not show another row's image.
+ * Shows the message's bitmap only while the view's tag still equals the URL that was requested,
+ * so a recycled row does not show another row's image.
  */
 final class BitmapMessageCallback implements Handler.Callback
 {
@@ -25,7 +26,7 @@ final class BitmapMessageCallback implements Handler.Callback
         // Otherwise the shared bitmap is cleared along with the view.
         if ((this.imageView.getTag() != null) && (this.imageView.getTag().equals(this.imageUrl)))
         {
-            this.imageView.setImageBitmap(QuoteViews.bitmap);
+            this.imageView.setImageBitmap((Bitmap) paramMessage.obj);
         }
         else
         {

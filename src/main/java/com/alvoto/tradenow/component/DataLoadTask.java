@@ -23,14 +23,19 @@ final class DataLoadTask implements Runnable {
         ArrayList<InstrumentInfo> temp = new ArrayList<>();
         temp.clear();
         this.chartView.postInvalidate();
-        // Keep polling until instrument data arrives.
-        while (temp.size() == 0) {
+        // Keep polling until instrument data arrives, the chart is stopped or the thread is
+        // interrupted; a failed fetch gives null.
+        while ((temp == null || temp.size() == 0) && !chartView.isStop) {
             temp = ResponseParser.parseInstrumentInfos(TradeApi.fetchInstrumentInfo(chartView.instId));
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
+        }
+        if (temp == null || temp.size() == 0) {
+            return;
         }
         // The first record and the last record carry different fields: the first gives the
         // previous settlement and the last gives the latest time.

@@ -667,7 +667,7 @@ public class KLineChartView extends View {
 	 * After free, onDraw, onTouchEvent and showInfo would hit null fields; updateOneDataItme only
 	 * returns early because timelist is null.
 	 */
-	public void free() {
+	public synchronized void free() {
 		screenPointList = null;
 		dataList = null;
 		timelist = null;
@@ -736,7 +736,7 @@ public class KLineChartView extends View {
 
 	@SuppressLint("DrawAllocation")
 	@Override
-	protected void onDraw(Canvas canvas) {
+	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
 		drawBackground(canvas);
@@ -1018,7 +1018,7 @@ public class KLineChartView extends View {
 	/**
 	 * 显示K线图K线详细数据tips
 	 */
-	public void showInfo() {
+	public synchronized void showInfo() {
 		if (showSHIZI) {
 			Rect chartRect = new Rect(0, (int) pEnd.y, (int) pEnd.x, screenHeight);
 			// A column one step right of the newest point is added in front so a tap on the
@@ -1050,7 +1050,7 @@ public class KLineChartView extends View {
 	/**
 	 * 更新基本数据
 	 */
-	public synchronized void updateOneDataItme() {
+	public void updateOneDataItme() {
 		// A latestTime shorter than 10 characters stops the fetch, since it is used as the query
 		// point.
 		if (latestTime.length() < 10) {
@@ -1074,44 +1074,48 @@ public class KLineChartView extends View {
 		}
 		if (temp1 == null)
 			return;
-		if (timelist == null)
-			return;
-		if (temp1.size() > 0) {
-			// latestTime moves to the last fetched record so the next call asks only for newer
-			// data.
-			latestTime = temp1.get(temp1.size() - 1).getTextA();
-		}
-		for (int i = 0; i < temp1.size(); i++) {
-			ExtendedRecord temp = temp1.get(i);
-			// A record with the same time label as the newest bar updates that bar in place, as it
-			// is still open; any other label is appended as a new bar.
-			if (timelist.get(timelist.size() - 1).equals(temp.getTextB())) {
-				ExtendedRecord temOne = dataList.get(dataList.size() - 1);
+		// The lists are changed under the view's lock, which onDraw, showInfo and free also take;
+		// the fetch above stays outside it so drawing never waits for the network.
+		synchronized (this) {
+			if (timelist == null)
+				return;
+			if (temp1.size() > 0) {
+				// latestTime moves to the last fetched record so the next call asks only for newer
+				// data.
+				latestTime = temp1.get(temp1.size() - 1).getTextA();
+			}
+			for (int i = 0; i < temp1.size(); i++) {
+				ExtendedRecord temp = temp1.get(i);
+				// A record with the same time label as the newest bar updates that bar in place, as it
+				// is still open; any other label is appended as a new bar.
+				if (timelist.get(timelist.size() - 1).equals(temp.getTextB())) {
+					ExtendedRecord temOne = dataList.get(dataList.size() - 1);
 
-				// The same divisors as addOneItem are applied so the updated bar stays in scaled
-				// units.
-				temOne.setValueQ(temp.getValueQ() / priceDivisor);
-				temOne.setValueN(temp.getValueN() / priceDivisor);
-				temOne.setValueO(temp.getValueO() / priceDivisor);
-				temOne.setValueR(temp.getValueR() / positionDivisor);
-				temOne.setValueP(temp.getValueP() / priceDivisor);
-				temOne.setValueU(temp.getValueU() / priceDivisor);
-				temOne.setValueT(temp.getValueT() / priceDivisor);
-				temOne.setValueW(temp.getValueW() / priceDivisor);
-				temOne.setValueV(temp.getValueV() / priceDivisor);
-				temOne.setValueS(temp.getValueS() / exchangeDivisor);
-				temOne.setTextG(temp.getTextG());
-				temOne.setTextD(temp.getTextD());
-				temOne.setTextE(temp.getTextE());
-				temOne.setTextI(temp.getTextI());
-				temOne.setTextF(temp.getTextF());
-				temOne.setTextH(temp.getTextH());
-				temOne.setTextK(temp.getTextK());
-				temOne.setTextJ(temp.getTextJ());
-				temOne.setTextM(temp.getTextM());
-				temOne.setTextL(temp.getTextL());
-			} else {
-				addOneItem(temp, timelist.size());
+					// The same divisors as addOneItem are applied so the updated bar stays in scaled
+					// units.
+					temOne.setValueQ(temp.getValueQ() / priceDivisor);
+					temOne.setValueN(temp.getValueN() / priceDivisor);
+					temOne.setValueO(temp.getValueO() / priceDivisor);
+					temOne.setValueR(temp.getValueR() / positionDivisor);
+					temOne.setValueP(temp.getValueP() / priceDivisor);
+					temOne.setValueU(temp.getValueU() / priceDivisor);
+					temOne.setValueT(temp.getValueT() / priceDivisor);
+					temOne.setValueW(temp.getValueW() / priceDivisor);
+					temOne.setValueV(temp.getValueV() / priceDivisor);
+					temOne.setValueS(temp.getValueS() / exchangeDivisor);
+					temOne.setTextG(temp.getTextG());
+					temOne.setTextD(temp.getTextD());
+					temOne.setTextE(temp.getTextE());
+					temOne.setTextI(temp.getTextI());
+					temOne.setTextF(temp.getTextF());
+					temOne.setTextH(temp.getTextH());
+					temOne.setTextK(temp.getTextK());
+					temOne.setTextJ(temp.getTextJ());
+					temOne.setTextM(temp.getTextM());
+					temOne.setTextL(temp.getTextL());
+				} else {
+					addOneItem(temp, timelist.size());
+				}
 			}
 		}
 	}

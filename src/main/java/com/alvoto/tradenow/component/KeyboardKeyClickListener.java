@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 final class KeyboardKeyClickListener implements View.OnClickListener {
     final NumericKeyboard keyboard;
@@ -55,7 +56,7 @@ final class KeyboardKeyClickListener implements View.OnClickListener {
 
                 bValue = bValue.add(bTick);
 
-                bValue.setScale(keyboard.decimalDigits);
+                bValue = bValue.setScale(keyboard.decimalDigits, RoundingMode.HALF_UP);
 
                 // With 0 decimals, the value is shown through intValue, which drops any fraction.
                 if(keyboard.decimalDigits == 0){
@@ -82,7 +83,7 @@ final class KeyboardKeyClickListener implements View.OnClickListener {
 
                 bValue = bValue.subtract(bTick);
 
-                bValue.setScale(keyboard.decimalDigits);
+                bValue = bValue.setScale(keyboard.decimalDigits, RoundingMode.HALF_UP);
 
                 if(keyboard.decimalDigits == 0) {
                     keyboard.editText.setText("" + bValue.intValue());

@@ -168,6 +168,7 @@ public final class LineChartRenderer {
         // The fill path starts on the baseline under the first point, follows the curve, and then
         // drops back to the baseline so it can be closed.
         path.moveTo(new PointF(((RatioRecord) shadeSegments.get(0)).getScore(), ((RatioRecord) shadeSegments.get(0)).getRatio5()).x, this.bottomRight.y - (2.0f * yScale));
+        path.lineTo(((RatioRecord) shadeSegments.get(0)).getScore(), ((RatioRecord) shadeSegments.get(0)).getRatio5());
         int i2 = 1;
         while (i2 < shadeSegments.size()) {
             PointF tp1 = new PointF(((RatioRecord) shadeSegments.get(i2 - 1)).getScore(), ((RatioRecord) shadeSegments.get(i2 - 1)).getRatio5());
@@ -227,7 +228,9 @@ public final class LineChartRenderer {
         while (Math.abs(subEhx - ei3) > 2.0f * yScale) {
             baseLine.clear();
             ei3 = 0.0f;
-            subEhx = 1000.0f;
+            // Every visible point lies at or above the bottom edge, so the pass starts its highest
+            // point there.
+            subEhx = this.bottomRight.y;
             i = 1;
             while (i < baseLineX.size() + 1) {
                 ExtendedRecord extendedRecord = (ExtendedRecord) baseLineX.get(i - 1);

@@ -540,7 +540,7 @@ public class LineChartView extends View {
 	/**
 	 * 加载数据列表， 并根据数据列表得到截取的屏幕坐标列表
 	 */
-	final void loadData(List<InstrumentInfo> dataList)// 解析数据
+	final synchronized void loadData(List<InstrumentInfo> dataList)// 解析数据
 	{
 		float maxexchange = 0;
 		// This default is used only if no row has a ratio below 100000000. An empty list leaves it
@@ -665,7 +665,7 @@ public class LineChartView extends View {
 
 	@Override
 	@SuppressLint("DrawAllocation")
-	protected void onDraw(Canvas dc) {
+	protected synchronized void onDraw(Canvas dc) {
 		super.onDraw(dc);
 		// 画面初步显示所有的元素( 坐标轴显示)
 		drawBackground(dc);
@@ -762,7 +762,7 @@ public class LineChartView extends View {
 	 * 显示点击所指点的信息
 	 */
 
-	public void showInfo() {
+	public synchronized void showInfo() {
 		Rect rect = new Rect(0, (int) pEnd.y, (int) pEnd.x, (int) screenHeight);
 		for (int i = 0; i < screenPointList.size(); i++) {
 			PointF ptCurrent = screenPointList.get(i);
@@ -853,7 +853,7 @@ public class LineChartView extends View {
 	/**
 	 * 根据最新时间获取新的数据项，替换列表末尾的数据项，并把其余数据项加到列表末尾。
 	 */
-	public synchronized void addNewOneDataItme() {
+	public void addNewOneDataItme() {
 		// Incremental loading only happens when latestTime has at least 10 characters.
 		if (latestTime.length() >= 10) {
 			List<InstrumentInfo> list = ResponseParser.parseInstrumentInfos(TradeApi.fetchTicksByInstrument(instId,
@@ -863,66 +863,71 @@ public class LineChartView extends View {
 					// The next request starts from the time of the last row received.
 					this.latestTime = list.get(list.size() - 1).getCategory();
 				}
-				if (rawInfo != null) {
+				// The lists are changed under the view's lock, which onDraw, showInfo, loadData and
+				// free also take; the fetch above stays outside it so drawing never waits for the
+				// network.
+				synchronized (this) {
+					if (rawInfo != null) {
 
-					if (list.size() > 0) {
-						// The first returned row replaces the last row held, because that time
-						// slot may have been only partly filled. Any further rows are appended
-						// after it.
-						InstrumentInfo info = list.get(0);
-						rawInfo.set(rawInfo.size() - 1, info);
-
-						RatioRecord rRecord = new RatioRecord();
-						rRecord.setText1(info.getTag());
-						rRecord.setRatio1(info.getRatio());
-						rRecord.setText6(info.getGroup());
-						rRecord.setRatio4(Float.valueOf(info.getGroup()));
-						rRecord.setText5(info.getMinVolume() + "");
-						rRecord.setRatio3(Float.valueOf(info.getMinVolume()) / fPostion);
-						rRecord.setRatio2(info.getMaxVolume() / fExchange);
-						rRecord.setText2(info.getMaxVolume() + "");
-						rRecord.setText3(info.getMarket());
-						rRecord.setText4(info.getScore() + "");
-						// Keeps the count equal to the record's index in dataList.
-						rRecord.setCount(dataList.size() - 1);
-						this.dataList.set(this.dataList.size() - 1, rRecord);
-					}
-
-					if (list.size() > 1) {
-
-						for (int i = 1; i < list.size(); i++) {
-							InstrumentInfo info = list.get(i);
-							rawInfo.add(info);
+						if (list.size() > 0) {
+							// The first returned row replaces the last row held, because that time
+							// slot may have been only partly filled. Any further rows are appended
+							// after it.
+							InstrumentInfo info = list.get(0);
+							rawInfo.set(rawInfo.size() - 1, info);
 
 							RatioRecord rRecord = new RatioRecord();
 							rRecord.setText1(info.getTag());
 							rRecord.setRatio1(info.getRatio());
-									
-							// Adds a screen point at the same index as the new record, so the hit
-							// testing in showInfo covers it.
-							screenPointList.add(toScreenPoint(screenPointList
-									.size()));
 							rRecord.setText6(info.getGroup());
 							rRecord.setRatio4(Float.valueOf(info.getGroup()));
 							rRecord.setText5(info.getMinVolume() + "");
-							rRecord.setRatio3(Float.valueOf(info.getMinVolume())
-									/ fPostion);
+							rRecord.setRatio3(Float.valueOf(info.getMinVolume()) / fPostion);
 							rRecord.setRatio2(info.getMaxVolume() / fExchange);
 							rRecord.setText2(info.getMaxVolume() + "");
 							rRecord.setText3(info.getMarket());
 							rRecord.setText4(info.getScore() + "");
-							rRecord.setCount(dataList.size());
-							this.dataList.add(rRecord);
+							// Keeps the count equal to the record's index in dataList.
+							rRecord.setCount(dataList.size() - 1);
+							this.dataList.set(this.dataList.size() - 1, rRecord);
 						}
-					}
 
+						if (list.size() > 1) {
+
+							for (int i = 1; i < list.size(); i++) {
+								InstrumentInfo info = list.get(i);
+								rawInfo.add(info);
+
+								RatioRecord rRecord = new RatioRecord();
+								rRecord.setText1(info.getTag());
+								rRecord.setRatio1(info.getRatio());
+									
+								// Adds a screen point at the same index as the new record, so the hit
+								// testing in showInfo covers it.
+								screenPointList.add(toScreenPoint(screenPointList
+										.size()));
+								rRecord.setText6(info.getGroup());
+								rRecord.setRatio4(Float.valueOf(info.getGroup()));
+								rRecord.setText5(info.getMinVolume() + "");
+								rRecord.setRatio3(Float.valueOf(info.getMinVolume())
+										/ fPostion);
+								rRecord.setRatio2(info.getMaxVolume() / fExchange);
+								rRecord.setText2(info.getMaxVolume() + "");
+								rRecord.setText3(info.getMarket());
+								rRecord.setText4(info.getScore() + "");
+								rRecord.setCount(dataList.size());
+								this.dataList.add(rRecord);
+							}
+						}
+
+					}
 				}
 			}
 		}
 
 	}
 
-	public void free() {
+	public synchronized void free() {
 		if (this.screenPointList != null) {
 			this.screenPointList = null;
 		}

@@ -58,9 +58,9 @@ public final class OrderInfoPopup {
 
         TextView closeprofit = (TextView) view.findViewById(R.id.v_CloseProfit);
         if (account.getCloseProfit() < 99999999 && account.getCloseProfit() > 0.0001) {
-            closeprofit.setText("" + new DecimalFormat(",###.00").format(account.getCloseProfit()));
+            closeprofit.setText("" + new DecimalFormat(",##0.00").format(account.getCloseProfit()));
         } else if (account.getCloseProfit() < 0) {
-            closeprofit.setText("" + new DecimalFormat(",###.00").format(account.getCloseProfit()));
+            closeprofit.setText("" + new DecimalFormat(",##0.00").format(account.getCloseProfit()));
         } else {
             closeprofit.setText("0");
         }
@@ -74,45 +74,45 @@ public final class OrderInfoPopup {
         }
         TextView Commission = (TextView) view.findViewById(R.id.v_Commission);
         if (account.getCommission() < 99999999 && account.getCommission() > 0.0001) {
-            Commission.setText("" + new DecimalFormat(",###.00").format(account.getCommission()));
+            Commission.setText("" + new DecimalFormat(",##0.00").format(account.getCommission()));
         } else {
             Commission.setText("0");
         }
         TextView CurrMargin = (TextView) view.findViewById(R.id.v_CurrMargin);
         if (account.getCurrMargin() < 99999999 && account.getCurrMargin() > 0.0001) {
-            CurrMargin.setText("" + new DecimalFormat(",###.00").format(account.getCurrMargin()));
+            CurrMargin.setText("" + new DecimalFormat(",##0.00").format(account.getCurrMargin()));
         } else {
             CurrMargin.setText("0");
         }
         TextView Depos = (TextView) view.findViewById(R.id.v_Deposit);
         if (account.getDeposit() < 99999999 && account.getDeposit() > 0.0001) {
-            Depos.setText("" + new DecimalFormat(",###.00").format(account.getDeposit()));
+            Depos.setText("" + new DecimalFormat(",##0.00").format(account.getDeposit()));
         } else {
             Depos.setText("0");
         }
         TextView WD = (TextView) view.findViewById(R.id.v_Withdraw);
         if (account.getWithdraw() < 99999999 && account.getWithdraw() > 0.0001) {
-            WD.setText("" + new DecimalFormat(",###.00").format(account.getWithdraw()));
+            WD.setText("" + new DecimalFormat(",##0.00").format(account.getWithdraw()));
         } else {
             WD.setText("0");
         }
         TextView FC = (TextView) view.findViewById(R.id.v_FrozenCash);
         if (account.getFrozenCash() < 99999999 && account.getFrozenCash() > 0.0001) {
-            FC.setText("" + new DecimalFormat(",###.00").format(account.getFrozenCash()));
+            FC.setText("" + new DecimalFormat(",##0.00").format(account.getFrozenCash()));
         } else {
             FC.setText("0");
         }
         TextView FM = (TextView) view.findViewById(R.id.v_FrozenMargin);
         if (account.getFrozenMargin() < 99999999 && account.getFrozenMargin() > 0.0001) {
-            FM.setText("" + new DecimalFormat(",###.00").format(account.getFrozenMargin()));
+            FM.setText("" + new DecimalFormat(",##0.00").format(account.getFrozenMargin()));
         } else {
             FM.setText("0");
         }
         TextView pp = (TextView) view.findViewById(R.id.v_PositionProfit);
         if (account.getPositionProfit() < 99999999 && account.getPositionProfit() > 0.0001) {
-            pp.setText("" + new DecimalFormat(",###.00").format(account.getPositionProfit()));
+            pp.setText("" + new DecimalFormat(",##0.00").format(account.getPositionProfit()));
         } else if (account.getPositionProfit() < 0) {
-            pp.setText("" + new DecimalFormat(",###.00").format(account.getPositionProfit()));
+            pp.setText("" + new DecimalFormat(",##0.00").format(account.getPositionProfit()));
         } else {
             pp.setText("0");
         }
@@ -127,28 +127,28 @@ public final class OrderInfoPopup {
         
         TextView fc = (TextView) view.findViewById(R.id.v_FrozenCommission);
         if (account.getFrozenCommission() < 99999999 && account.getFrozenCommission() > 0.0001) {
-            fc.setText("" + new DecimalFormat(",###.00").format(account.getFrozenCommission()));
+            fc.setText("" + new DecimalFormat(",##0.00").format(account.getFrozenCommission()));
         } else {
             fc.setText("0");
         }
 
         TextView reserve = (TextView) view.findViewById(R.id.v_reserve);
         if (account.getReserve() < 99999999 && account.getReserve() > 0.0001) {
-            reserve.setText("" + new DecimalFormat(",###.00").format(account.getReserve()));
+            reserve.setText("" + new DecimalFormat(",##0.00").format(account.getReserve()));
         } else {
             reserve.setText("0");
         }
         
         TextView wq = (TextView) view.findViewById(R.id.v_withdrawQuota);
         if (account.getWithdrawQuota() < 99999999 && account.getWithdrawQuota() > 0.0001) {
-            wq.setText("" + new DecimalFormat(",###.00").format(account.getWithdrawQuota()));
+            wq.setText("" + new DecimalFormat(",##0.00").format(account.getWithdrawQuota()));
         } else {
             wq.setText("0");
         }
         
         TextView mt = (TextView) view.findViewById(R.id.v_mortgage);
         if (account.getMortgage() < 99999999 && account.getMortgage() > 0.0001) {
-            mt.setText("" + new DecimalFormat(",###.00").format(account.getMortgage()));
+            mt.setText("" + new DecimalFormat(",##0.00").format(account.getMortgage()));
         } else {
             mt.setText("0");
         }

@@ -76,7 +76,8 @@ public final class PriceChart {
 		// Grows labelCount by 10 per pass until the highest visible bar lies within two step
 		// heights of the baseline.
 		while (Math.abs(baselinePoint - topLower) > stepHeight * 2) {
-			topLower = 1000;
+			// No bar lies below the baseline, so the highest bar of a pass is searched from there.
+			topLower = baselinePoint;
 			actualPoints.clear();
 			for (int i = 1; i < records.size() + 1; i++) {
 				RatioRecord record = records.get(i - 1);

@@ -2,6 +2,7 @@ package com.alvoto.tradenow.component;
 
 import android.os.Message;
 
+import com.alvoto.tradenow.bean.SummaryRecord;
 import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.AppState;
 import com.alvoto.tradenow.util.ResponseParser;
@@ -27,11 +28,13 @@ final class QuotePollThread extends Thread
 		    	String body = TradeApi.fetchPositions(this.owner.code);
 		    	
 		    	//解析指定行情摘要
-		    	this.owner.quote = ResponseParser.parseQuoteSummary(body);
+		    	SummaryRecord quote = ResponseParser.parseQuoteSummary(body);
 
-		    	// If parsing fails the message keeps what 0 and the callback ignores it.
-		    	if (this.owner.quote != null ) 
+		    	// If parsing fails the message keeps what 0, the callback ignores it and the last
+		    	// quote stays for any update still queued.
+		    	if (quote != null ) 
 		    	{
+		    		this.owner.quote = quote;
 		    		message.what = 23434;
 		    	}
 		    	

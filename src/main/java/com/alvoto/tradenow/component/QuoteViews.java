@@ -29,12 +29,12 @@ import java.text.SimpleDateFormat;
 public final class QuoteViews
 {
     /**
-     * Shared by every image row; each fillImageView call replaces it, so only the newest row's
-     * callback receives a finished download.
+     * The newest image row's handler; each fillImageView call replaces it and hands it to that
+     * row's download, which sends the bitmap in its message.
      */
     static Handler handler;
     /**
-     * Last downloaded bitmap, written on a worker thread and read on the handler's thread.
+     * Cleared together with an image row's view; downloads send their bitmap in the message.
      */
     static Bitmap bitmap;
 
@@ -317,7 +317,7 @@ public final class QuoteViews
             handler = new Handler(localCallback);
             if (!"".equals(str))
             {
-                new Thread(new BitmapLoadTask(str)).start();
+                new Thread(new BitmapLoadTask(str, handler)).start();
             }
             else
             {
