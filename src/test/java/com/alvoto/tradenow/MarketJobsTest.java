@@ -156,6 +156,14 @@ public class MarketJobsTest {
 		assertTrue(AppTestSupport.waitFor(() -> lastPriceShown(list, 0, cu) && lastPriceShown(list, 2, sr), 8000));
 		assertEquals("m1401", rowText(list, 1, R.id.item_title));
 
+		// the timer's refresh leaves the rows the list reads alone until the main thread hands them over
+		Object self = main.getSupportFragmentManager().findFragmentByTag("self");
+		queued(self, 1000);
+		AppTestSupport.waitFor(() -> true, 0);
+		Object shownRow = list.getAdapter().getItem(0);
+		queued(self, 1000);
+		assertTrue(shownRow == list.getAdapter().getItem(0));
+
 		System.setProperty("stub.now", "201308141100");
 		String later = serverLast("cu1309");
 		assertFalse(later.equals(serverLast("cu1309", NOW)));
@@ -255,6 +263,13 @@ public class MarketJobsTest {
 		assertTrue(AppTestSupport.waitFor(() -> board.getExpandableListAdapter().getGroupCount() == 4
 				&& serverBoardPrice("cu", "cu1310").equals(groupText(board, 2, R.id.instprice)), 8000));
 		assertEquals("cu1310", groupText(board, 2, R.id.inst));
+		// the timer's refresh leaves the rows the board reads alone until the main thread hands them over
+		Object boardPage = main.getSupportFragmentManager().findFragmentByTag("market");
+		queued(boardPage, 2002);
+		AppTestSupport.waitFor(() -> true, 0);
+		Object shownRow = ((java.util.Map<?, ?>) field(board.getExpandableListAdapter(), "instrumentMap")).get("cu1310");
+		queued(boardPage, 2002);
+		assertTrue(shownRow == ((java.util.Map<?, ?>) field(board.getExpandableListAdapter(), "instrumentMap")).get("cu1310"));
 
 		// the product already shown: a second tap changes nothing
 		Object adapterBefore = board.getExpandableListAdapter();
@@ -276,6 +291,11 @@ public class MarketJobsTest {
 		ImageView picture = (ImageView) board.getChildAt(3).findViewById(R.id.ivt);
 		assertTrue(AppTestSupport.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) picture.getDrawable()).getBitmap() != null, 8000));
+
+		// the app closed while a refresh is on its way: its messages find the board gone
+		queued(main.getSupportFragmentManager().findFragmentByTag("market"), 2002);
+		mainController.pause().stop().destroy();
+		AppTestSupport.waitFor(() -> false, 300);
 	}
 
 	/** Job 17: the exchange menu shows another exchange's products; picking the current one only closes the dialog. */
@@ -835,6 +855,15 @@ public class MarketJobsTest {
 			c[i].size = 1;
 		}
 		return c;
+	}
+
+	/** Lets the app's threads run, but not the main looper, until the page's handler holds the message. */
+	private static void queued(Object page, int what) throws Exception {
+		android.os.Handler handler = (android.os.Handler) field(page, page.getClass().getSimpleName().startsWith("Optional") ? "handler" : "uiHandler");
+		for (long end = System.currentTimeMillis() + 8000; !handler.hasMessages(what) && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+		}
+		assertTrue(handler.hasMessages(what));
 	}
 
 	private static Object field(Object owner, String name) throws Exception {

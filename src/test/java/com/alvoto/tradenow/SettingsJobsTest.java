@@ -301,6 +301,18 @@ public class SettingsJobsTest {
 		// A fresh database is opened afterwards, without the cached bars.
 		assertEquals(0, InstrumentDbHelper.getInstance(main).getReadableDatabase()
 				.rawQuery("select * from k_day", null).getCount());
+
+		// Cleared again with no cache directory left: the bars stored since go too, with one toast.
+		assertFalse(dir.exists());
+		InstrumentDbHelper.getInstance(main).getWritableDatabase()
+				.execSQL("insert into k_day (instrumentid, tradingday) values ('cu1308', 20130702)");
+		ShadowToast.reset();
+		main.findViewById(R.id.clearcache).performClick();
+		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(0, InstrumentDbHelper.getInstance(main).getReadableDatabase()
+				.rawQuery("select * from k_day", null).getCount());
 	}
 
 	// ---------- jobs 51, 52

@@ -39,6 +39,11 @@ import com.alvoto.tradenow.bean.InstrumentRecord;
 import com.alvoto.tradenow.component.FastTradePanel;
 import com.alvoto.tradenow.component.KLineChartView;
 import com.alvoto.tradenow.ui.BillFragment;
+import com.alvoto.tradenow.ui.EntrustFragment;
+import com.alvoto.tradenow.ui.PendingOrderFragment;
+import com.alvoto.tradenow.ui.PositionFragment;
+import com.alvoto.tradenow.ui.SettlementConfirmFragment;
+import com.alvoto.tradenow.ui.TradeFragment2;
 import com.alvoto.tradenow.ui.LoginFragment;
 import com.alvoto.tradenow.ui.TradeFragment;
 import com.alvoto.tradenow.util.AppState;
@@ -357,6 +362,12 @@ public class TradingBookJobsTest {
 			assertEquals("" + yesterday, ((EditText) main.findViewById(R.id.bhand)).getText().toString());
 		} else {
 			assertTrue(toastIs("无仓位"));
+		}
+
+		// the system rebuilds the trading pages (after a configuration change) through their no-argument constructors
+		for (Class<?> page : new Class<?>[] { BillFragment.class, PositionFragment.class, PendingOrderFragment.class,
+				EntrustFragment.class, TradeFragment2.class, SettlementConfirmFragment.class }) {
+			assertTrue(page.isInstance(android.support.v4.app.Fragment.instantiate(main, page.getName(), null)));
 		}
 	}
 

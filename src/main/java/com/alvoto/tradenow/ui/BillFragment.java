@@ -50,8 +50,8 @@ public final class BillFragment extends TradeFragment implements android.widget.
     Handler uiHandler;
 
     /**
-     * Non default constructor, hence the ValidFragment suppression; the fragment cannot be
-     * recreated by the system with these arguments.
+     * Non default constructor, hence the ValidFragment suppression; the system recreates the
+     * fragment through the one below, with the session the main screen passes.
      */
     public BillFragment(CThostFtdcTraderApi cthostftdctraderapi, BillHandler billhandler, DataListener datalistener, String s) {
         destroyed = false;
@@ -61,6 +61,10 @@ public final class BillFragment extends TradeFragment implements android.widget.
         accountInfo = datalistener;
         statusView = billhandler;
         setInstrumentId(s);
+    }
+
+    public BillFragment() {
+        this(AppState.traderApi, AppState.traderService, AppState.dataListener, getInstrumentId());
     }
 
     @SuppressLint("NewApi")

@@ -34,14 +34,14 @@ final class ChartDataLoader implements Runnable {
 			if (fragment.klineData.size() == 0) {
 				String response = TradeApi.fetchRecords(fragment.title, AppState.brokerId);
 				fragment.klineData = ResponseParser.parseMarketQuotes(response);
-				if (fragment.klineData == null) {
+				if (fragment.klineData == null || fragment.klineData.size() == 0) {
 					fragment.handler.sendMessage(message);
 					return;
 				}
 				KLineDao.saveBars(fragment.dbHelper, fragment.klineData, fragment.title, fragment.tableName, fragment.period);
 			}
 			// Marks the newest bar; onDestroy re-saves only bars from this point on. An empty
-			// parsed list throws here.
+			// reply has returned above, and the handler reports it.
 			fragment.lastTime = fragment.klineData.get(fragment.klineData.size() - 1).getTextB();
 		} else if ("hour".equals(fragment.period)) {
 			fragment.tableName = (new StringBuilder(String.valueOf(fragment.productId)))
@@ -50,7 +50,7 @@ final class ChartDataLoader implements Runnable {
 			if (fragment.klineData.size() == 0) {
 				String response = TradeApi.fetchTrades(fragment.title, AppState.userId);
 				fragment.klineData = ResponseParser.parseMarketQuotes(response);
-				if (fragment.klineData == null) {
+				if (fragment.klineData == null || fragment.klineData.size() == 0) {
 					fragment.handler.sendMessage(message);
 					return;
 				}
@@ -63,7 +63,7 @@ final class ChartDataLoader implements Runnable {
 			if (fragment.klineData.size() == 0) {
 				String response = TradeApi.fetchDetail(fragment.title);
 				fragment.klineData = ResponseParser.parseMarketQuotes(response);
-				if (fragment.klineData == null) {
+				if (fragment.klineData == null || fragment.klineData.size() == 0) {
 					fragment.handler.sendMessage(message);
 					return;
 				}
@@ -76,7 +76,7 @@ final class ChartDataLoader implements Runnable {
 			if (fragment.klineData.size() == 0) {
 				String response = TradeApi.fetchSummary(fragment.title);
 				fragment.klineData = ResponseParser.parseMarketQuotes(response);
-				if (fragment.klineData == null) {
+				if (fragment.klineData == null || fragment.klineData.size() == 0) {
 					fragment.handler.sendMessage(message);
 					return;
 				}
@@ -90,7 +90,7 @@ final class ChartDataLoader implements Runnable {
 			if (fragment.klineData.size() == 0) {
 				String response = TradeApi.fetchMinute(fragment.title);
 				fragment.klineData = ResponseParser.parseMarketQuotes(response);
-				if (fragment.klineData == null) {
+				if (fragment.klineData == null || fragment.klineData.size() == 0) {
 					fragment.handler.sendMessage(message);
 					return;
 				}

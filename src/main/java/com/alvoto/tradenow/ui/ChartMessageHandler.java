@@ -69,7 +69,7 @@ final class ChartMessageHandler implements Handler.Callback {
 			// peak 3.5, scale 0.001, 3500.
 			while (price < 1000f) {
 				fragment.priceScale *= 0.1f;
-				price /= fragment.priceScale;
+				price = fragment.maxPrice / fragment.priceScale;
 			}
 			float volume = fragment.maxVolume;
 			// Halves volume by doubling the scale until the peak is at most 400. Example: 1500

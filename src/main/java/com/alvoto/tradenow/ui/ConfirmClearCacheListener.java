@@ -31,13 +31,9 @@ final class ConfirmClearCacheListener implements
 		String path = Environment.getExternalStorageDirectory()
 				.toString() + "/sfit_tradenow_simnowce/";
 		File dirPath = new File(path);
-		// With no cache directory a success toast appears here, and a second one appears at the
-		// end.
-		if (!dirPath.exists()) {
-			CustomToast t = CustomToast.makeText(owner.owner.activity,
-					owner.owner.activity.getString(R.string.clearcachesuccess));
-			t.show();
-		} else {
+		// Without a cache directory only the files are skipped; the database and subscriptions
+		// are cleared all the same.
+		if (dirPath.exists()) {
 			File[] indexFiles = dirPath.listFiles();
 			if (indexFiles != null && indexFiles.length != 0) {
 				// Only direct children are deleted; File.delete fails on non-empty subdirectories,
@@ -49,23 +45,23 @@ final class ConfirmClearCacheListener implements
 				dirPath.delete();
 			}
 			dirPath.delete();
-			InstrumentDbHelper instance = InstrumentDbHelper
-					.getInstance(owner.owner.activity);
-		
-			// Tables are dropped before the database file is removed, while the helper still holds
-			// an open connection.
-			KLineDao.deleteTable(instance, "k_day");
-			KLineDao.deleteTable(instance, "k_week");
-			KLineDao.deleteTable(instance, "k_month");
-			SQLiteDatabase db = instance.getWritableDatabase();
-			// Deleting the database file and its journal together avoids an orphan journal being
-			// replayed.
-			new File(db.getPath()).delete();
-			new File(db.getPath() + "-journal").delete();
-			// Closes the singleton so the next getInstance opens a fresh database.
-			InstrumentDbHelper.closeInstance();
-			TradeFragment.subscriptions.clear();
 		}
+		InstrumentDbHelper instance = InstrumentDbHelper
+				.getInstance(owner.owner.activity);
+	
+		// Tables are dropped before the database file is removed, while the helper still holds
+		// an open connection.
+		KLineDao.deleteTable(instance, "k_day");
+		KLineDao.deleteTable(instance, "k_week");
+		KLineDao.deleteTable(instance, "k_month");
+		SQLiteDatabase db = instance.getWritableDatabase();
+		// Deleting the database file and its journal together avoids an orphan journal being
+		// replayed.
+		new File(db.getPath()).delete();
+		new File(db.getPath() + "-journal").delete();
+		// Closes the singleton so the next getInstance opens a fresh database.
+		InstrumentDbHelper.closeInstance();
+		TradeFragment.subscriptions.clear();
 		owner.owner.activity
 				.getSharedPreferences("market", Activity.MODE_PRIVATE)
 				.edit().clear().commit();

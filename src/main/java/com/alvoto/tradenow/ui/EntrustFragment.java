@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTraderApi;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.adapter.EntrustAdapter;
+import com.alvoto.tradenow.util.AppState;
 import com.alvoto.tradenow.util.MobileApp;
 import com.alvoto.tradenow.util.ThemeColors;
 
@@ -27,11 +28,15 @@ public final class EntrustFragment extends TradeFragment implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
 	/**
-	 * A non-default constructor is why the ValidFragment lint is suppressed; the system cannot
-	 * recreate this fragment with its trader api.
+	 * A non-default constructor is why the ValidFragment lint is suppressed; the system recreates
+	 * this fragment through the one below, with the logged-in trader api.
 	 */
 	public EntrustFragment(CThostFtdcTraderApi trader){
 		this.traderApi = trader;
+	}
+
+	public EntrustFragment(){
+		this(AppState.traderApi);
 	}
 	
 	public View onCreateView(LayoutInflater inflater,

@@ -121,12 +121,9 @@ public final class OptionalFragment extends Fragment {
 					if (received != null) {
 						received.clear();
 					}
-					if (fragment.quoteItems != null) {
-						fragment.quoteItems.clear();
-					} else {
-						fragment.quoteItems = new ArrayList<AttributeRecord>();
-					}
-					fragment.quoteItems.addAll(merged);
+					// A new list, as the adapter still reads the old one until the handler gives
+					// it this one.
+					fragment.quoteItems = merged;
 					if (fragment.handler != null) {
 						// The list is updated through the handler so the views change on the main
 						// thread and not on the timer thread.

@@ -32,6 +32,10 @@ public final class PendingOrderFragment extends TradeFragment implements AbsList
 	public PendingOrderFragment(CThostFtdcTraderApi traderApi){
 		this.traderApi=traderApi;
 	}
+	// Used when the system recreates the fragment; it takes the logged-in trader API.
+	public PendingOrderFragment(){
+		this(AppState.traderApi);
+	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

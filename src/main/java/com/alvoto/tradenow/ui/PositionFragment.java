@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcQryInvestorPositionField;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTraderApi;
 import com.alvoto.simnow.activity.R;
+import com.alvoto.tradenow.util.AppState;
 import com.alvoto.tradenow.util.ThemeColors;
 
 /**
@@ -27,9 +28,15 @@ public final class PositionFragment extends TradeFragment {
 	 * 构造方法
 	 */
 	public PositionFragment(CThostFtdcTraderApi trader) {
-		// Stores the trader API passed in through the constructor. Fragments need a no-argument
-		// constructor to be recreated by the system, so that path would leave traderApi null.
+		// Stores the trader API passed in through the constructor.
 		traderApi = trader;
+	}
+
+	/**
+	 * Used when the system recreates the fragment; it takes the logged-in trader API.
+	 */
+	public PositionFragment() {
+		this(AppState.traderApi);
 	}
 
 	/**

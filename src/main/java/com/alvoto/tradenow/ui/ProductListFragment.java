@@ -233,8 +233,9 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
      * 装载合约信息
      */
     private void loadInstruments() {
-        // Both collections are created lazily and then reused. The adapter holds these same
-        // objects, so they are cleared and refilled, never replaced.
+        // Both collections are created lazily and then reused here; the timer's refresh replaces
+        // them with new ones. The adapter holds these same objects, so they are cleared and
+        // refilled on the UI thread.
         if (instrumentIds == null) {
             instrumentIds = new ArrayList<>();
         }
@@ -298,12 +299,11 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
                 fragment.showLoadError();
             } else {
                 try {
-                    // The lists are filled off the UI thread. Message 2002 then rebinds them to
-                    // the adapter on the handler thread.
-                    fragment.instrumentIds.clear();
-                    fragment.instrumentIds.addAll(list);
-                    fragment.instrumentMap.clear();
-                    fragment.instrumentMap.putAll(map);
+                    // New collections are filled off the UI thread, as the adapter still reads
+                    // the old ones. Message 2002 then binds them to the adapter on the handler
+                    // thread.
+                    fragment.instrumentIds = new ArrayList<>(list);
+                    fragment.instrumentMap = new ConcurrentHashMap<>(map);
                 } finally {
                     map.clear();
                     list.clear();

@@ -20,8 +20,11 @@ final class ProductMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(final Message msg) {
-        // Cases 2002 to 2004 reach the adapter with no null check, so messages that arrive after
-        // onDestroy clears it throw.
+        // Cases 2002 to 2004 reach the adapter, so messages that arrive after onDestroy clears it
+        // are dropped.
+        if (fragment.adapter == null) {
+            return false;
+        }
         switch (msg.what) {
             case 2001:
                 if (fragment.scrollView != null) {

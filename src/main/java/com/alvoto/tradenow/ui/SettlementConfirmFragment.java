@@ -27,10 +27,14 @@ public final class SettlementConfirmFragment extends Fragment {
 	
 	/**
 	 * Android cannot recreate a fragment through a constructor with arguments, so content is lost
-	 * if the system rebuilds it.
+	 * if the system rebuilds it through the one below.
 	 */
 	public SettlementConfirmFragment(String content){
 		this.content = content;
+	}
+
+	public SettlementConfirmFragment(){
+		this(null);
 	}
 	
 	@Override

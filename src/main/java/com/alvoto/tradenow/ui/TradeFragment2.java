@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTraderApi;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.adapter.TradeAdapter;
+import com.alvoto.tradenow.util.AppState;
 import com.alvoto.tradenow.util.ThemeColors;
 
 /**
@@ -31,6 +32,13 @@ public final class TradeFragment2 extends TradeFragment implements
         // The trader API is injected here instead of being read from shared state, so the fragment
         // needs this constructor.
         traderApi = api;
+    }
+
+    /**
+     * Used when the system recreates the fragment; it takes the logged-in trader API.
+     */
+    public TradeFragment2() {
+        this(AppState.traderApi);
     }
 
     @Override
