@@ -172,10 +172,18 @@ public class MarketJobsTest {
 	/** Job 13: turning the phone on the favourites tab opens the wide list; turning it upright closes it. */
 	@Test
 	public void job13_landscapeFavourites() throws Exception {
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
 		MainActivity main = openMain();
 		favourites(main, "al1309", "IF1309");
-		clickTab(main, 2);
 		OrientationEventListener rotation = (OrientationEventListener) field(main, "orientationListener");
+		// the phone is watched on the favourites tab alone, whichever tab came before
+		clickTab(main, 3);
+		clickTab(main, 1);
+		assertEquals(false, field(rotation, "mEnabled"));
+		clickTab(main, 2);
+		assertEquals(true, field(rotation, "mEnabled"));
 		rotation.onOrientationChanged(45); // between positions: nothing opens
 		assertNull(shadowOf(main).peekNextStartedActivity());
 		rotation.onOrientationChanged(90);

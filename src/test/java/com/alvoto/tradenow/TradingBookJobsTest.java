@@ -265,6 +265,14 @@ public class TradingBookJobsTest {
 		for (CThostFtdcTradeField t : TradeFragment.tradesById.values()) {
 			assertEquals("021002", t.getInvestorID());
 		}
+
+		// the front drops while the question is open: confirming afterwards leaves the login page as it is
+		shadowOf(main).clickMenuItem(R.id.logout);
+		AlertDialog asked = latestDialog();
+		AppState.dataListener.OnFrontDisconnected(0x1001);
+		assertTrue(AppTestSupport.waitFor(() -> AppState.traderApi == null, 5000));
+		asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> TradingLogin.billPage(main) instanceof LoginFragment, 5000));
 	}
 
 	/** Job 41: the trading front drops the line: a toast, the APIs let go, and the login page to log in again. */
@@ -324,6 +332,19 @@ public class TradingBookJobsTest {
 		assertTrue(AppTestSupport.waitFor(() -> lastToast() != null && lastToast().matches("共\\d+条转账记录"), 5000));
 		int count = Integer.parseInt(lastToast().replaceAll("\\D", ""));
 		assertTrue("" + count, count >= 2);
+		// the transfers sent showed no failure
+		assertFalse(toasts().contains("获取银行失败") || toasts().contains("银行信息获取失败"));
+
+		// an amount that is no number is refused on confirming, both ways
+		((EditText) bank.findViewById(R.id.transfermoney)).setText(".");
+		int shown = toasts().size();
+		bank.findViewById(R.id.banktofuture).performClick();
+		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(toastAfter(shown, "请输入转账金额"));
+		shown = toasts().size();
+		bank.findViewById(R.id.futuretobank).performClick();
+		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(toastAfter(shown, "请输入转账金额"));
 	}
 
 	/** Rules of picking a held position to close: yesterday's lots prefill a sell to close yesterday; no lots of today → 无仓位. */

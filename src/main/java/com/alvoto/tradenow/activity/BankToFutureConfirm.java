@@ -22,8 +22,6 @@ final class BankToFutureConfirm implements android.content.DialogInterface.OnCli
 
      @Override
      public void onClick(DialogInterface dialog, int which) {
-     // This toast appears on every confirm, even when a request is sent.
-     CustomToast.makeText(parent.activity,parent.activity.getString (R.string.failure_bank_obtain)).show();
      RadioButton radiobutton = (RadioButton)parent.activity.findViewById(parent.rb.getCheckedRadioButtonId());
      EditText bankpwd = (EditText)parent.activity.findViewById(R.id.bankpwd);
      CThostFtdcReqTransferField reqtransfer = new CThostFtdcReqTransferField();
@@ -40,8 +38,13 @@ final class BankToFutureConfirm implements android.content.DialogInterface.OnCli
         reqtransfer.setTradeCode("a");
         reqtransfer.setTradeDate("20141202");
         reqtransfer.setTradeTime("202020");
-        // Double.valueOf throws NumberFormatException if the text is not a number.
-        reqtransfer.setTradeAmount(Double.valueOf(amount));
+        // Text that is not a number, such as ".", is refused as no amount; nothing is sent.
+        try {
+            reqtransfer.setTradeAmount(Double.valueOf(amount));
+        } catch (NumberFormatException e) {
+            CustomToast.makeText(parent.activity,parent.activity.getString (R.string.please_enter_amount)).show();
+            return;
+        }
         reqtransfer.setAccountID(parent.app.getSettings().getUserId());
         reqtransfer.setBankPwdFlag('a');
         reqtransfer.setCustFee(0.1);
@@ -49,6 +52,8 @@ final class BankToFutureConfirm implements android.content.DialogInterface.OnCli
         // same way.
         AppState.traderApi.ReqFromBankToFutureByFuture(reqtransfer, 44444);
     }
+    else
+        CustomToast.makeText(parent.activity,parent.activity.getString (R.string.failure_bank_obtain)).show();
   }
    final BankToFutureClick parent;
    final String amount;

@@ -69,9 +69,9 @@ public class FirstActivity extends Activity{
 					for(File bugfile:bugfiles){
 						bugfile.delete();
 					}
-				}else{
-					instrumentsdirectorydir.delete();
 				}
+				bugDir.delete();
+				instrumentsdirectorydir.delete();
 			}
 			// Opening and closing the helper at once forces the database to be created on first
 			// launch.

@@ -22,8 +22,6 @@ final class FutureToBankConfirm implements android.content.DialogInterface.OnCli
 
      @Override
      public void onClick(DialogInterface dialog, int which) {
-     // This toast shows on every confirm, whether or not a request follows.
-     CustomToast.makeText(parent.activity,parent.activity.getString (R.string.failure_bank_info)).show();
      RadioButton radiobutton = (RadioButton)parent.activity.findViewById(parent.rb.getCheckedRadioButtonId());
      EditText bankpwdev = (EditText)parent.activity.findViewById(R.id.bankpwd);
      CThostFtdcReqTransferField transfer = new CThostFtdcReqTransferField();
@@ -39,8 +37,13 @@ final class FutureToBankConfirm implements android.content.DialogInterface.OnCli
          transfer.setTradeCode("a");
          transfer.setTradeDate("20141202");
          transfer.setTradeTime("202020");
-         // Double.valueOf throws NumberFormatException on text that is not a number, such as ".".
-         transfer.setTradeAmount(Double.valueOf(amount));
+         // Text that is not a number, such as ".", is refused as no amount; nothing is sent.
+         try {
+             transfer.setTradeAmount(Double.valueOf(amount));
+         } catch (NumberFormatException e) {
+             CustomToast.makeText(parent.activity,parent.activity.getString (R.string.please_enter_amount)).show();
+             return;
+         }
          transfer.setAccountID(parent.app.getSettings().getUserId());
          transfer.setBankPwdFlag('a');
          transfer.setCustFee(0.1);
@@ -48,6 +51,8 @@ final class FutureToBankConfirm implements android.content.DialogInterface.OnCli
          // and login at the moment of confirming.
          AppState.traderApi.ReqFromFutureToBankByFuture(transfer, 44444);
      }
+     else
+         CustomToast.makeText(parent.activity,parent.activity.getString (R.string.failure_bank_info)).show();
   }
    final FutureToBankClick parent;
    final String amount;

@@ -26,8 +26,13 @@ final class LoadInstrumentsTask implements Runnable {
 	@Override
 	public final void run() {
 		// Clears the lists before they are replaced, so the handler never sees stale rows.
-		activity.rawData.clear();
-		activity.timeList.clear();
+		// A failed earlier fetch leaves them null.
+		if (activity.rawData != null) {
+			activity.rawData.clear();
+		}
+		if (activity.timeList != null) {
+			activity.timeList.clear();
+		}
 		Message message = activity.handler.obtainMessage();
 		String absolutePath = Environment.getExternalStorageDirectory().toString()
 				+ "/sfit_tradenow_simnowce/";
@@ -51,7 +56,9 @@ final class LoadInstrumentsTask implements Runnable {
 				return;
 			} else if (activity.rawData.size() == 0) {
 				message.what = 20;
-				activity.handler.sendMessage(message);
+				if (activity.handler != null) {
+					activity.handler.sendMessage(message);
+				}
 				return;
 			}
 		} else {
@@ -61,7 +68,9 @@ final class LoadInstrumentsTask implements Runnable {
 			// An unreadable or empty cache is deleted so the next load fetches again.
 			if (activity.rawData == null || activity.rawData.size() == 0) {
 				message.what = 18;
-				activity.handler.sendMessage(message);
+				if (activity.handler != null) {
+					activity.handler.sendMessage(message);
+				}
 				new File(absolutePath + activity.instrumentId
 						+ ".txt").delete();
 				return;
@@ -82,7 +91,9 @@ final class LoadInstrumentsTask implements Runnable {
 			// An empty time list is not cached; it gives 18.
 			if (activity.timeList == null || activity.timeList.size() == 0) {
 				message.what = 18;
-				activity.handler.sendMessage(message);
+				if (activity.handler != null) {
+					activity.handler.sendMessage(message);
+				}
 				return;
 			}
 			FileStore.writeTpList(absolutePath + activity.instrumentId

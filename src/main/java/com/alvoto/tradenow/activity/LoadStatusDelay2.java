@@ -23,7 +23,10 @@ final class LoadStatusDelay2 implements Runnable {
 
 		// A null list counts as empty, so it also gives 18.
 		final int result = activity.rawData == null || activity.rawData.size() == 0 ? 18 : 16;
+		// The handler is gone once the screen is destroyed.
+		if (activity.handler != null) {
 				Message message = activity.handler.obtainMessage(result);
 		activity.handler.sendMessage(message);
+		}
 	}
 }

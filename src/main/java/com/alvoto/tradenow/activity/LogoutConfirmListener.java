@@ -51,7 +51,9 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		String [] extrasInstrumentIds = instrumentString.split(",");
 		
 		
-        AppState.marketDataApi.UnSubscribeMarketData(extrasInstrumentIds, extrasInstrumentIds.length);
+        if (AppState.marketDataApi != null) {
+            AppState.marketDataApi.UnSubscribeMarketData(extrasInstrumentIds, extrasInstrumentIds.length);
+        }
         Log.d("trade", "退订所有合约");
         Log.d("trade", "清除用户相关的缓存");
         TradeFragment.positionDetails.clear();
@@ -62,7 +64,10 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
         Log.d("trade", "设置结算确认为未确认");
         this.mainActivity.app.getSettings().setConfirmSettlement(false);
         	
-        AppState.traderApi.ReqUserLogout(logoutField, 1001);
+        // A dropped front has already released the API and ended the session.
+        if (AppState.traderApi != null) {
+            AppState.traderApi.ReqUserLogout(logoutField, 1001);
+        }
 
     }
 

@@ -412,6 +412,15 @@ public class MainActivity extends FragmentActivity implements
 		// The visible menu items depend on the current tab, so the menu is rebuilt on every
 		// change.
 		invalidateOptionsMenu();
+		// Only the self page turns to landscape, so the orientation listener is on there alone, as
+		// onResume decides too; onPause switches it off.
+		if (orientationListener != null) {
+			if (tabId.equals("self")) {
+				orientationListener.enable();
+			} else {
+				orientationListener.disable();
+			}
+		}
 		int height = tabHost.getHeight();
 		Fragment fragment;
 		FragmentManager fm = getSupportFragmentManager();
@@ -425,12 +434,6 @@ public class MainActivity extends FragmentActivity implements
 			product = preferences.getString("product", "ag");
 			currentExchange = AppState.productMap.get(product).getRemark();
 
-			if (orientationListener != null) {
-				orientationListener.enable();
-			}
-
-			// Only this page turns the orientation listener on. onResume and onPause switch it on
-			// and off again.
 			fragment = new ProductListFragment(currentExchange);
 			Bundle bundle = new Bundle();
 			bundle.putString("product", product);

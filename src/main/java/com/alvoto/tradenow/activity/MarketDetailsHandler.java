@@ -20,6 +20,10 @@ final class MarketDetailsHandler implements Handler.Callback {
 
 	@Override
 	public final boolean handleMessage(Message msg) {
+		// An answer that comes after onDestroy, which drops the handler, lists and views, is dropped.
+		if (activity.handler == null) {
+			return false;
+		}
 		switch (msg.what) {
 		// 18 and 20 show an error toast and close the spinner; 19 only closes it.
 		case 18:

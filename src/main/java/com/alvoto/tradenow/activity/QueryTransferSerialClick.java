@@ -27,8 +27,6 @@ final class QueryTransferSerialClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-      // This toast is shown on every click, before and regardless of whether a query is sent.
-      CustomToast.makeText(activity,activity.getString (R.string.select_get_bank_info_error)).show();
       RadioButton radiobutton = (RadioButton)activity.findViewById(rb.getCheckedRadioButtonId());
       // A negative position means nothing is selected, so no query is sent.
       if(spinner.getSelectedItemPosition()>=0)
@@ -45,6 +43,8 @@ final class QueryTransferSerialClick implements View.OnClickListener {
           querybank.setCurrencyID(radiobutton.getTag().toString());
           AppState.traderApi.ReqQryTransferSerial(querybank, 111111);
       }
+      else
+          CustomToast.makeText(activity,activity.getString (R.string.select_get_bank_info_error)).show();
     }
     final FutureBankActivity activity;
     final RadioGroup rb;

@@ -71,7 +71,7 @@ public class RegisterActivity extends Activity {
 		// The Android id fills the high 64 bits and the two telephony hashes the low 64; for
 		// example device-id hash 0x1 and SIM hash 0x2 give low bits 0x0000000100000002.
 		UUID deviceUuid = new UUID(androidId.hashCode(),
-				((long) str.hashCode() << 32) | tmSerial.hashCode());
+				((long) str.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		this.deviceUuid = deviceUuid.toString();
 		setTitle(this.getString(R.string.user_registration));
 		int textSize = ThemeColors.textSize;

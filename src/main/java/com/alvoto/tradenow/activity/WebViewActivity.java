@@ -3,6 +3,7 @@ package com.alvoto.tradenow.activity;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -50,7 +51,11 @@ public class WebViewActivity extends Activity {
 		
 		webView.loadUrl(url);
 		webView.setWebChromeClient(new WebViewChromeClient(this));
-	    webView.addJavascriptInterface(this, "wst");
+	    // Before 4.2 every public method of the activity, getClass() included, reaches the page's
+	    // scripts; from 4.2 only @JavascriptInterface methods do.
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+	        webView.addJavascriptInterface(this, "wst");
+	    }
 	    webView.clearCache(true);
         webView.clearHistory();
 
