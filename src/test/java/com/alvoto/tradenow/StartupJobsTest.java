@@ -192,8 +192,20 @@ public class StartupJobsTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File downloaded = new File(install.getData().getPath());
 		assertEquals("example-app-2.apk", downloaded.getName());
+		// kept in the app's own files, where no other app can replace it before the installer reads it
+		assertEquals(update.getFilesDir().getPath(), downloaded.getParent());
 		assertTrue(Arrays.equals(apk, Files.readAllBytes(downloaded.toPath())));
 		assertTrue(update.isFinishing());
+
+		// the offered package is missing on the server: the progress closes, error_loading_open, nothing installed or left
+		System.clearProperty("stub.apk");
+		offerVersion("3", "3.0");
+		UpdateActivity failed = startUpdate();
+		waitForDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> getString(R.string.error_loading_open).equals(toast()), 5000));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(failed).getNextStartedActivity());
+		assertFalse(new File(failed.getFilesDir(), "example-app-3.apk").exists());
 	}
 
 	/** Job 5: the version row of Settings checks by hand, offers the newer version, downloads and installs it. */

@@ -40,12 +40,12 @@ import com.alvoto.tradenow.component.FastTradePanel;
 import com.alvoto.tradenow.component.KLineChartView;
 import com.alvoto.tradenow.ui.BillFragment;
 import com.alvoto.tradenow.ui.EntrustFragment;
+import com.alvoto.tradenow.ui.LoginFragment;
 import com.alvoto.tradenow.ui.PendingOrderFragment;
 import com.alvoto.tradenow.ui.PositionFragment;
 import com.alvoto.tradenow.ui.SettlementConfirmFragment;
-import com.alvoto.tradenow.ui.TradeFragment2;
-import com.alvoto.tradenow.ui.LoginFragment;
 import com.alvoto.tradenow.ui.TradeFragment;
+import com.alvoto.tradenow.ui.TradeFragment2;
 import com.alvoto.tradenow.util.AppState;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.alvoto.tradenow.activity;
 
-import android.os.Environment;
 import android.os.Message;
 
 import java.io.File;
@@ -32,17 +31,22 @@ final class DownloadApkThread extends Thread {
 		HttpEntity entity;
 		try {
 			final HttpResponse response = httpClient.execute(httpGet);
+			if (response.getStatusLine().getStatusCode() != 200) {
+				throw new IOException("" + response.getStatusLine().getStatusCode());
+			}
 			entity = response.getEntity();
 			activity.lastCheckTime = entity.getContentLength();
 			final InputStream input = entity.getContent();
 			FileOutputStream fos = null;
 			if (input != null) {
 				com.alvoto.tradenow.util.UpdateChecker.apkFileName = "example-app-" + activity.verCode + ".apk";
-				final File file = new File(Environment.getExternalStorageDirectory(), com.alvoto.tradenow.util.UpdateChecker.apkFileName);
+				// The app's own files, which other apps cannot replace; made readable for the installer.
+				final File file = new File(activity.getFilesDir(), com.alvoto.tradenow.util.UpdateChecker.apkFileName);
 				if (file.exists()) {
 					file.delete();
 				}
 				file.createNewFile();
+				file.setReadable(true, false);
 				fos = new FileOutputStream(file);
 				int ch = 0;
 				byte[] buffer = new byte[1024];
@@ -61,8 +65,14 @@ final class DownloadApkThread extends Thread {
 			activity.runOnHandler();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			activity.progressDialog.cancel();
+			new File(activity.getFilesDir(), com.alvoto.tradenow.util.UpdateChecker.apkFileName).delete();
+			activity.handler.sendEmptyMessage(13);
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.progressDialog.cancel();
+			new File(activity.getFilesDir(), com.alvoto.tradenow.util.UpdateChecker.apkFileName).delete();
+			activity.handler.sendEmptyMessage(13);
 		}
 	}
 }

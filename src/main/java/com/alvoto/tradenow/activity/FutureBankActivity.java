@@ -70,7 +70,7 @@ public class FutureBankActivity extends Activity {
 		futurebank.setGravity(Gravity.CENTER);
 		TextView futureusefulmoney = (TextView) findViewById(R.id.moneyoffuture);
 		// Groups thousands and keeps at most two decimals, so 12345.678 becomes 12,345.68.
-		DecimalFormat df = new DecimalFormat(",###.##");
+		DecimalFormat df = new DecimalFormat(",##0.##");
 		futureusefulmoney.setText("" + df.format(mobileapp.getSettings().getBalance()));
 		futureusefulmoney.setLayoutParams(fifthandfourthlayoutparams);
 		futureusefulmoney.setGravity(Gravity.LEFT);

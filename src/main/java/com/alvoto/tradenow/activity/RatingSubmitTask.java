@@ -32,7 +32,7 @@ final class RatingSubmitTask implements Runnable {
 
 			final RankedCode resultCode = ResultParser
 					.parseResult(result);
-			// The parsed result may be null, yet 3 still casts and reads it.
+			// parseResult never returns null; a failed reply gives rank -1.
 			Message message = this.owner.handler.obtainMessage(
 					3, resultCode);
 			this.owner.handler.sendMessage(message);

@@ -193,8 +193,7 @@ public class UpdateActivity extends Activity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         // 执行的数据类型
-        intent.setDataAndType(Uri.fromFile(new File(Environment
-                        .getExternalStorageDirectory(), UpdateChecker.apkFileName)),
+        intent.setDataAndType(Uri.fromFile(new File(getFilesDir(), UpdateChecker.apkFileName)),
                 "application/vnd.android.package-archive");
         startActivity(intent);
         finish();
