@@ -29,11 +29,6 @@ import java.text.SimpleDateFormat;
 public final class QuoteViews
 {
     /**
-     * The newest image row's handler; each fillImageView call replaces it and hands it to that
-     * row's download, which sends the bitmap in its message.
-     */
-    static Handler handler;
-    /**
      * Cleared together with an image row's view; downloads send their bitmap in the message.
      */
     static Bitmap bitmap;
@@ -314,7 +309,8 @@ public final class QuoteViews
             // The callback is created before the thread starts so the handler exists when the load
             // posts its message.
             BitmapMessageCallback localCallback = new BitmapMessageCallback(localImageView, str);
-            handler = new Handler(localCallback);
+            // Each row has its own handler; its download sends the bitmap in the message.
+            Handler handler = new Handler(localCallback);
             if (!"".equals(str))
             {
                 new Thread(new BitmapLoadTask(str, handler)).start();
