@@ -40,7 +40,9 @@ import com.alvoto.tradenow.util.MobileApp;
 import com.alvoto.tradenow.util.ResponseParser;
 import com.alvoto.tradenow.util.ResultParser;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +54,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private static int serial = (int) (System.nanoTime() % 10000000L);
+
+	/** Leaving the test leaves its screens, as on a device. */
+	@Rule
+	public final TestRule screens = AppTestSupport.closesScreens();
 
 	private static WebServerStub server() {
 		try {

@@ -38,7 +38,9 @@ import com.alvoto.tradenow.util.DisplayUtils;
 import com.alvoto.tradenow.util.InstrumentDbHelper;
 import com.alvoto.tradenow.util.ThemeColors;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,10 @@ import java.io.FileOutputStream;
 /** Jobs 45-55 of jobs.md: the settings tab and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+
+	/** Leaving the test leaves its screens, as on a device. */
+	@Rule
+	public final TestRule screens = AppTestSupport.closesScreens();
 
 	// ---------- shared with AccountJobsTest
 

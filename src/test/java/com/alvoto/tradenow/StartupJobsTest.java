@@ -61,7 +61,9 @@ import com.alvoto.tradenow.util.ServerUrls;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -103,6 +105,10 @@ public class StartupJobsTest {
 		AppState.soundEnabled = true;
 		AppState.vibrateEnabled = true;
 	}
+
+	/** Leaving the test leaves its screens, as on a device. */
+	@Rule
+	public final TestRule screens = AppTestSupport.closesScreens();
 
 	@After
 	public void tearDown() {

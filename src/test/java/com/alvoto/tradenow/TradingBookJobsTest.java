@@ -52,7 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -261,14 +263,14 @@ public class TradingBookJobsTest {
 		assertFalse(((com.alvoto.tradenow.util.MobileApp) main.getApplication()).getSettings().isLoggedIn());
 
 		// the other account's lists hold only its own orders and trades
-		TradingLogin.login(main, TradingLogin.BROKER, "021002", "888888");
+		TradingLogin.login(main, TradingLogin.BROKER, "021003", "666666");
 		openBillTab(main, 3, R.id.billentrust);
 		AppTestSupport.waitFor(() -> false, 500);
 		for (CThostFtdcOrderField o : TradeFragment.ordersById.values()) {
-			assertEquals("021002", o.getInvestorID());
+			assertEquals("021003", o.getInvestorID());
 		}
 		for (CThostFtdcTradeField t : TradeFragment.tradesById.values()) {
-			assertEquals("021002", t.getInvestorID());
+			assertEquals("021003", t.getInvestorID());
 		}
 
 		// the front drops while the question is open: confirming afterwards leaves the login page as it is
@@ -301,7 +303,7 @@ public class TradingBookJobsTest {
 	/** Job 44: the hidden 银期转账 item opens the transfer page with the broker's banks; the bank balance is asked, money moves both ways and is listed. */
 	@Test
 	public void job44_bankTransfers() throws Exception {
-		MainActivity main = loggedIn("021002", "888888");
+		MainActivity main = loggedIn("021003", "666666");
 		TradeFragment.bookList.clear();
 		shadowOf(main).clickMenuItem(R.id.futurebank);
 		FutureBankActivity bank = (FutureBankActivity) AppTestSupport.follow(main, 5000);
@@ -518,6 +520,10 @@ public class TradingBookJobsTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(toastStarts("报单：cu1308 买入开仓 1手 @"));
 	}
+
+	/** Leaving the test leaves its screens, as on a device. */
+	@Rule
+	public final TestRule screens = AppTestSupport.closesScreens();
 
 	/** Each test logs in anew; the session of the last one is let go so its notices stop. */
 	@After

@@ -42,7 +42,9 @@ import com.alvoto.tradenow.util.AppState;
 import com.alvoto.tradenow.util.MobileApp;
 
 import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +68,10 @@ import java.util.TreeSet;
 public class TradingJobsTest {
 	static final String SECOND_INVESTOR = "021002";
 	static final String SECOND_PASSWORD = "888888";
+
+	/** Leaving the test leaves its screens, as on a device. */
+	@Rule
+	public final TestRule screens = AppTestSupport.closesScreens();
 
 	// ---------------------------------------------------------------- helpers
 

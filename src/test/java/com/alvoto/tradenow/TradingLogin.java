@@ -20,7 +20,8 @@ import org.robolectric.Robolectric;
  * a tap on the bill tab shows LoginFragment, the account is typed in and 登录 tapped, the settlement statement is
  * confirmed when the front shows one, until BillFragment is in the bill tab.
  * Account 7070/021001/123456 holds funds and 2 long cu1308 from yesterday (stubs/java/com/alvoto/ctp/sim/ctp-sim.properties).
- * Account 021002 is kept for TradingJobsTest's settlement job (it needs a statement not yet confirmed).
+ * Account 021002 is kept for TradingJobsTest's settlement job (it needs a statement not yet confirmed); 021003 is the
+ * other account of TradingBookJobsTest's logout and bank transfer jobs.
  */
 public final class TradingLogin {
 	public static final String BROKER = "7070";
