@@ -486,16 +486,16 @@ public final class TradeApi {
 		try {
 			HttpClient httpClient = TradeScreen
 					.getHttpClient();
-			HttpGet hqs7Httpget = new HttpGet(captchaUrl);
-			HttpResponse hqs7Response = httpClient.execute(hqs7Httpget);
+			HttpGet httpGet = new HttpGet(captchaUrl);
+			HttpResponse response = httpClient.execute(httpGet);
 			// On a non-200 reply the request is aborted and logged, but the entity is still read.
 			// An aborted or undecodable stream ends with image null.
-			if (hqs7Response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == 200) {
 			} else {
-				Log.e("coder errorrrrrr",""+hqs7Response.getStatusLine().getStatusCode());
-				hqs7Httpget.abort();
+				Log.e("coder errorrrrrr",""+response.getStatusLine().getStatusCode());
+				httpGet.abort();
 			}
-			InputStream inputStream = hqs7Response.getEntity().getContent();
+			InputStream inputStream = response.getEntity().getContent();
 			image = BitmapFactory.decodeStream(inputStream);
 			// Closing hands the connection back to the shared client's pool (the decoder may stop
 			// before the end of the stream, and an open stream keeps its connection).

@@ -61,11 +61,11 @@ final class ApkDownloadThread extends Thread {
 				file.createNewFile();
 				file.setReadable(true, false);
 				fileOutputStream = new FileOutputStream(file);
-				byte[] b = new byte[1024];
-				int charb = -1;
-				while ((charb = is.read(b)) != -1) {
+				byte[] buffer = new byte[1024];
+				int count = -1;
+				while ((count = is.read(buffer)) != -1) {
 					UpdateChecker.downloadedBytes += 1024;
-					fileOutputStream.write(b, 0, charb);
+					fileOutputStream.write(buffer, 0, count);
 					Message msg = handler.obtainMessage();
 					msg.what = 111;
 					msg.obj = UpdateChecker.downloadedBytes + "|"

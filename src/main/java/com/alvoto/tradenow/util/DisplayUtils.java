@@ -259,42 +259,42 @@ public final class DisplayUtils {
 			return null;
 		}
 		ArrayList<String> timeList = new ArrayList<String>();
-		Calendar c1 = Calendar.getInstance();
-		Calendar c2 = Calendar.getInstance();
+		Calendar time = Calendar.getInstance();
+		Calendar endTime = Calendar.getInstance();
 		for (int i = 1; i < strList.size(); i += 2) {
 			String start = strList.get(i - 1);
 			String end = strList.get(i);
 			String time1[] = start.substring(9).split(":");
-			int a = Integer.valueOf(time1[0]);
-			c1.set(1970, 12, 12, a, Integer.valueOf(time1[1]), 0);
+			int startHour = Integer.valueOf(time1[0]);
+			time.set(1970, 12, 12, startHour, Integer.valueOf(time1[1]), 0);
 			String time2[] = end.substring(9).split(":");
-			int b = Integer.valueOf(time2[0]);
+			int endHour = Integer.valueOf(time2[0]);
 
-			if (a > b) {
-				c2.set(1970, 12, 13, b, Integer.valueOf(time2[1]), 0);
+			if (startHour > endHour) {
+				endTime.set(1970, 12, 13, endHour, Integer.valueOf(time2[1]), 0);
 			}
 			else {
-				c2.set(1970, 12, 12, b, Integer.valueOf(time2[1]), 0);
+				endTime.set(1970, 12, 12, endHour, Integer.valueOf(time2[1]), 0);
 			}
 
-			while ((c1.getTimeInMillis() / 1000) < (c2.getTimeInMillis() / 1000)) {
-				int h = c1.get(Calendar.HOUR_OF_DAY);
-				int m = c1.get(Calendar.MINUTE);
+			while ((time.getTimeInMillis() / 1000) < (endTime.getTimeInMillis() / 1000)) {
+				int h = time.get(Calendar.HOUR_OF_DAY);
+				int m = time.get(Calendar.MINUTE);
 				if (m < 10) {
 					timeList.add(h + ":0" + m);
 				}
 				else {
 					timeList.add(h + ":" + m);
 				}
-				c1.add(Calendar.MINUTE, 1);
+				time.add(Calendar.MINUTE, 1);
 			}
 		}
 		// 处理最后值
 		String time1[] = strList.get(strList.size() - 1).substring(9).split(":");
-		int a = Integer.valueOf(time1[0]);
-		int b = Integer.valueOf(time1[1]);
+		int hour = Integer.valueOf(time1[0]);
+		int minute = Integer.valueOf(time1[1]);
 
-		if (a >= 15 && b > 0) {
+		if (hour >= 15 && minute > 0) {
 			timeList.add("15:15");
 		}
 		else {

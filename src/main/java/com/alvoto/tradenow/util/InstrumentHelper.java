@@ -175,8 +175,8 @@ public final class InstrumentHelper {
     public static List<String> getInstrumentIds(String key) {
         List<String> keys = new ArrayList<>();
         // Throws NullPointerException when the key has no entry in productMap or the map is unset.
-        ItemGroup2 grp2 = AppState.productMap.get(key);
-        List<QuoteInfo> items = grp2.getItems();
+        ItemGroup2 group = AppState.productMap.get(key);
+        List<QuoteInfo> items = group.getItems();
         for (int i = 0; i < items.size(); i++) {
             keys.add(items.get(i).getCode());
         }
