@@ -1,6 +1,7 @@
 package com.alvoto.tradenow.util;
 
 import android.app.AlarmManager;
+import android.content.Context;
 
 /**
  * Saves the crash, schedules a restart, then ends the process.
@@ -21,7 +22,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public final void uncaughtException(Thread thread, Throwable throwable) {
 		app.saveCrashLog(throwable);
-		((AlarmManager) app.getSystemService("alarm")).set(1, System.currentTimeMillis(), app.restartIntent);
+		((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis(), app.restartIntent);
 		// Killing the process skips the default handler, so the system crash dialog never appears.
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}

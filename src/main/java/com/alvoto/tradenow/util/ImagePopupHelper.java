@@ -1,6 +1,7 @@
 package com.alvoto.tradenow.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -16,15 +17,13 @@ public final class ImagePopupHelper {
 	 */
 	public static final void showImagePopup(Context c, int src, int offsetHeight) {
 		ImageView v = new ImageView(c);
-		// -1 is MATCH_PARENT for both dimensions.
-		WindowManager.LayoutParams l = new WindowManager.LayoutParams(-1, -1);
+		WindowManager.LayoutParams l = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		v.setLayoutParams(l);
 		v.setScaleType(ImageView.ScaleType.FIT_XY);
 		v.setImageResource(src);
 		// The popup height is ThemeColors.textColor minus offsetHeight; the popup is focusable.
-		PopupWindow p = new PopupWindow(v, -1, ThemeColors.textColor - offsetHeight, true);
-		// Gravity 80 is BOTTOM, so the image is anchored to the bottom of the window.
-		p.showAtLocation(v, 80, 0, 0);
+		PopupWindow p = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT, ThemeColors.textColor - offsetHeight, true);
+		p.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		v.setOnClickListener(new PopupDismissListener(p));
 	}
 }

@@ -187,7 +187,7 @@ public final class ResponseParser {
 				String status = json.getString("status");
 				// Only a JSONException reaches the placeholder fallback; a short row or a
 				// non-numeric price throws a runtime exception out of this method.
-				if (status.equals("200")) {
+				if (status.equals(okCodeText)) {
 					JSONArray array = json.getJSONArray("data");
 					for (int i = 0; i < array.length(); i++) {
 						String temp = array.getString(i);
