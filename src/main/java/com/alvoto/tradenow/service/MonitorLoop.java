@@ -25,7 +25,7 @@ final class MonitorLoop implements Runnable {
 		if(this.service.stopped){
 			//断开行情和交易服务
 			Message message=this.service.handler.obtainMessage();
-			message.what=18;
+			message.what=MonitorService.stoppedWhat;
 			this.service.handler.sendMessage(message);
 		}
 		while(this.service.running){
@@ -39,7 +39,7 @@ final class MonitorLoop implements Runnable {
 				if(!this.service.stopped){
 					//断开行情和交易服务
 					Message message=this.service.handler.obtainMessage();
-					message.what=18;
+					message.what=MonitorService.stoppedWhat;
 					this.service.handler.sendMessage(message);
 				}
 				this.service.stopped=true;
@@ -51,7 +51,7 @@ final class MonitorLoop implements Runnable {
 					}
 					//启动行情和交易服务
 					Message message=this.service.handler.obtainMessage();
-					message.what=17;
+					message.what=MonitorService.startedWhat;
 					this.service.handler.sendMessage(message);
 				}
 				this.service.stopped=false;

@@ -12,8 +12,8 @@ import android.os.IBinder;
  * or when the network comes and goes.
  */
 public class MonitorService extends Service{
-	final private int startedWhat=17;
-	final private int stoppedWhat=18;
+	static final int startedWhat=17;
+	static final int stoppedWhat=18;
 	Handler handler;
 	boolean running=true;
 	/**

@@ -22,14 +22,14 @@ final class StatusCallback implements Handler.Callback {
 	public final boolean handleMessage(Message message) {
 		Intent intent;
 		switch(message.what){
-			case 17:
+			case MonitorService.startedWhat:
 				intent =new Intent();
 				intent.putExtra("status", "started");
 				intent.setAction("com.alvoto.service.MonitorService");
 				AppState.vibrateEnabled=true;
 				this.service.sendBroadcast(intent);
 			break;
-			case 18:
+			case MonitorService.stoppedWhat:
 				intent =new Intent();
 				intent.putExtra("status", "stopped");
 				intent.setAction("com.alvoto.service.MonitorService");
