@@ -85,7 +85,7 @@ public final class TradeApi {
 
 	public static String submitScore(float rate,String memo) throws ClientProtocolException, IOException {
 		try {
-			HttpClient httpClient = TradeScreen.getHttpClient(); 
+			HttpClient httpClient = HttpClientHolder.getHttpClient(); 
 			HttpPost httpPost = new HttpPost(scoreUrl);      
 			List params = new ArrayList();
 			// The float is sent as Java's string form, so 4.5f is sent as "4.5" and 4f as "4.0".
@@ -137,7 +137,7 @@ public final class TradeApi {
 		}
 	}
 	public static String registerUser(ContractDetail det) {
-		HttpClient httpClient = TradeScreen.getHttpClient();
+		HttpClient httpClient = HttpClientHolder.getHttpClient();
 		HttpPost httpPost = new HttpPost(registerUrl);
 		try {
 
@@ -233,7 +233,7 @@ public final class TradeApi {
 
 	public static String login(String name, String pwd, String captcha) {
 		try {
-			HttpClient httpClient = TradeScreen.getHttpClient();
+			HttpClient httpClient = HttpClientHolder.getHttpClient();
 			HttpPost httpPost = new HttpPost(loginUrl);
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("loginname", name));
@@ -263,7 +263,7 @@ public final class TradeApi {
 	public static String changePassword(String name, String pwd, String code,
 			String phone) throws ClientProtocolException, IOException {
 		try {
-			HttpClient httpClient = TradeScreen.getHttpClient();
+			HttpClient httpClient = HttpClientHolder.getHttpClient();
 			HttpPost httpPost = new HttpPost(changePasswordUrl);
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("name", name));
@@ -417,7 +417,7 @@ public final class TradeApi {
 	public static String registerWithCode(String name, String password,
 			String code, String mobile) {
 		try {
-			HttpClient httpClient = TradeScreen.getHttpClient();
+			HttpClient httpClient = HttpClientHolder.getHttpClient();
 			HttpPost httpPost = new HttpPost(registerCodeUrl);
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("name", name));
@@ -484,7 +484,7 @@ public final class TradeApi {
 	public static Bitmap fetchCaptchaImage() {
 		Bitmap image = null;
 		try {
-			HttpClient httpClient = TradeScreen
+			HttpClient httpClient = HttpClientHolder
 					.getHttpClient();
 			HttpGet httpGet = new HttpGet(captchaUrl);
 			HttpResponse response = httpClient.execute(httpGet);
@@ -719,7 +719,7 @@ return null;
 			if (level <= 0)
 				return null;
 		}
-		HttpClient httpClient = TradeScreen
+		HttpClient httpClient = HttpClientHolder
 				.getHttpClient(); 
 		HttpGet httpGet = new HttpGet(urlStr);
 		try {

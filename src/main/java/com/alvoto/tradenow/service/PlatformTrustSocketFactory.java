@@ -14,18 +14,18 @@ import javax.net.ssl.TrustManager;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
- * TLS socket factory whose certificate checks go through TrustAllManager, built from its own
+ * TLS socket factory whose certificate checks go through PlatformTrustManager, built from its own
  * SSLContext instead of the parent's.
  */
-final class TrustAllSocketFactory extends SSLSocketFactory {
+final class PlatformTrustSocketFactory extends SSLSocketFactory {
 
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore)
+	public PlatformTrustSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
-		TrustAllManager tm = new TrustAllManager(this);
+		PlatformTrustManager tm = new PlatformTrustManager(this);
 		// Null key managers and a null random source make init use the defaults.
 		sslContext.init(null, new TrustManager[] { tm }, null);
 	}

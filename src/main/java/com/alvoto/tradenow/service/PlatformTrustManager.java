@@ -12,12 +12,12 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Passes each certificate check to the platform's default X509 trust manager.
  */
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 	
-	final TrustAllSocketFactory factory;
+	final PlatformTrustSocketFactory factory;
 	private final X509TrustManager platformManager;
 	
-	TrustAllManager(TrustAllSocketFactory factory) {
+	PlatformTrustManager(PlatformTrustSocketFactory factory) {
 		this.factory = factory;
 		// Looked up once, when the manager is created.
 		this.platformManager = findPlatformManager();

@@ -20,7 +20,7 @@ import org.apache.http.params.HttpProtocolParams;
  * Holds the one HttpClient that every TradeApi request shares, so its cookie store keeps the
  * captcha and login session across calls.
  */
-public final class TradeScreen {
+public final class HttpClientHolder {
 	private static HttpClient httpClient;
 
 	public static synchronized HttpClient getHttpClient() {
@@ -38,7 +38,7 @@ public final class TradeScreen {
 			try {
 				KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 				trustStore.load(null, null);
-				registry.register(new Scheme("https", new TrustAllSocketFactory(trustStore), 443));
+				registry.register(new Scheme("https", new PlatformTrustSocketFactory(trustStore), 443));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
