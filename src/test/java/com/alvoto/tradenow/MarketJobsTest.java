@@ -106,8 +106,8 @@ public class MarketJobsTest {
 	public void setUp() {
 		System.setProperty("stub.now", NOW);
 		AppTestSupport.startServer();
-		AppState.soundEnabled = true;
-		AppState.vibrateEnabled = true;
+		AppState.networkConnected = true;
+		AppState.serverReachable = true;
 		// the database helper is a singleton kept across tests: each test opens its own database, whose
 		// per-product K-line tables are made from the base data already loaded
 		try {
@@ -136,7 +136,7 @@ public class MarketJobsTest {
 		}
 		controllers.clear();
 		System.clearProperty("stub.now");
-		AppState.soundEnabled = true;
+		AppState.networkConnected = true;
 	}
 
 	private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -480,7 +480,7 @@ public class MarketJobsTest {
 				// each bar's volume and open interest, multiplied back by the chart's own scales, are the server's
 				AppTestSupport.waitFor(() -> false, 500);
 				List<?> shown = (List<?>) field(chart, "dataList");
-				List<ExtendedRecord> served = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords("y1401", AppState.brokerId));
+				List<ExtendedRecord> served = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords("y1401", AppState.fiveMinuteHistoryMillis));
 				int volumeScale = (Integer) field(chart, "exchangeDivisor"), interestScale = (Integer) field(chart, "positionDivisor");
 				assertTrue(volumeScale + " " + interestScale, volumeScale != interestScale);
 				for (int b = 0; b < shown.size(); b++) {
@@ -584,12 +584,12 @@ public class MarketJobsTest {
 		mainController.pause().stop();
 		MarketDetailsActivity page = details("sr401", "sr", "czce").get();
 		AppTestSupport.waitFor(() -> page.findViewById(R.id.bill) != null, 3000);
-		AppState.soundEnabled = false; // what ConnectivityReceiver sets when the network goes away
+		AppState.networkConnected = false; // what ConnectivityReceiver sets when the network goes away
 		page.findViewById(R.id.bill).performClick();
 		assertEquals("网络不可用，无法下单", lastToast());
 		assertFalse(page.isFinishing());
 
-		AppState.soundEnabled = true;
+		AppState.networkConnected = true;
 		page.findViewById(R.id.bill).performClick();
 		assertTrue(page.isFinishing());
 		assertEquals("SR401", ((MobileApp) page.getApplicationContext()).getSessionKey());

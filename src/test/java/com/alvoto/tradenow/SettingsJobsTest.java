@@ -150,7 +150,7 @@ public class SettingsJobsTest {
 		int[] ids = { R.id.needbillconfirm, R.id.need_vibrate, R.id.floatingOrdersConfirm, R.id.drawLineOrdersConfirm };
 		String[] keys = { "need_bill_confirm", "need_vibrate", "floating_orders", "draw_line_orders" };
 		// The flags the order screens read (jobs.md: they govern jobs 33, 35, 42 and 43).
-		java.util.function.BooleanSupplier[] flags = { () -> AppState.notifyEnabled, () -> AppState.autoRefresh,
+		java.util.function.BooleanSupplier[] flags = { () -> AppState.notifyEnabled, () -> AppState.vibrateOnFills,
 				() -> AppState.showGrid, () -> AppState.keepScreenOn };
 		for (int i = 0; i < ids.length; i++) {
 			Switch sw = (Switch) main.findViewById(ids[i]);
@@ -169,10 +169,10 @@ public class SettingsJobsTest {
 		MainActivity main = settingsTab(c);
 		((Switch) main.findViewById(R.id.need_vibrate)).setChecked(false);
 		c.pause().stop().destroy();
-		AppState.autoRefresh = true;
+		AppState.vibrateOnFills = true;
 		MainActivity again = settingsTab(startMain());
 		assertFalse(((Switch) again.findViewById(R.id.need_vibrate)).isChecked());
-		assertFalse(AppState.autoRefresh);
+		assertFalse(AppState.vibrateOnFills);
 		((Switch) again.findViewById(R.id.need_vibrate)).setChecked(true);
 	}
 

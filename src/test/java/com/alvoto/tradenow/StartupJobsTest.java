@@ -102,8 +102,8 @@ public class StartupJobsTest {
 		for (String key : STUB_SETTINGS) {
 			System.clearProperty(key);
 		}
-		AppState.soundEnabled = true;
-		AppState.vibrateEnabled = true;
+		AppState.networkConnected = true;
+		AppState.serverReachable = true;
 	}
 
 	/** Leaving the test leaves its screens, as on a device. */
@@ -115,8 +115,8 @@ public class StartupJobsTest {
 		for (String key : STUB_SETTINGS) {
 			System.clearProperty(key);
 		}
-		AppState.soundEnabled = true;
-		AppState.vibrateEnabled = true;
+		AppState.networkConnected = true;
+		AppState.serverReachable = true;
 	}
 
 	// ---------- jobs
@@ -248,23 +248,23 @@ public class StartupJobsTest {
 		ServiceController<MonitorService> service = Robolectric.buildService(MonitorService.class, started).create();
 		try {
 			assertEquals(getString(R.string.marketclose), relay(main, "stopped"));
-			assertFalse(AppState.vibrateEnabled);
+			assertFalse(AppState.serverReachable);
 
 			System.setProperty("stub.started", "true");
 			wakeMonitorLoop();
 			assertEquals(getString(R.string.server_connect_ok), relay(main, "started"));
-			assertTrue(AppState.vibrateEnabled);
+			assertTrue(AppState.serverReachable);
 
 			ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
 			setNetworks(cm, false);
 			context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			assertEquals(getString(R.string.netservererror), relay(main, "stopped"));
-			assertFalse(AppState.soundEnabled);
+			assertFalse(AppState.networkConnected);
 
 			setNetworks(cm, true);
 			context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			assertEquals(getString(R.string.server_connect_ok), relay(main, "started"));
-			assertTrue(AppState.soundEnabled);
+			assertTrue(AppState.networkConnected);
 		} finally {
 			service.destroy();
 			wakeMonitorLoop();

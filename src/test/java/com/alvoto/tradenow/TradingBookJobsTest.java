@@ -296,7 +296,7 @@ public class TradingBookJobsTest {
 		TradingLogin.login(main);
 		assertEquals(TradingLogin.INVESTOR, main.getTitle().toString());
 		// the market-data front drops the line
-		AppState.eventListener.OnFrontDisconnected(0x1001);
+		AppState.marketDataListener.OnFrontDisconnected(0x1001);
 		assertTrue(toastIs("前置断开"));
 	}
 

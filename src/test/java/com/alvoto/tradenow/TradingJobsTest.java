@@ -431,7 +431,7 @@ public class TradingJobsTest {
 		late.setInstrumentID("rb1310");
 		late.setUpperLimitPrice(3885);
 		late.setLowerLimitPrice(3515);
-		AppState.eventListener.OnRtnDepthMarketData(late);
+		AppState.marketDataListener.OnRtnDepthMarketData(late);
 		assertEquals(55650, TradeFragment.getOpenPrice(), 0);
 		assertEquals(50350, TradeFragment.getLimitUp(), 0);
 	}
@@ -482,7 +482,7 @@ public class TradingJobsTest {
 		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		chooseQuick(main, R.id.shfe, "ag", "ag1312");
 
-		AppState.autoRefresh = true; // 设置: 震动提醒 on
+		AppState.vibrateOnFills = true; // 设置: 震动提醒 on
 		int trades = TradeFragment.trades.size();
 		order(main, R.id.btn_buy, R.id.btn_open, "1");
 		assertTrue(AppTestSupport.waitFor(() -> toastStartingWith("成交：ag1312 买入开仓 1手"), 5000));
@@ -497,7 +497,7 @@ public class TradingJobsTest {
 
 		assertTrue(AppTestSupport.waitFor(() -> lastToast().startsWith("报单：ag1312 买入开仓 1手") && lastToast().endsWith("全部成交"), 3000));
 		long[] lastVibration = shadowOf(vibrator).getPattern();
-		AppState.autoRefresh = false; // 震动提醒 off: lights only
+		AppState.vibrateOnFills = false; // 震动提醒 off: lights only
 		int shown = shadowOf(notifications).size();
 		AppTestSupport.waitFor(() -> quoteShown(main), 2000);
 		order(main, R.id.btn_sell, R.id.btn_close_today, "1");
@@ -505,6 +505,6 @@ public class TradingJobsTest {
 		Notification lights = shadowOf(notifications).getAllNotifications().get(shadowOf(notifications).size() - 1);
 		assertEquals(Notification.DEFAULT_LIGHTS, lights.defaults);
 		assertSame(lastVibration, shadowOf(vibrator).getPattern());
-		AppState.autoRefresh = true;
+		AppState.vibrateOnFills = true;
 	}
 }

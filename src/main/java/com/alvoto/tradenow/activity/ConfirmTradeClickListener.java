@@ -23,7 +23,7 @@ final class ConfirmTradeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!AppState
-				.soundEnabled) {
+				.networkConnected) {
 			CustomToast
 			.makeText(
 					activity,

@@ -66,8 +66,8 @@ final class LoadDataThread extends Thread {
 			FileStore.loadExchangeInfo(basicFile);
 			final List<String> keyList = UpdateActivity.collectFlagKeys();
 			final InstrumentDbHelper dbHelper = InstrumentDbHelper.getInstance(activity);
-			KLineDao.deleteByTradingDay(dbHelper, AppState.password, "5min", keyList);
-			KLineDao.deleteByTradingDay(dbHelper, AppState.appId, "hour", keyList);
+			KLineDao.deleteByTradingDay(dbHelper, AppState.fiveMinuteHistoryDay, "5min", keyList);
+			KLineDao.deleteByTradingDay(dbHelper, AppState.hourHistoryDay, "hour", keyList);
 			msg.what = 0x5b8a;
 			activity.handler.sendMessage(msg);
 		} catch (Exception ex) {

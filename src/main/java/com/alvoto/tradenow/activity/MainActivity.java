@@ -449,7 +449,7 @@ public class MainActivity extends FragmentActivity implements
 		} else if (tabId.equals("bill")) {
 			if (app.getSettings().isLoggedIn()) {
 				fragment = new BillFragment(AppState.traderApi,
-						AppState.traderService, AppState.dataListener,
+						AppState.billHandler, AppState.dataListener,
 						app.getSessionKey());
 
 			} else {

@@ -605,7 +605,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 			//从分时图切换到其他页面
 			(new Thread(new HistorySaveTask(this))).start();}
 		
-        if(!AppState.soundEnabled){
+        if(!AppState.networkConnected){
         	CustomToast.makeText(this, this.getString(R.string.netservererror)).show();
         }
 		

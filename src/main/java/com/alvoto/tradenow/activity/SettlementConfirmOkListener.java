@@ -18,7 +18,7 @@ final class SettlementConfirmOkListener implements View.OnClickListener {
         intent.putExtra("message", "comfirmSettlement");
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
-        Message message = AppState.traderService.obtainMessage(71);
-        AppState.traderService.sendMessage(message);
+        Message message = AppState.billHandler.obtainMessage(71);
+        AppState.billHandler.sendMessage(message);
     }
 }

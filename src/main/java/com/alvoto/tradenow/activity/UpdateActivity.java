@@ -244,7 +244,7 @@ public class UpdateActivity extends Activity {
         AppState.notifyEnabled = (billConfirm.getBoolean("need_bill_confirm", true) == true);
 
         SharedPreferences vibrateEnabled = this.getSharedPreferences("config", Context.MODE_PRIVATE);
-        AppState.autoRefresh = (vibrateEnabled.getBoolean("need_vibrate", true) == true);
+        AppState.vibrateOnFills = (vibrateEnabled.getBoolean("need_vibrate", true) == true);
 
         SharedPreferences gridEnabled = this.getSharedPreferences("config", Context.MODE_PRIVATE);
         AppState.showGrid = (gridEnabled.getBoolean("floating_orders", true) == true);

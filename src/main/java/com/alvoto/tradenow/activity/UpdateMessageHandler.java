@@ -59,7 +59,7 @@ final class UpdateMessageHandler implements Handler.Callback {
 
                     }
                     AppState.loggedIn = false;
-                    if (AppState.password == null || AppState.appId == null) {
+                    if (AppState.fiveMinuteHistoryDay == null || AppState.hourHistoryDay == null) {
                         CustomToast.makeText(activity, activity.getString(R.string.loaderror)).show();
                         activity.progressDialog.dismiss();
                         activity.finish();
@@ -84,7 +84,7 @@ final class UpdateMessageHandler implements Handler.Callback {
                 activity.progressDialog.setMax(activity.lastCheckTime.intValue() / 1024);
                 return false;
         }
-        if (AppState.password == null || AppState.appId == null) {
+        if (AppState.fiveMinuteHistoryDay == null || AppState.hourHistoryDay == null) {
             CustomToast.makeText(activity, activity.getString(R.string.netservererror)).show();
             activity.progressDialog.dismiss();
             activity.finish();

@@ -75,11 +75,11 @@ public final class BillHandler extends Handler{
 	}
 	
 	/**
-	 * Vibrates only when AppState.autoRefresh is set, then blocks the handler thread for 500 ms
+	 * Vibrates only when AppState.vibrateOnFills is set, then blocks the handler thread for 500 ms
 	 * either way, so every message queued behind it waits too.
 	 */
 	private void vibrate(long[] pattern) {
-		if(AppState.autoRefresh) {
+		if(AppState.vibrateOnFills) {
 			// Repeat index 2 loops the last two steps until cancel(), which handleMessage calls on
 			// exit.
 			vibrator.vibrate(pattern, 2);// 第二个参数是重复开始的下标，震动持续到 cancel()
@@ -173,7 +173,7 @@ public final class BillHandler extends Handler{
 				// Tab index 4 is the one that hosts R.id.tab1 for the login and bill fragments.
 				if(((MainActivity)activity).tabHost.getCurrentTab() == 4){
 					
-					Fragment billFragment = new BillFragment(AppState.traderApi,AppState.traderService,AppState.dataListener,app.getSessionKey());
+					Fragment billFragment = new BillFragment(AppState.traderApi,AppState.billHandler,AppState.dataListener,app.getSessionKey());
 					FragmentManager supportFragmentManager = ((MainActivity)activity).getSupportFragmentManager();
 					FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 					fragmentTransaction.setCustomAnimations(R.anim.slide_right_in,R.anim.slide_left_out);
@@ -221,7 +221,7 @@ public final class BillHandler extends Handler{
 			
 			((MainActivity)activity).getNotificationBuilder().setContentTitle(activity.getString(R.string.notification_title))
 				.setContentInfo(msg.obj.toString())
-				.setDefaults(AppState.autoRefresh ? Notification.DEFAULT_ALL : Notification.DEFAULT_LIGHTS);
+				.setDefaults(AppState.vibrateOnFills ? Notification.DEFAULT_ALL : Notification.DEFAULT_LIGHTS);
 			((MainActivity)activity).getNotificationManager().notify(AppState.reconnectCount++, ((MainActivity)activity).getNotificationBuilder().getNotification());
 			
 			// Without the bill tabs there is nothing to refresh, so vibration is cancelled here
@@ -594,7 +594,7 @@ public final class BillHandler extends Handler{
 			Log.d("trade", "MSG_REQ_CLOSE_POSITION事件订阅：" + TradeFragment.getInstrumentId());
 			// The market data service is pointed at this handler's current fragment once the
 			// subscription has switched.
-			AppState.marketDataService.attach(fragment);
+			AppState.tradeHandler.attach(fragment);
 			
 			TradeFragment.getWaitDialog().dismiss();
 			break;

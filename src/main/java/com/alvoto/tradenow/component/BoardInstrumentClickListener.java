@@ -17,6 +17,6 @@ final class BoardInstrumentClickListener implements AdapterView.OnItemClickListe
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		board.selected = board.items.get(position);
-		AppState.traderService.sendMessage(AppState.traderService.obtainMessage(56, board.selected));
+		AppState.billHandler.sendMessage(AppState.billHandler.obtainMessage(56, board.selected));
 	}
 }

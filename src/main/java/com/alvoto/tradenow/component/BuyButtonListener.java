@@ -22,7 +22,7 @@ final class BuyButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!AppState.soundEnabled) {
+		if (!AppState.networkConnected) {
 			return;
 		}
 

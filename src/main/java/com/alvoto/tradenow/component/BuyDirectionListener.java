@@ -24,7 +24,7 @@ final class BuyDirectionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Ignored while the flag is off, matching the order touch listener.
-        if(AppState.soundEnabled){
+        if(AppState.networkConnected){
 	        buyButton.setBackgroundResource(R.color.billselected);
 	        sellButton.setBackgroundResource(R.color.billunselected);
 	        // The direction and colour are static, so every panel shares them. OrderTouchListener2

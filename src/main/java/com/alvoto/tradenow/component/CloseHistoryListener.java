@@ -21,8 +21,8 @@ final class CloseHistoryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ignored while AppState.soundEnabled is false, like the open button.
-		if (!AppState.soundEnabled) {
+		// Ignored while AppState.networkConnected is false, like the open button.
+		if (!AppState.networkConnected) {
 			return;
 		}
 

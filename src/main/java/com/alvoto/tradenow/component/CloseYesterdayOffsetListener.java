@@ -22,7 +22,7 @@ final class CloseYesterdayOffsetListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Ignored while the flag is off, matching the order touch listener.
-        if(AppState.soundEnabled){
+        if(AppState.networkConnected){
 	        openButton.setBackgroundResource(R.color.billunselected);
 	        closeYesterdayButton.setBackgroundResource(R.color.billselected);
 	        closeTodayButton.setBackgroundResource(R.color.billunselected);

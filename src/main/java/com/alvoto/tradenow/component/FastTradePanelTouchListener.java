@@ -28,7 +28,7 @@ final class FastTradePanelTouchListener implements View.OnTouchListener {
 			// The checks below run only on ACTION_DOWN. Returning true consumes the down, so the
 			// gesture detector never sees the rest of this gesture.
 			if (action == MotionEvent.ACTION_DOWN) {
-				if (!AppState.soundEnabled) {
+				if (!AppState.networkConnected) {
 					CustomToast.makeText(panel.mContext, "网络异常").show();
 					return true;
 				}

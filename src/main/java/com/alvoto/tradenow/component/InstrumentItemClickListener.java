@@ -55,7 +55,7 @@ final class InstrumentItemClickListener implements View.OnClickListener {
 		app.setSessionKey(((Button) v).getText().toString());
 		TradeFragment.setInstrumentId(((Button) v).getText().toString());
 
-		AppState.marketDataService.attach(popup.tradeCenter);
+		AppState.tradeHandler.attach(popup.tradeCenter);
 
 		if(TradeFragment.instrumentInfos.get(((Button) v).getText().toString()).getCommissionRate() == 0.0) {
 			TradeFragment.instrumentInfos.get(((Button) v).getText().toString()).getMarginRate();

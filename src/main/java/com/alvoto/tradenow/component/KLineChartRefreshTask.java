@@ -24,7 +24,7 @@ final class KLineChartRefreshTask implements Runnable {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-		} while (!chartView.isStop && AppState.soundEnabled && AppState.vibrateEnabled);
+		} while (!chartView.isStop && AppState.networkConnected && AppState.serverReachable);
 
 		// Marks the view stopped whichever condition ended the loop.
 		chartView.isStop = true;

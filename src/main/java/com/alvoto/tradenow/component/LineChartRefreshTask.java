@@ -31,7 +31,7 @@ final class LineChartRefreshTask implements Runnable {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-		} while (!chartView.isStop && AppState.soundEnabled && AppState.vibrateEnabled);
+		} while (!chartView.isStop && AppState.networkConnected && AppState.serverReachable);
 
 		// Marks the view stopped whichever condition ended the loop.
 		chartView.isStop = true;

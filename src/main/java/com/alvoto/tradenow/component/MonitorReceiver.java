@@ -34,10 +34,10 @@ public class MonitorReceiver extends BroadcastReceiver {
 			if (status.equals("started")) {
 				CustomToast.makeText(context, context.getString(R.string.netresume)).show();
 
-				// Charts resume only if they were stopped and both AppState.soundEnabled and
-				// AppState.vibrateEnabled are set.
+				// Charts resume only if they were stopped and both AppState.networkConnected and
+				// AppState.serverReachable are set.
 				if (((MarketDetailsActivity) context).getPortraitChart().isStop()) {
-					if (AppState.soundEnabled && AppState.vibrateEnabled) {
+					if (AppState.networkConnected && AppState.serverReachable) {
 						((MarketDetailsActivity) context).getPortraitChart().setStopRequested(false);
 						((MarketDetailsActivity) context).getPortraitChart().beginLoadData();
 
@@ -51,7 +51,7 @@ public class MonitorReceiver extends BroadcastReceiver {
 				LineChartView mLineChartView = (LineChartView) ((MarketDetailsActivity) context).findViewById(0);
 				if (mLineChartView != null) {
 					if (mLineChartView.isStop()) {
-						if (AppState.soundEnabled && AppState.vibrateEnabled) {
+						if (AppState.networkConnected && AppState.serverReachable) {
 							mLineChartView.setStop(false);
 							mLineChartView.beginLoadData();
 						}
@@ -61,7 +61,7 @@ public class MonitorReceiver extends BroadcastReceiver {
 				KLineChartView mKlineChartView = (KLineChartView) ((MarketDetailsActivity) context).findViewById(5);
 				if (mKlineChartView != null) {
 					if (mKlineChartView.isStop()) {
-						if (AppState.soundEnabled && AppState.vibrateEnabled) {
+						if (AppState.networkConnected && AppState.serverReachable) {
 							mKlineChartView.invalidate();
 							mKlineChartView.setStop(false);
 							mKlineChartView.startThread();
@@ -70,9 +70,9 @@ public class MonitorReceiver extends BroadcastReceiver {
 				}
 
 			} else if (status.equals("stopped")) {
-				// On "stopped" the toast text follows AppState.soundEnabled, and every chart is
+				// On "stopped" the toast text follows AppState.networkConnected, and every chart is
 				// stopped regardless of the flags.
-				if (AppState.soundEnabled) {
+				if (AppState.networkConnected) {
 					CustomToast.makeText(context, context.getString(R.string.marketclose)).show();
 				} else {
 					CustomToast.makeText(context, context.getString(R.string.netservererror)).show();
@@ -122,7 +122,7 @@ public class MonitorReceiver extends BroadcastReceiver {
 				}
 			} else if (status.equals("stopped")) {
 				if (((MainActivity) context).isResumed) {
-					if (AppState.vibrateEnabled) {
+					if (AppState.serverReachable) {
 						CustomToast.makeText(context, context.getString(R.string.netservererror)).show();
 					} else {
 						CustomToast.makeText(context, context.getString(R.string.marketclose)).show();

@@ -21,8 +21,8 @@ final class OpenButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every offset and direction button ignores clicks while AppState.soundEnabled is false.
-		if (!AppState.soundEnabled) {
+		// Every offset and direction button ignores clicks while AppState.networkConnected is false.
+		if (!AppState.networkConnected) {
 			return;
 		}
 

@@ -22,7 +22,7 @@ final class OpenOffsetListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Ignored while the flag is off, matching the order touch listener.
-        if(AppState.soundEnabled){
+        if(AppState.networkConnected){
         	openButton.setBackgroundResource(R.color.billselected);
 	        // The static offset flag is what OrderTouchListener2 writes into the order's combined
 	        // offset.

@@ -24,7 +24,7 @@ final class OrderTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View billButton, MotionEvent event) {
 		// Returning false leaves the event to the view's own handling.
-		if (!AppState.soundEnabled) {
+		if (!AppState.networkConnected) {
 			return false;
 		}
 		switch (event.getAction()) {

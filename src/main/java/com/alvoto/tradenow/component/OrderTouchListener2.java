@@ -28,7 +28,7 @@ final class OrderTouchListener2 implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Every branch returns false, so the event is never consumed. When the flag is off,
         // nothing happens at all.
-        if (AppState.soundEnabled) {
+        if (AppState.networkConnected) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // The gray background is only a pressed look. ACTION_UP puts back the colour

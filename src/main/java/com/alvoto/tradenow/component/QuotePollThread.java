@@ -42,7 +42,7 @@ final class QuotePollThread extends Thread
 		    	
 				//每次刷新结束后休眠一段时间
 				Thread.sleep(ThemeColors.refreshInterval);
-			} while(!this.owner.stopRequested && AppState.soundEnabled && AppState.vibrateEnabled);
+			} while(!this.owner.stopRequested && AppState.networkConnected && AppState.serverReachable);
 			
 			// Marks the panel stopped however the loop ended.
 			this.owner.stopRequested = true;

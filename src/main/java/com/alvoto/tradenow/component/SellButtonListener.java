@@ -23,7 +23,7 @@ final class SellButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!AppState.soundEnabled) {
+		if (!AppState.networkConnected) {
 			return;
 		}
 

@@ -24,7 +24,7 @@ final class SellDirectionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Ignored while the flag is off, matching the order touch listener.
-        if(AppState.soundEnabled){
+        if(AppState.networkConnected){
 		    buyButton.setBackgroundResource(R.color.billunselected);
 	        sellButton.setBackgroundResource(R.color.billselected);
 	        // The direction and colour are static, so every panel shares them. OrderTouchListener2

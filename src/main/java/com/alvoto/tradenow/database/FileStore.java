@@ -367,14 +367,14 @@ public final class FileStore {
             // The first two comma-separated fields of history_tradingday are stored as given;
             // fewer than two fields throws ArrayIndexOutOfBoundsException, which is not caught
             // here.
-            AppState.password = history_tradingday[0];
-            AppState.appId = history_tradingday[1];
+            AppState.fiveMinuteHistoryDay = history_tradingday[0];
+            AppState.hourHistoryDay = history_tradingday[1];
             try {
                 // Both dates must be in yyyyMMdd form; the stored value is epoch milliseconds as a
-                // decimal string. A parse failure leaves the earlier brokerId or userId values in
-                // place.
-                AppState.brokerId = ""+ DateParser.parseDate(AppState.password, "yyyyMMdd").getTime();
-                AppState.userId = ""+DateParser.parseDate(AppState.appId, "yyyyMMdd").getTime();
+                // decimal string. A parse failure leaves the earlier fiveMinuteHistoryMillis or
+                // hourHistoryMillis values in place.
+                AppState.fiveMinuteHistoryMillis = ""+ DateParser.parseDate(AppState.fiveMinuteHistoryDay, "yyyyMMdd").getTime();
+                AppState.hourHistoryMillis = ""+DateParser.parseDate(AppState.hourHistoryDay, "yyyyMMdd").getTime();
             } catch (Exception e) {
                 e.printStackTrace();
             }

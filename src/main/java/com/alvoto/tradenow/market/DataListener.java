@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Receives trader callbacks and passes results to AppState.traderService (the BillHandler on the
+ * Receives trader callbacks and passes results to AppState.billHandler (the BillHandler on the
  * main looper) as Message codes. Request ids double as message codes: a reply is routed by the
  * nRequestID it echoes.
  */
@@ -63,8 +63,8 @@ public final class DataListener extends CThostFtdcTraderSpi {
 	DecimalFormat moneyFormat = new DecimalFormat("0.00");
 
 	private void post(int what, Object obj) {
-		Message m = AppState.traderService.obtainMessage(what, obj);
-		AppState.traderService.sendMessage(m);
+		Message m = AppState.billHandler.obtainMessage(what, obj);
+		AppState.billHandler.sendMessage(m);
 	}
 
 	private static boolean isError(CThostFtdcRspInfoField pRspInfo) {

@@ -31,14 +31,14 @@ final class ConnectivityReceiver extends BroadcastReceiver{
 			boolean mobConnected = mobNetInfo!=null && mobNetInfo.isConnected();
 			boolean wifiConnected = wifiNetInfo!=null && wifiNetInfo.isConnected();
 			if(!mobConnected && !wifiConnected){
-				// soundEnabled follows whether the device is connected.
-				AppState.soundEnabled=false;
+				// networkConnected follows whether the device is connected.
+				AppState.networkConnected=false;
 				mintent =new Intent();
 				mintent.putExtra("status", "stopped");
 				mintent.setAction("com.alvoto.service.MonitorService");
 				this.service.sendBroadcast(mintent);
 			}else{
-				AppState.soundEnabled=true;
+				AppState.networkConnected=true;
 				mintent=new Intent();
 				mintent.putExtra("status", "started");
 				mintent.setAction("com.alvoto.service.MonitorService");

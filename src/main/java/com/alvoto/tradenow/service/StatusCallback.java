@@ -7,7 +7,7 @@ import android.os.Message;
 import com.alvoto.tradenow.util.AppState;
 
 /**
- * Turns the monitor's what codes into broadcasts: 17 sends "started" and sets vibrateEnabled, 18
+ * Turns the monitor's what codes into broadcasts: 17 sends "started" and sets serverReachable, 18
  * sends "stopped" and clears it.
  */
 final class StatusCallback implements Handler.Callback {
@@ -26,14 +26,14 @@ final class StatusCallback implements Handler.Callback {
 				intent =new Intent();
 				intent.putExtra("status", "started");
 				intent.setAction("com.alvoto.service.MonitorService");
-				AppState.vibrateEnabled=true;
+				AppState.serverReachable=true;
 				this.service.sendBroadcast(intent);
 			break;
 			case MonitorService.stoppedWhat:
 				intent =new Intent();
 				intent.putExtra("status", "stopped");
 				intent.setAction("com.alvoto.service.MonitorService");
-				AppState.vibrateEnabled=false;
+				AppState.serverReachable=false;
 				this.service.sendBroadcast(intent);
 			break;
 		}

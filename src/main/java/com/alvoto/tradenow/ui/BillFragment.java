@@ -64,7 +64,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
     }
 
     public BillFragment() {
-        this(AppState.traderApi, AppState.traderService, AppState.dataListener, getInstrumentId());
+        this(AppState.traderApi, AppState.billHandler, AppState.dataListener, getInstrumentId());
     }
 
     @SuppressLint("NewApi")
@@ -125,7 +125,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
             setPosition(info.getMinOrderVolume());
             ((MobileApp) fragment.getActivity().getApplicationContext()).setSessionKey(selected);
             setInstrumentId(selected);
-            AppState.marketDataService.attach(fragment);
+            AppState.tradeHandler.attach(fragment);
             ((EditText) fragment.getActivity().findViewById(R.id.bprice)).setText("");
             ((EditText) fragment.getActivity().findViewById(R.id.bhand)).setText("");
         }
@@ -220,7 +220,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
         offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
         if (getInstrumentId() != null) {
             instrumentView.setText(getInstrumentId());
-            AppState.marketDataService.attach(this);
+            AppState.tradeHandler.attach(this);
             // Subscription runs on its own thread to keep network work off the UI thread.
             Thread thread = new Thread(new SubscribeMarketTask(this));
             thread.start();
@@ -310,7 +310,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
     public final void onTabChanged(String s) {
         // Tab fragments are built only while this flag is set; otherwise switching tabs leaves the
         // container as it is.
-        if (AppState.soundEnabled) {
+        if (AppState.networkConnected) {
             waitDialog = new RotationDialog(getActivity());
             waitDialog.show();
             int i = 0;

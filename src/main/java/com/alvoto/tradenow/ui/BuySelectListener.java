@@ -27,8 +27,8 @@ final class BuySelectListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Ignores taps whenever AppState.soundEnabled is false.
-		if (!AppState.soundEnabled) {
+		// Ignores taps whenever AppState.networkConnected is false.
+		if (!AppState.networkConnected) {
 			return;
 		}
 		

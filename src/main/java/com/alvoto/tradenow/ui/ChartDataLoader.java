@@ -32,7 +32,7 @@ final class ChartDataLoader implements Runnable {
 			fragment.klineData = KLineDao.queryBars(fragment.dbHelper, fragment.title, fragment.tableName, fragment.period);
 			// queryBars must return a list, not null; null would throw here.
 			if (fragment.klineData.size() == 0) {
-				String response = TradeApi.fetchRecords(fragment.title, AppState.brokerId);
+				String response = TradeApi.fetchRecords(fragment.title, AppState.fiveMinuteHistoryMillis);
 				fragment.klineData = ResponseParser.parseMarketQuotes(response);
 				if (fragment.klineData == null || fragment.klineData.size() == 0) {
 					fragment.handler.sendMessage(message);
@@ -48,7 +48,7 @@ final class ChartDataLoader implements Runnable {
 					.append("_f").toString();
 			fragment.klineData = KLineDao.queryBars(fragment.dbHelper, fragment.title, fragment.tableName, fragment.period);
 			if (fragment.klineData.size() == 0) {
-				String response = TradeApi.fetchTrades(fragment.title, AppState.userId);
+				String response = TradeApi.fetchTrades(fragment.title, AppState.hourHistoryMillis);
 				fragment.klineData = ResponseParser.parseMarketQuotes(response);
 				if (fragment.klineData == null || fragment.klineData.size() == 0) {
 					fragment.handler.sendMessage(message);

@@ -23,7 +23,7 @@ final class CloseTodayListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // This runs on every tap, whatever the value of AppState.soundEnabled.
+        // This runs on every tap, whatever the value of AppState.networkConnected.
         openButton.setBackgroundResource(R.color.billunselected);
         closeButton1.setBackgroundResource(R.color.billunselected);
         closeButton2.setBackgroundResource(R.color.billselected);

@@ -24,7 +24,7 @@ final class CloseYesterdayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (AppState.soundEnabled) {
+        if (AppState.networkConnected) {
             openButton.setBackgroundResource(R.color.billunselected);
             closeButton1.setBackgroundResource(R.color.billselected);
             closeButton2.setBackgroundResource(R.color.billunselected);

@@ -14,7 +14,7 @@ final class HandKeypadListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        if (AppState.soundEnabled) {
+        if (AppState.networkConnected) {
             // The placeholder "--" is ignored so the volume stays unchanged.
             if ("--".equals(((TextView) v).getText())) {
                 // 无操作

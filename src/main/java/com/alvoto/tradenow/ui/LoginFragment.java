@@ -107,16 +107,16 @@ public final class LoginFragment extends Fragment {
 		// 交易接口: callbacks reach BillHandler on the main looper
 		AppState.dataListener = new DataListener();
 		AppState.traderApi = CThostFtdcTraderApi.CreateFtdcTraderApi(flowPath);
-		AppState.traderService = new BillHandler(Looper.getMainLooper(), AppState.traderApi);
-		AppState.traderService.setFragment(this);
+		AppState.billHandler = new BillHandler(Looper.getMainLooper(), AppState.traderApi);
+		AppState.billHandler.setFragment(this);
 		AppState.traderApi.RegisterSpi(AppState.dataListener);
 		AppState.traderApi.RegisterFront(getString(R.string.ctp_trade_front));
 
 		// 行情接口: createHandler must run before the front connects
-		AppState.eventListener = new MarketDataListener();
+		AppState.marketDataListener = new MarketDataListener();
 		AppState.marketDataApi = CThostFtdcMdApi.CreateFtdcMdApi(flowPath);
-		AppState.marketDataService = AppState.eventListener.createHandler(AppState.marketDataApi, this);
-		AppState.marketDataApi.RegisterSpi(AppState.eventListener);
+		AppState.tradeHandler = AppState.marketDataListener.createHandler(AppState.marketDataApi, this);
+		AppState.marketDataApi.RegisterSpi(AppState.marketDataListener);
 		AppState.marketDataApi.RegisterFront(getString(R.string.ctp_md_front));
 
 		progressDialog.show();

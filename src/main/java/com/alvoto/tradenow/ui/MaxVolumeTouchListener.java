@@ -27,7 +27,7 @@ final class MaxVolumeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
 
-        if (AppState.soundEnabled) {
+        if (AppState.networkConnected) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     // 判断当前合约是否已经选择，如果没有选择，则显示提示

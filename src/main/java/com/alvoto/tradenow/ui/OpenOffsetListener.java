@@ -25,7 +25,7 @@ final class OpenOffsetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (AppState.soundEnabled) {
+        if (AppState.networkConnected) {
             openButton.setBackgroundResource(R.color.billselected);
             // Order and max-volume requests read this shared offset flag.
             TradeFragment.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;

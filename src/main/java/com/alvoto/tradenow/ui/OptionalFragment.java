@@ -64,7 +64,7 @@ public final class OptionalFragment extends Fragment {
 	 */
 	static void refreshQuotes(OptionalFragment fragment) {
 		if (fragment.autoRefresh) {
-			if (!AppState.soundEnabled || !AppState.vibrateEnabled) {
+			if (!AppState.networkConnected || !AppState.serverReachable) {
 				fragment.autoRefresh = false;
 			}
 			if (fragment.handler != null && fragment.getActivity() != null

@@ -19,8 +19,8 @@ final class OrderButtonListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Disabled whenever AppState.soundEnabled is false.
-		if (!AppState.soundEnabled) {
+		// Disabled whenever AppState.networkConnected is false.
+		if (!AppState.networkConnected) {
 			return;
 		}
 		

@@ -38,7 +38,7 @@ final class OrderSubmitTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 
-		if (AppState.soundEnabled) {
+		if (AppState.networkConnected) {
 			switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Gray shows the button is pressed; ACTION_UP puts the direction color back.

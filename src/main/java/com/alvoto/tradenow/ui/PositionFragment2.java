@@ -123,7 +123,7 @@ public final class PositionFragment2 extends TradeFragment implements
         String[] strings = new String[1];
         strings[0] = record.getInstrumentId();
         AppState.marketDataApi.SubscribeMarketData(strings, 1);
-        AppState.marketDataService.attach(this);
+        AppState.tradeHandler.attach(this);
 
         getWaitDialog().dismiss();
         TextView instLabel = (TextView) activity.findViewById(R.id.binst);

@@ -60,7 +60,7 @@ final class PositionMessageCallback implements Handler.Callback {
 			String[] instruments = { record.getInstrumentId() };
 			AppState.marketDataApi.SubscribeMarketData(
 					instruments, instruments.length);
-			AppState.marketDataService.attach(act);
+			AppState.tradeHandler.attach(act);
 			TradeFragment.getWaitDialog().dismiss();
 
 			// 刷新合约提示
@@ -202,7 +202,7 @@ final class PositionMessageCallback implements Handler.Callback {
 			String[] instruments2 = { record.getInstrumentId() };
 			AppState.marketDataApi.SubscribeMarketData(
 					instruments2, instruments2.length);
-			AppState.marketDataService.attach(act);
+			AppState.tradeHandler.attach(act);
 			TradeFragment.getWaitDialog().dismiss();
 
 			// 刷新合约提示

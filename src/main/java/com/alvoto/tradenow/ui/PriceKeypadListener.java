@@ -14,7 +14,7 @@ final class PriceKeypadListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        if (AppState.soundEnabled) {
+        if (AppState.networkConnected) {
             // "--" marks a key with no value; tapping it leaves the field as it was.
             if ("--".equals(((TextView) v).getText())) {
                 // 无处理

@@ -25,7 +25,7 @@ final class PriceTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
 
         // Acts only on ACTION_UP. It returns false, so the event still reaches the EditText.
-        if (AppState.soundEnabled) {
+        if (AppState.networkConnected) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     // 没有选择交易合约弹出提示

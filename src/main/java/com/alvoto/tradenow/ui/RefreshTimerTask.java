@@ -29,7 +29,7 @@ final class RefreshTimerTask extends TimerTask {
 				fragment.uiHandler.sendEmptyMessage(2004);
 			}
 			// Refreshing stops unless both sound and vibration are enabled.
-			if (!AppState.soundEnabled || !AppState.vibrateEnabled) {
+			if (!AppState.networkConnected || !AppState.serverReachable) {
 				fragment.pendingReset = false;
 				ProductListFragment.clearRefreshFlag(fragment);
 			}

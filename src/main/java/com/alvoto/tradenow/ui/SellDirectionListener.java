@@ -25,7 +25,7 @@ final class SellDirectionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (AppState.soundEnabled) {
+        if (AppState.networkConnected) {
             buyButton.setBackgroundResource(R.color.billunselected);
             sellButton.setBackgroundResource(R.color.billselected);
             // Orders and max-volume queries read this shared direction, so it must be set before

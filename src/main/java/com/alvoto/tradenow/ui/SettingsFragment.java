@@ -124,7 +124,7 @@ public final class SettingsFragment extends Fragment {
         switch1.setChecked(AppState.notifyEnabled);
         switch1.setOnCheckedChangeListener(new BillConfirmCheckListener(this));
         Switch switch2 = (Switch) view.findViewById(R.id.need_vibrate);
-        switch2.setChecked(AppState.autoRefresh);
+        switch2.setChecked(AppState.vibrateOnFills);
         switch2.setOnCheckedChangeListener(new VibrateCheckListener(this));
         Switch switch3 = (Switch) view.findViewById(R.id.floatingOrdersConfirm);
         switch3.setChecked(AppState.showGrid);

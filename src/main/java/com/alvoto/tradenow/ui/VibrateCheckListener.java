@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.alvoto.tradenow.util.AppState;
 
 /**
- * Mirrors the switch into AppState.autoRefresh and saves it under "need_vibrate" in "config".
+ * Mirrors the switch into AppState.vibrateOnFills and saves it under "need_vibrate" in "config".
  */
 final class VibrateCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -20,7 +20,7 @@ final class VibrateCheckListener implements CompoundButton.OnCheckedChangeListen
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		AppState.autoRefresh = isChecked;
+		AppState.vibrateOnFills = isChecked;
 		SharedPreferences configs = owner.getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor configsEditor = configs.edit();
 		configsEditor.putBoolean("need_vibrate", isChecked);

@@ -20,7 +20,7 @@ import java.util.Map;
 public final class AppState {
 
     public static DataListener dataListener = null;
-    public static MarketDataListener eventListener = null;
+    public static MarketDataListener marketDataListener = null;
 
     public static CThostFtdcTraderApi traderApi = null;
 
@@ -29,17 +29,17 @@ public final class AppState {
     // 行情功能api
     public static CThostFtdcMdApi marketDataApi = null;
 
-    public static BillHandler traderService = null;
+    public static BillHandler billHandler = null;
 
-    public static TradeHandler marketDataService = null;
+    public static TradeHandler tradeHandler = null;
 
-    // 账号信息
-    public static String brokerId = null;
-    public static String userId = null;
-    public static String password = null;
+    // history_tradingday 的两个交易日（5分钟K线、小时K线）及其毫秒数
+    public static String fiveMinuteHistoryMillis = null;
+    public static String hourHistoryMillis = null;
+    public static String fiveMinuteHistoryDay = null;
 
-    // 认证信息
-    public static String appId = null;
+    // 小时K线的历史交易日
+    public static String hourHistoryDay = null;
 
     /**
      * Keyed by product; getInstrumentIds and onCreate read it without guarding against a missing
@@ -60,12 +60,12 @@ public final class AppState {
 
     public static double balance;
 
-    public static boolean soundEnabled = true;
+    public static boolean networkConnected = true;
 
-    public static boolean vibrateEnabled = true;
+    public static boolean serverReachable = true;
 
     public static boolean notifyEnabled = true;
-    public static boolean autoRefresh = true;
+    public static boolean vibrateOnFills = true;
 
     public static boolean showGrid = true;
 
