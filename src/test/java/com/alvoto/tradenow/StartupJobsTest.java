@@ -453,10 +453,10 @@ public class StartupJobsTest {
 		String[] codes = { "46000", "46002", "46001", "46003", null };
 		int[] expected = { 1, 1, 2, 3, 0 };
 		for (int i = 0; i < codes.length; i++) {
-			AppState.tickCount = -1;
+			AppState.carrier = -1;
 			shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(codes[i]);
 			Robolectric.buildActivity(FirstActivity.class).setup();
-			assertEquals(codes[i], expected[i], AppState.tickCount);
+			assertEquals(codes[i], expected[i], AppState.carrier);
 		}
 	}
 

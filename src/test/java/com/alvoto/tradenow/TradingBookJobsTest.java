@@ -496,14 +496,14 @@ public class TradingBookJobsTest {
 		View content = popup.getContentView();
 
 		// drag the price line and let the chart draw it
-		AppState.balance = 0;
+		AppState.linePrice = 0;
 		long t = SystemClock.uptimeMillis();
 		chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, chart.getHeight() / 3f, 0));
 		chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, chart.getHeight() / 2f, 0));
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, chart.getWidth()), Math.max(1, chart.getHeight()), Bitmap.Config.ARGB_8888);
 		chart.draw(new Canvas(bitmap));
-		assertTrue("" + AppState.balance, AppState.balance > 0);
-		double price = AppState.balance;
+		assertTrue("" + AppState.linePrice, AppState.linePrice > 0);
+		double price = AppState.linePrice;
 
 		// 下单 before any lots are chosen
 		tap(content.findViewById(R.id.bp_bill));

@@ -26,17 +26,17 @@ public class FirstActivity extends Activity{
 		TelephonyManager telManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		String simoperator = telManager.getSimOperator();
 		if (simoperator != null) {
-			// Maps the SIM operator code to 1, 2 or 3; any other non-null code leaves tickCount
+			// Maps the SIM operator code to 1, 2 or 3; any other non-null code leaves carrier
 			// unchanged.
 			if (simoperator.equals("46000") || simoperator.equals("46002")) {// 中国移动
-				AppState.tickCount=1;
+				AppState.carrier=1;
 			} else if (simoperator.equals("46001")) {// 中国联通
-				AppState.tickCount=2;
+				AppState.carrier=2;
 			} else if (simoperator.equals("46003")) {// 中国电信
-				AppState.tickCount=3;
+				AppState.carrier=3;
 			}
 		} else {// 没有检查到sim卡
-			AppState.tickCount=0;
+			AppState.carrier=0;
 		}
 		
 		SharedPreferences sp=this.getSharedPreferences("isfirst", Context.MODE_PRIVATE);

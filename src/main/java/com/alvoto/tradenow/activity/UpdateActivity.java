@@ -261,8 +261,8 @@ public class UpdateActivity extends Activity {
         }
 
         ApplicationInfo appInfo = getApplicationInfo();
-        AppState.lastUpdateTime = TrafficStats.getUidRxBytes(appInfo.uid);
-        AppState.lastTickTime = TrafficStats.getUidTxBytes(appInfo.uid);
+        AppState.startRxBytes = TrafficStats.getUidRxBytes(appInfo.uid);
+        AppState.startTxBytes = TrafficStats.getUidTxBytes(appInfo.uid);
 
         mobileApp = (MobileApp) getApplicationContext();
         ServerUrls.loadUrls(mobileApp);

@@ -222,7 +222,7 @@ public final class BillHandler extends Handler{
 			((MainActivity)activity).getNotificationBuilder().setContentTitle(activity.getString(R.string.notification_title))
 				.setContentInfo(msg.obj.toString())
 				.setDefaults(AppState.vibrateOnFills ? Notification.DEFAULT_ALL : Notification.DEFAULT_LIGHTS);
-			((MainActivity)activity).getNotificationManager().notify(AppState.reconnectCount++, ((MainActivity)activity).getNotificationBuilder().getNotification());
+			((MainActivity)activity).getNotificationManager().notify(AppState.notificationId++, ((MainActivity)activity).getNotificationBuilder().getNotification());
 			
 			// Without the bill tabs there is nothing to refresh, so vibration is cancelled here
 			// because the shared cancel at the end is skipped.

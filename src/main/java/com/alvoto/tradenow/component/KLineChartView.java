@@ -855,9 +855,9 @@ public class KLineChartView extends View {
 					String sv = PriceFormatter.format(
 							priceAxis.toValue(moveY, CHART_Y_AXIS_STEP, deltaValue)
 									* priceDivisor, AppState.instrumentInfoMap.get(instrumentId).getCount());
-					// The shown price is written to AppState.balance; the formatted text must
+					// The shown price is written to AppState.linePrice; the formatted text must
 					// parse as a double.
-					AppState.balance = Double.valueOf(sv);
+					AppState.linePrice = Double.valueOf(sv);
 					this.paint.setTextSize(CHART_FONT_SIZE * 2);
 					if (moveY - pStart.y < CHART_FONT_SIZE * 2) {
 						canvas.drawText("价格：" + sv, margin, moveY + CHART_FONT_SIZE * 2, this.paint);

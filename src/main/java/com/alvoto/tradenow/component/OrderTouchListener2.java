@@ -57,9 +57,9 @@ final class OrderTouchListener2 implements View.OnTouchListener {
                     builder.append(TradeLabels.getSideLabel(ChartHelper.buyDirection) + TradeLabels.getOffsetLabel(ChartHelper.openOffsetFlag));
 
                     try {
-                        // The order price is read from AppState.balance, not from any field on the
+                        // The order price is read from AppState.linePrice, not from any field on the
                         // panel.
-                        double price = AppState.balance;
+                        double price = AppState.linePrice;
                         // Snap the price to the nearest multiple of the price tick
                         if (price % orderPanel.product.getPriceTick() != 0.0) {
                             double price1 = orderPanel.product.getPriceTick()

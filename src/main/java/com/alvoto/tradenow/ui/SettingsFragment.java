@@ -135,8 +135,8 @@ public final class SettingsFragment extends Fragment {
         applicationinfo = activity.getApplicationInfo();
         // Baselines are subtracted from the uid byte counters, so the shown values cover only
         // traffic since those times.
-        rxBase = AppState.lastUpdateTime;
-        txBase = AppState.lastTickTime;
+        rxBase = AppState.startRxBytes;
+        txBase = AppState.startTxBytes;
         TextView textview = (TextView) view.findViewById(R.id.sendKB);
 
         String SendKBText = "";

@@ -52,13 +52,13 @@ public final class AppState {
      */
     public static Map<String, QuoteInfo> instrumentInfoMap;
 
-    public static int tickCount;
-    public static long lastUpdateTime;
-    public static long lastTickTime;
+    public static int carrier;
+    public static long startRxBytes;
+    public static long startTxBytes;
 
-    public static int reconnectCount;
+    public static int notificationId;
 
-    public static double balance;
+    public static double linePrice;
 
     public static boolean networkConnected = true;
 

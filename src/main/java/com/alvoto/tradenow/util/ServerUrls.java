@@ -53,8 +53,8 @@ public final class ServerUrls {
 	public static String loginCodeUrl;
 
 	public static void loadUrls(Context context) {
-		// Every tickCount value reaches the same branch, so the result does not depend on it.
-		switch (AppState.tickCount) {
+		// Every carrier value reaches the same branch, so the result does not depend on it.
+		switch (AppState.carrier) {
 		case 0:
 		case 1:
 		case 2:
