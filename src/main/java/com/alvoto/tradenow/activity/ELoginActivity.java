@@ -88,8 +88,8 @@ public class ELoginActivity extends Activity {
 
 		// These fields are used as screen width and height in pixels for the proportional sizes
 		// below.
-		int screenwidth = ThemeColors.textSize;
-		int screenheight = ThemeColors.textColor;
+		int screenwidth = ThemeColors.screenWidth;
+		int screenheight = ThemeColors.screenHeight;
 
 		// Rows take 8/9 of the width; for example, a width of 720 gives 640 px, and a height of
 		// 1280 gives 1280/13 = 98 px rows after integer division.

@@ -45,8 +45,8 @@ public class FutureBankActivity extends Activity {
 		MobileApp mobileapp = (MobileApp) getApplication();
 
 		// These fields are used as screen width and height in pixels for the sizes below.
-		int screenwidth = ThemeColors.textSize;
-		int screenheight = ThemeColors.textColor;
+		int screenwidth = ThemeColors.screenWidth;
+		int screenheight = ThemeColors.screenHeight;
 		// Rows are 8/9 of the width and 1/16 of the height; labels take 5/18 and values 11/18, for
 		// example 200 px and 440 px of a 720 px width.
 		LayoutParams sixthandthirdlayoutparams = new LayoutParams(
@@ -116,7 +116,7 @@ public class FutureBankActivity extends Activity {
 		Button banktofuture = (Button) findViewById(R.id.banktofuture);
 		// Buttons take a third of the width; the same params object is shared by all three
 		// buttons.
-		LayoutParams buttonparams = new LayoutParams(ThemeColors.textSize / 3,
+		LayoutParams buttonparams = new LayoutParams(ThemeColors.screenWidth / 3,
 				LayoutParams.WRAP_CONTENT);
 		banktofuture.setLayoutParams(buttonparams);
 

@@ -74,11 +74,11 @@ public class RegisterActivity extends Activity {
 				((long) str.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		this.deviceUuid = deviceUuid.toString();
 		setTitle(this.getString(R.string.user_registration));
-		int textSize = ThemeColors.textSize;
-		int textColor = ThemeColors.textColor;
+		int textSize = ThemeColors.screenWidth;
+		int textColor = ThemeColors.screenHeight;
 		Typeface typeFace = Typeface
 				.createFromAsset(getAssets(), "fonts/AdiHAUSDISPLAY-BOLD.ttf");
-		// ThemeColors.textSize and textColor serve as the horizontal and vertical sizing bases;
+		// ThemeColors.screenWidth and screenHeight serve as the horizontal and vertical sizing bases;
 		// rows are 8/9 of the width and 1/13 of the height.
 		LinearLayout.LayoutParams layoutThreeThreeParam = new LinearLayout.LayoutParams(
 				8 * textSize / 9, textColor / 13);

@@ -43,8 +43,8 @@ public class ResetPasswordActivity extends Activity {
 
 		Typeface typeFace = Typeface
 				.createFromAsset(getAssets(), "fonts/AdiHAUSDISPLAY-BOLD.ttf");
-		int textSize = ThemeColors.textSize;
-		int textColor = ThemeColors.textColor;
+		int textSize = ThemeColors.screenWidth;
+		int textColor = ThemeColors.screenHeight;
 
 		// Rows span 8/9 of the width; the label takes 11/72 and the field 43/72, 54/72 together
 		// against the 64/72 row.

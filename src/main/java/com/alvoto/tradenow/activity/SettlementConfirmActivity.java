@@ -35,11 +35,11 @@ public class SettlementConfirmActivity extends Activity {
 		TextView info = (TextView) this.findViewById(R.id.content);
 		info.setText(content);
 
-		// The scroll area takes three quarters of the ThemeColors.textColor height base, leaving
+		// The scroll area takes three quarters of the ThemeColors.screenHeight height base, leaving
 		// room for the buttons.
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				ThemeColors.textColor * 3 / 4);
+				ThemeColors.screenHeight * 3 / 4);
 		ScrollView scrollView = (ScrollView) this
 				.findViewById(R.id.comfirm_container);
 		scrollView.setLayoutParams(linearParams);

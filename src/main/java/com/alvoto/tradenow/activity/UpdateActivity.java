@@ -212,9 +212,9 @@ public class UpdateActivity extends Activity {
         final UpdateMessageHandler messageHandler = new UpdateMessageHandler(this);
 
         getActionBar().hide();
-        ThemeColors.textColor = DisplayUtils.getScreenHeight(this);
+        ThemeColors.screenHeight = DisplayUtils.getScreenHeight(this);
 
-        ThemeColors.textSize = DisplayUtils.getScreenWidth(this);
+        ThemeColors.screenWidth = DisplayUtils.getScreenWidth(this);
 
         ThemeColors.typeface = Typeface.createFromAsset(getAssets(), "fonts/AdiHAUScondensed.ttf");
 

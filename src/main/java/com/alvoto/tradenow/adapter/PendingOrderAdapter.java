@@ -105,13 +105,13 @@ public final class PendingOrderAdapter extends BaseAdapter {
 			R.id.row_col5, R.id.row_col6, R.id.row_col7, R.id.row_col8 };
 
 	/**
-	 * 装载一行，每列宽 ThemeColors.textSize/5，与各页表头同宽。
+	 * 装载一行，每列宽 ThemeColors.screenWidth/5，与各页表头同宽。
 	 */
 	static View inflateRow(Context context, int layoutId, ViewGroup parent, int columns) {
 		View row = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		for (int i = 0; i < columns; i++) {
 			row.findViewById(COLUMN_IDS[i]).setLayoutParams(new LinearLayout.LayoutParams(
-					ThemeColors.textSize / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
+					ThemeColors.screenWidth / 5, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		return row;
 	}

@@ -80,7 +80,7 @@ public final class PositionAdapter extends BaseExpandableListAdapter {
 			int[] percents = { 20, 15, 15, 20, 30 };
 			for (int i = 0; i < percents.length; i++) {
 				convertView.findViewById(PendingOrderAdapter.COLUMN_IDS[i]).setLayoutParams(
-						new LinearLayout.LayoutParams(ThemeColors.textSize * percents[i] / 100,
+						new LinearLayout.LayoutParams(ThemeColors.screenWidth * percents[i] / 100,
 								LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
 		}

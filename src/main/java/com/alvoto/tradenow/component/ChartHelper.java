@@ -110,7 +110,7 @@ public final class ChartHelper {
 		tv1.setOnClickListener(new PlusStepListener(this, seekBar));
 		tv2.setOnClickListener(new MinusStepListener(this, seekBar));
 
-		popupWindow = new PopupWindow(panelView, ThemeColors.textSize, ThemeColors.textColor / 5,
+		popupWindow = new PopupWindow(panelView, ThemeColors.screenWidth, ThemeColors.screenHeight / 5,
 				false);
 		popupWindow.setOutsideTouchable(true);
 

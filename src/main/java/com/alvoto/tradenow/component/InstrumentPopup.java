@@ -47,7 +47,7 @@ public final class InstrumentPopup {
 		contentView.setOnClickListener(new InstrumentPopupDismissListener(this));
 
 		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
-				com.alvoto.tradenow.util.ThemeColors.textSize / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
+				com.alvoto.tradenow.util.ThemeColors.screenWidth / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		if (instruments != null) {
 
@@ -70,7 +70,7 @@ public final class InstrumentPopup {
 				if (i == instruments.size()) {
 					Button tmp = new Button(this.tradeCenter.getActivity());
 					tmp.setLayoutParams(itemParams);
-					tmp.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.alvoto.tradenow.util.ThemeColors.textSize / 20);
+					tmp.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.alvoto.tradenow.util.ThemeColors.screenWidth / 20);
 
 					tmp.setOnClickListener(new InstrumentPopupOrderListener(this));
 					linear.addView(tmp);
@@ -82,16 +82,16 @@ public final class InstrumentPopup {
 				tmp.setText(instrument.getInstrumentId());
 				tmp.setLayoutParams(itemParams);
 
-				tmp.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.alvoto.tradenow.util.ThemeColors.textSize / 20);
+				tmp.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.alvoto.tradenow.util.ThemeColors.screenWidth / 20);
 
 				tmp.setOnClickListener(new InstrumentItemClickListener(this,instrument));
 				linear.addView(tmp);
 			}
 
-			// Width is ThemeColors.textSize and height is ThemeColors.textColor. The popup is
+			// Width is ThemeColors.screenWidth and height is ThemeColors.screenHeight. The popup is
 			// focusable.
 			popupWindow = new PopupWindow(contentView,
-					com.alvoto.tradenow.util.ThemeColors.textSize, com.alvoto.tradenow.util.ThemeColors.textColor, true);
+					com.alvoto.tradenow.util.ThemeColors.screenWidth, com.alvoto.tradenow.util.ThemeColors.screenHeight, true);
 			popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM, 0, 0);
 		}
 	}

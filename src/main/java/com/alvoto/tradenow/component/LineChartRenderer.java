@@ -350,14 +350,14 @@ public final class LineChartRenderer {
 
     /**
      * Draws a bent leader line with the price text. Its direction flips to the left when x passes
-     * textSize/2, and downward when y is within 100 px of the top, so the label stays on screen.
+     * screenWidth/2, and downward when y is within 100 px of the top, so the label stays on screen.
      */
     private static void drawPriceLabel(float price, float x, float y, Paint paint, Canvas canvas, float barWidth, int priceType, float displayValue) {
         paint.setColor(-1);
         paint.setStrokeWidth(2.0f);
         float h = 10.0f;
         float w = 50.0f;
-        if (x > ((float) (ThemeColors.textSize / 2))) {
+        if (x > ((float) (ThemeColors.screenWidth / 2))) {
             h = -10.0f;
             w = -50.0f;
         }
@@ -372,7 +372,7 @@ public final class LineChartRenderer {
         canvas.drawLine(((tp2.x + (barWidth / 2.0f)) + w) - h, tp2.y - u, (tp2.x + (barWidth / 2.0f)) + w, tp2.y - u, paint);
         canvas.drawLine((tp2.x + (barWidth / 2.0f)) + w, (tp2.y - u) + v, (tp2.x + (barWidth / 2.0f)) + w, tp2.y - u, paint);
         paint.setTextSize(25.0f);
-        float textOffset = (y >= 100.0f || x < ((float) (ThemeColors.textSize / 2))) ? v / 2.0f : v;
+        float textOffset = (y >= 100.0f || x < ((float) (ThemeColors.screenWidth / 2))) ? v / 2.0f : v;
         canvas.drawText("" + PriceFormatter.format(Float.valueOf(price * displayValue), priceType), ((tp2.x + (barWidth / 2.0f)) + w) + h, (tp2.y - u) - (textOffset * 2.0f), paint);
     }
 

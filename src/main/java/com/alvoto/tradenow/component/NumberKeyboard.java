@@ -37,8 +37,8 @@ public final class NumberKeyboard {
 
 	private void setupKey(View paramView, int paramInt) {
 		Button localButton = (Button) paramView.findViewById(paramInt);
-		// Each key is a third of textSize wide.
-		localButton.getLayoutParams().width = (ThemeColors.textSize / 3);
+		// Each key is a third of screenWidth wide.
+		localButton.getLayoutParams().width = (ThemeColors.screenWidth / 3);
 		if ((this.passwordMode) && (paramInt == R.id.dot)) {
 			localButton.setText("完成");
 			localButton.setTag("done");
@@ -50,9 +50,9 @@ public final class NumberKeyboard {
 	public final void show() {
 		this.popupView = LayoutInflater.from(this.activity).inflate(
 				R.layout.key_input_number, null);
-		// The height is half of ThemeColors.textColor.
-		this.popup = new PopupWindow(this.popupView, ThemeColors.textSize,
-				ThemeColors.textColor / 2, false);
+		// The height is half of ThemeColors.screenHeight.
+		this.popup = new PopupWindow(this.popupView, ThemeColors.screenWidth,
+				ThemeColors.screenHeight / 2, false);
 		// 80 is bottom gravity.
 		this.popup.showAtLocation(this.anchor, 80, 0, 0);
 		this.popup.setOutsideTouchable(true);

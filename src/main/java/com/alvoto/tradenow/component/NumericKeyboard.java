@@ -71,17 +71,17 @@ public final class NumericKeyboard {
 
     private void bindKey(View contentView, int btnId) {
         final Button btn = (Button) contentView.findViewById(btnId);
-        btn.getLayoutParams().width = ThemeColors.textSize / 4;
+        btn.getLayoutParams().width = ThemeColors.screenWidth / 4;
         btn.setOnClickListener(new KeyboardKeyClickListener(this,btn));
     }
 
     public final void show() {
         contentView = LayoutInflater.from(activity)
                 .inflate(R.layout.keys, null);
-        // Width is textSize and height is textColor / 2. The popup is non-focusable, so the
+        // Width is screenWidth and height is screenHeight / 2. The popup is non-focusable, so the
         // EditText keeps its cursor.
-        popupWindow = new PopupWindow(contentView, ThemeColors.textSize,
-                ThemeColors.textColor / 2, false);
+        popupWindow = new PopupWindow(contentView, ThemeColors.screenWidth,
+                ThemeColors.screenHeight / 2, false);
 
         //前两个参数为参照物控件，Gravity.BOTTOM为popup靠屏幕底部对齐，后面两个为偏移量
         popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
@@ -115,7 +115,7 @@ public final class NumericKeyboard {
             ((TextView) contentView.findViewById(R.id.closepan)).setOnClickListener(new KeyboardTransferCloseListener(this));
         }
 
-        // Each key's tag selects its action, and each key is a quarter of textSize wide.
+        // Each key's tag selects its action, and each key is a quarter of screenWidth wide.
         bindKey(contentView, R.id.one);
         bindKey(contentView, R.id.two);
         bindKey(contentView, R.id.three);
@@ -130,7 +130,7 @@ public final class NumericKeyboard {
 
         // The back button is an ImageButton and has its own listener.
         final ImageButton backbtn = (ImageButton) contentView.findViewById(R.id.back);
-        backbtn.getLayoutParams().width = ThemeColors.textSize / 4;
+        backbtn.getLayoutParams().width = ThemeColors.screenWidth / 4;
         backbtn.setOnClickListener(new KeyboardBackspaceListener(this,backbtn));
         bindKey(contentView, R.id.plus);
         bindKey(contentView, R.id.minus);

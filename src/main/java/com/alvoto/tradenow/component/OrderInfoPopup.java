@@ -36,8 +36,8 @@ public final class OrderInfoPopup {
         // With no account, the view is inflated but no popup is created or shown.
         if (account != null) {
             refreshViews();
-            // The width comes from ThemeColors.textSize. A height of -2 is WRAP_CONTENT.
-            infoPopup = new PopupWindow(view, ThemeColors.textSize, -2, true);
+            // The width comes from ThemeColors.screenWidth. A height of -2 is WRAP_CONTENT.
+            infoPopup = new PopupWindow(view, ThemeColors.screenWidth, -2, true);
             infoPopup.setOutsideTouchable(true);
             // A background drawable is set so that outside touches can dismiss the popup.
             infoPopup.setBackgroundDrawable(new BitmapDrawable());

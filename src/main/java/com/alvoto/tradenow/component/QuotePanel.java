@@ -78,8 +78,8 @@ public final class QuotePanel
 	{
 		panel = (LinearLayout)activity.findViewById(R.id.tpanel);
 		
-		int textSize = ThemeColors.textSize;
-		int textColor = ThemeColors.textColor;
+		int textSize = ThemeColors.screenWidth;
+		int textColor = ThemeColors.screenHeight;
 		Typeface typeface = ThemeColors.typeface;
 		
 		// The height is an eighth of the theme text size, e.g. 800 gives 100 pixels; the title and

@@ -23,7 +23,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 
 /**
- * Static helpers that fill quote list rows; every size is derived from ThemeColors.textSize, so
+ * Static helpers that fill quote list rows; every size is derived from ThemeColors.screenWidth, so
  * all rows scale together.
  */
 public final class QuoteViews
@@ -130,8 +130,8 @@ public final class QuoteViews
     {
         try
         {
-            int i = ThemeColors.textSize;
-            // Row height is 56dp; widths split textSize into 30/40/18/12 percent columns.
+            int i = ThemeColors.screenWidth;
+            // Row height is 56dp; widths split screenWidth into 30/40/18/12 percent columns.
             int j = DisplayUtils.dpToPx(paramView.getContext(), 56.0F);
             paramView.setLayoutParams(new AbsListView.LayoutParams(-1, j));
             LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i * 30 / 100, j);
@@ -196,12 +196,12 @@ public final class QuoteViews
     }
 
     /**
-     * Label text is 3.3% of textSize in raw pixels; a textSize of 1000 gives 33px text in a 120x50
+     * Label text is 3.3% of screenWidth in raw pixels; a screenWidth of 1000 gives 33px text in a 120x50
      * box.
      */
     private static void styleLabel(View paramView, int paramInt)
     {
-        int i = ThemeColors.textSize;
+        int i = ThemeColors.screenWidth;
         int j = i * 33 / 1000;
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i * 12 / 100, i * 5 / 100);
         TextView localTextView = (TextView)paramView.findViewById(paramInt);
@@ -215,7 +215,7 @@ public final class QuoteViews
     private static void setPricePair(View paramView, String paramString1, int paramInt1, int paramInt2, String paramString2, int paramInt3, int paramInt4)
     {
         TextView localTextView1 = (TextView)paramView.findViewById(paramInt1);
-        int i = ThemeColors.textSize;
+        int i = ThemeColors.screenWidth;
         int j = i * 34 / 1000;
         LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i * 10 / 100, i * 4 / 100);
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(i * 13 / 100, i * 4 / 100);
@@ -237,7 +237,7 @@ public final class QuoteViews
      */
     private static void setTextPair(View paramView, String paramString1, String paramString2, int paramInt1, int paramInt2)
     {
-        int i = ThemeColors.textSize;
+        int i = ThemeColors.screenWidth;
         int j = i * 34 / 1000;
         LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i * 10 / 100, i * 4 / 100);
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(i * 13 / 100, i * 4 / 100);
@@ -304,7 +304,7 @@ public final class QuoteViews
             ImageView localImageView = (ImageView)paramView.findViewById(R.id.ivt);
             localImageView.setTag(str);
             localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            int i = ThemeColors.textSize;
+            int i = ThemeColors.screenWidth;
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i * 48 / 100, i * 32 / 100);
             // The callback is created before the thread starts so the handler exists when the load
             // posts its message.

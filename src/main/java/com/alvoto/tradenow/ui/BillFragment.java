@@ -160,11 +160,11 @@ public final class BillFragment extends TradeFragment implements android.widget.
 
         View view = layoutinflater.inflate(R.layout.bill, null);
 
-        // Each account field gets a third of ThemeColors.textSize in width and wraps its height
+        // Each account field gets a third of ThemeColors.screenWidth in width and wraps its height
         // (-2).
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(1 * ThemeColors.textSize / 3, -2);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(1 * ThemeColors.screenWidth / 3, -2);
         LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(
-                1 * ThemeColors.textSize / 3, -2);
+                1 * ThemeColors.screenWidth / 3, -2);
         final TextView balltitlev = (TextView) view.findViewById(R.id.balltitle);
         balltitlev.setLayoutParams(layoutparams1);
         balltitlev.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);

@@ -45,7 +45,7 @@ public final class EntrustFragment extends TradeFragment implements
 		View entrustview = inflater.inflate(R.layout.bill_entrust, null);
 		//设置标题字段
 		ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
-				ThemeColors.textSize / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
+				ThemeColors.screenWidth / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
 		((TextView) entrustview.findViewById(R.id.bheader1))
 				.setText(MobileApp.getAppContext().getString(
 						R.string.ctp_instrument));

@@ -39,10 +39,10 @@ public final class PendingOrderFragment extends TradeFragment implements AbsList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The header cells share one width, a fifth of ThemeColors.textSize, so the five columns
+		// The header cells share one width, a fifth of ThemeColors.screenWidth, so the five columns
 		// line up.
 		View view=inflater.inflate(R.layout.bill_pending, null);
-		LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(ThemeColors.textSize/5, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(ThemeColors.screenWidth/5, LinearLayout.LayoutParams.WRAP_CONTENT);
 		((TextView)view.findViewById(R.id.bheader1)).setText(MobileApp.getAppContext().getString(R.string.ctp_instrument));
 		((TextView)view.findViewById(R.id.bheader2)).setText(MobileApp.getAppContext().getString(R.string.ctp_openclose));
 		((TextView)view.findViewById(R.id.bheader3)).setText(MobileApp.getAppContext().getString(R.string.ctp_entrust_price));

@@ -51,7 +51,7 @@ public final class PositionFragment extends TradeFragment {
 		// 装载布局
 		View result = inflater.inflate(R.layout.bill_expandable, null);
 		// Builds params that are never used; only the params below are applied.
-		new LinearLayout.LayoutParams(ThemeColors.textSize / 5,
+		new LinearLayout.LayoutParams(ThemeColors.screenWidth / 5,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		activity = getActivity();
 
@@ -70,19 +70,19 @@ public final class PositionFragment extends TradeFragment {
 		TextView header5 = (TextView) result.findViewById(R.id.bheader5);
 		header5.setText(activity.getString(R.string.ctp_profit));
 
-		// Column widths are fractions of ThemeColors.textSize: 20%, 15%, 15%, 20%, 30%, which sum
+		// Column widths are fractions of ThemeColors.screenWidth: 20%, 15%, 15%, 20%, 30%, which sum
 		// to 100%. For example, a value of 1000 gives 200, 150, 150, 200 and 300.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				ThemeColors.textSize / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
+				ThemeColors.screenWidth / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
 		((TextView) result.findViewById(R.id.bheader1)).setLayoutParams(params);
-		params = new LinearLayout.LayoutParams(ThemeColors.textSize * 15 / 100,
+		params = new LinearLayout.LayoutParams(ThemeColors.screenWidth * 15 / 100,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		((TextView) result.findViewById(R.id.bheader2)).setLayoutParams(params);
 		((TextView) result.findViewById(R.id.bheader3)).setLayoutParams(params);
-		params = new LinearLayout.LayoutParams(ThemeColors.textSize / 5,
+		params = new LinearLayout.LayoutParams(ThemeColors.screenWidth / 5,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		((TextView) result.findViewById(R.id.bheader4)).setLayoutParams(params);
-		params = new LinearLayout.LayoutParams(ThemeColors.textSize * 3 / 10,
+		params = new LinearLayout.LayoutParams(ThemeColors.screenWidth * 3 / 10,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		((TextView) result.findViewById(R.id.bheader5)).setLayoutParams(params);
 

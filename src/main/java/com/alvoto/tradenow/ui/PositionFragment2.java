@@ -34,14 +34,14 @@ public final class PositionFragment2 extends TradeFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // Column widths are fractions of ThemeColors.textSize, used as a row width: 20% for
+        // Column widths are fractions of ThemeColors.screenWidth, used as a row width: 20% for
         // instrument and average price, 15% each for long/short and available, 30% for profit,
         // 100% in all. At 500 that gives 100, 75, 75, 100 and 150.
         int width;
         // 持仓查询
         View view = inflater.inflate(R.layout.bill_postion, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ThemeColors.textSize / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
+                ThemeColors.screenWidth / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
         
         // activity must be set before the header setup below, because every header string is read
         // from it.
@@ -57,12 +57,12 @@ public final class PositionFragment2 extends TradeFragment implements
         textView.setText(activity.getString(R.string.ctp_avgprice));
         textView = (TextView) view.findViewById(R.id.bheader5);
         textView.setText(activity.getString(R.string.ctp_profit));
-        layoutParams = new LinearLayout.LayoutParams(ThemeColors.textSize / 5,
+        layoutParams = new LinearLayout.LayoutParams(ThemeColors.screenWidth / 5,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // These lookups return the same header views set above; only their widths change here.
         TextView textView2 = (TextView) view.findViewById(R.id.bheader1);
         textView2.setLayoutParams(layoutParams);
-        width = (ThemeColors.textSize * 15) / 100;
+        width = (ThemeColors.screenWidth * 15) / 100;
         // One LayoutParams object serves both 15% columns, so changing it resizes bheader2 and
         // bheader3 together.
         layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -70,12 +70,12 @@ public final class PositionFragment2 extends TradeFragment implements
         textView2.setLayoutParams(layoutParams);
         textView2 = (TextView) view.findViewById(R.id.bheader3);
         textView2.setLayoutParams(layoutParams);
-        layoutParams = new LinearLayout.LayoutParams(ThemeColors.textSize / 5,
+        layoutParams = new LinearLayout.LayoutParams(ThemeColors.screenWidth / 5,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         textView2 = (TextView) view.findViewById(R.id.bheader4);
         textView2.setLayoutParams(layoutParams);
         layoutParams = new LinearLayout.LayoutParams(
-                (ThemeColors.textSize * 3) / 10,
+                (ThemeColors.screenWidth * 3) / 10,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         textView2 = (TextView) view.findViewById(R.id.bheader5);
         textView2.setLayoutParams(layoutParams);

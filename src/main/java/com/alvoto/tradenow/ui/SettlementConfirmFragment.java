@@ -47,10 +47,10 @@ public final class SettlementConfirmFragment extends Fragment {
 		contentTxt.setText(content);
 		// Reset on each view creation so a rebuilt page needs a fresh confirmation.
 		confirmed = false;
-		// The height is two thirds of ThemeColors.textColor, used here as a pixel size; for
+		// The height is two thirds of ThemeColors.screenHeight, used here as a pixel size; for
 		// example 900 gives 600.
 		LinearLayout.LayoutParams confirmContainerParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				ThemeColors.textColor * 2 / 3);
+				ThemeColors.screenHeight * 2 / 3);
 		ScrollView confirmContainer = (ScrollView)comfirmPage.findViewById(R.id.comfirm_container);
 		confirmContainer.setLayoutParams(confirmContainerParam);
 		Button comfirmBtn = (Button)comfirmPage.findViewById(R.id.comfirm);

@@ -46,10 +46,10 @@ public final class TradeFragment2 extends TradeFragment implements
             Bundle savedInstanceState) {
         // 成交查询
         View view = inflater.inflate(R.layout.bill_trade, null);
-        // One LayoutParams object is shared by all five headers: each is textSize / 5 wide, so the
-        // five fill textSize.
+        // One LayoutParams object is shared by all five headers: each is screenWidth / 5 wide, so
+        // the five fill screenWidth.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ThemeColors.textSize / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
+                ThemeColors.screenWidth / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // activity must be set before the headers read their strings from it.
         activity = this.getActivity();

@@ -21,8 +21,8 @@ public final class ImagePopupHelper {
 		v.setLayoutParams(l);
 		v.setScaleType(ImageView.ScaleType.FIT_XY);
 		v.setImageResource(src);
-		// The popup height is ThemeColors.textColor minus offsetHeight; the popup is focusable.
-		PopupWindow p = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT, ThemeColors.textColor - offsetHeight, true);
+		// The popup height is ThemeColors.screenHeight minus offsetHeight; the popup is focusable.
+		PopupWindow p = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT, ThemeColors.screenHeight - offsetHeight, true);
 		p.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		v.setOnClickListener(new PopupDismissListener(p));
 	}

@@ -23,11 +23,11 @@ public final class ThemeColors {
     // 刷新间隔（毫秒）
     public static long refreshInterval = 1 * 1000;
 
-    //文本大小
-    public static int textSize;
+    //屏幕宽度
+    public static int screenWidth;
 
-    //文本颜色
-    public static int textColor;
+    //屏幕高度
+    public static int screenHeight;
 
     public static Typeface typeface;
 }
