@@ -480,7 +480,7 @@ public class TradingBookJobsTest {
 	@Test
 	public void job43_drawLineOrder() throws Exception {
 		loggedIn(TradingLogin.INVESTOR, TradingLogin.PASSWORD);
-		AppState.keepScreenOn = true;
+		AppState.drawLineOrders = true;
 		AppState.notifyEnabled = true;
 		MarketDetailsActivity page = quotePage();
 		TabHost tabs = (TabHost) page.findViewById(R.id.tabhost);

@@ -640,9 +640,9 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
         } else if (tabId.equals("hour") ) {
 			// 小时k线图fragment
         	if(quickBillButton != null){
-        		// The quick bill button shows on K-line tabs only when AppState.keepScreenOn is
+        		// The quick bill button shows on K-line tabs only when AppState.drawLineOrders is
         		// set, and always hides on the time tab.
-        		quickBillButton.setVisibility(AppState.keepScreenOn ? View.VISIBLE : View.GONE);
+        		quickBillButton.setVisibility(AppState.drawLineOrders ? View.VISIBLE : View.GONE);
         	}
 			KLineChartFragment klineChartFragment = new KLineChartFragment();
 			Bundle hargs = new Bundle();
@@ -660,7 +660,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
         } else if (tabId.equals("5min") ) {
 			// 5分钟k线图fragment
         	if(quickBillButton != null){
-        		quickBillButton.setVisibility(AppState.keepScreenOn ? View.VISIBLE : View.GONE);
+        		quickBillButton.setVisibility(AppState.drawLineOrders ? View.VISIBLE : View.GONE);
         	}
 			KLineChartFragment klineChartFragment = new KLineChartFragment();
 			Bundle hargs = new Bundle();
@@ -678,7 +678,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
         } else if (tabId.equals("day") ) {
 			// 日线图fragment
         	if(quickBillButton != null){
-        		quickBillButton.setVisibility(AppState.keepScreenOn ? View.VISIBLE : View.GONE);
+        		quickBillButton.setVisibility(AppState.drawLineOrders ? View.VISIBLE : View.GONE);
         	}
 			KLineChartFragment klineChartFragment = new KLineChartFragment();
 			Bundle dargs = new Bundle();
@@ -696,7 +696,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
         } else if (tabId.equals("week") ) {
 			// 周线图fragment
         	if(quickBillButton != null){
-        		quickBillButton.setVisibility(AppState.keepScreenOn ? View.VISIBLE : View.GONE);
+        		quickBillButton.setVisibility(AppState.drawLineOrders ? View.VISIBLE : View.GONE);
         	}
 			KLineChartFragment klineChartFragment = new KLineChartFragment();
 			Bundle wargs = new Bundle();

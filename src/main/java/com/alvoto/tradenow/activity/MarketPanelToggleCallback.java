@@ -61,7 +61,7 @@ final class MarketPanelToggleCallback implements PanelCallback {
 		// When tab 1 is selected, closing the panel leaves the button hidden.
 		if (activity.selectedTabIndex != 1) {
 			activity.quickBillButton
-			.setVisibility(AppState.keepScreenOn ? View.VISIBLE
+			.setVisibility(AppState.drawLineOrders ? View.VISIBLE
 					: View.GONE);
 		}
 	}

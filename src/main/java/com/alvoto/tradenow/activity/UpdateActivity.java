@@ -250,7 +250,7 @@ public class UpdateActivity extends Activity {
         AppState.showGrid = (gridEnabled.getBoolean("floating_orders", true) == true);
 
         SharedPreferences lineEnabled = this.getSharedPreferences("config", Context.MODE_PRIVATE);
-        AppState.keepScreenOn = (lineEnabled.getBoolean("draw_line_orders", true) == true);
+        AppState.drawLineOrders = (lineEnabled.getBoolean("draw_line_orders", true) == true);
 
 
         if (getSdkVersion() < 14) {

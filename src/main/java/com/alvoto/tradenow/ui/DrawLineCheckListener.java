@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.alvoto.tradenow.util.AppState;
 
 /**
- * Mirrors the switch into AppState.keepScreenOn and saves it under "draw_line_orders" in "config".
+ * Mirrors the switch into AppState.drawLineOrders and saves it under "draw_line_orders" in "config".
  */
 final class DrawLineCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -20,7 +20,7 @@ final class DrawLineCheckListener implements CompoundButton.OnCheckedChangeListe
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		AppState.keepScreenOn = isChecked;
+		AppState.drawLineOrders = isChecked;
 		SharedPreferences configs = owner.getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor configsEditor = configs.edit();
 		configsEditor.putBoolean("draw_line_orders", isChecked);

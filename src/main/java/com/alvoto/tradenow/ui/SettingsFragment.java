@@ -130,7 +130,7 @@ public final class SettingsFragment extends Fragment {
         switch3.setChecked(AppState.showGrid);
         switch3.setOnCheckedChangeListener(new FloatingOrdersCheckListener(this));
         Switch switch4 = (Switch) view.findViewById(R.id.drawLineOrdersConfirm);
-        switch4.setChecked(AppState.keepScreenOn);
+        switch4.setChecked(AppState.drawLineOrders);
         switch4.setOnCheckedChangeListener(new DrawLineCheckListener(this));
         applicationinfo = activity.getApplicationInfo();
         // Baselines are subtracted from the uid byte counters, so the shown values cover only

@@ -69,7 +69,7 @@ public final class AppState {
 
     public static boolean showGrid = true;
 
-    public static boolean keepScreenOn = true;
+    public static boolean drawLineOrders = true;
 
     public static int refreshLevel = 1;
 
