@@ -151,7 +151,7 @@ public class SettingsJobsTest {
 		String[] keys = { "need_bill_confirm", "need_vibrate", "floating_orders", "draw_line_orders" };
 		// The flags the order screens read (jobs.md: they govern jobs 33, 35, 42 and 43).
 		java.util.function.BooleanSupplier[] flags = { () -> AppState.notifyEnabled, () -> AppState.vibrateOnFills,
-				() -> AppState.showGrid, () -> AppState.drawLineOrders };
+				() -> AppState.floatingOrders, () -> AppState.drawLineOrders };
 		for (int i = 0; i < ids.length; i++) {
 			Switch sw = (Switch) main.findViewById(ids[i]);
 			for (int turn = 0; turn < 2; turn++) {

@@ -443,7 +443,7 @@ public class TradingBookJobsTest {
 	@Test
 	public void job42_quickOrderPanel() throws Exception {
 		MainActivity main = TradingLogin.openMain();
-		AppState.showGrid = true;
+		AppState.floatingOrders = true;
 		AppState.notifyEnabled = true;
 		// the handle tapped before logging in to the trading account
 		FastTradePanel closed = (FastTradePanel) quotePage().findViewById(R.id.fast_trade_panel);

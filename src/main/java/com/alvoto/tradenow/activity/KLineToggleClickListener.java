@@ -67,10 +67,10 @@ final class KLineToggleClickListener implements View.OnClickListener {
 					shiziChart.setShowBillLine(false);
 					shiziChart.invalidate();
 				}
-				// After hiding, the fast panel comes back only when showGrid is on.
+				// After hiding, the fast panel comes back only when floatingOrders is on.
 				activity.fastTradePanel
 				.setVisibility(AppState
-						.showGrid ? View.VISIBLE
+						.floatingOrders ? View.VISIBLE
 								: View.GONE);
 			} else {
 				activity.chartHelper

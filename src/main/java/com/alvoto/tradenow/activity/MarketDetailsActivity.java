@@ -279,7 +279,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 				setContentView(R.layout.main_details);
 				
 				fastTradePanel = (FastTradePanel)findViewById(R.id.fast_trade_panel);
-				fastTradePanel.setVisibility(AppState.showGrid ?  View.VISIBLE : View.GONE);
+				fastTradePanel.setVisibility(AppState.floatingOrders ?  View.VISIBLE : View.GONE);
 				
 				handleText = (TextView)findViewById(R.id.handleText);
 
@@ -526,7 +526,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 			setContentView(R.layout.main_details);
 			
 			fastTradePanel = (FastTradePanel)findViewById(R.id.fast_trade_panel);
-			fastTradePanel.setVisibility(AppState.showGrid ?  View.VISIBLE : View.GONE);
+			fastTradePanel.setVisibility(AppState.floatingOrders ?  View.VISIBLE : View.GONE);
 			
 			handleText = (TextView)findViewById(R.id.handleText);
 			

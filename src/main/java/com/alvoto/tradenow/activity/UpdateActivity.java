@@ -247,7 +247,7 @@ public class UpdateActivity extends Activity {
         AppState.vibrateOnFills = (vibrateEnabled.getBoolean("need_vibrate", true) == true);
 
         SharedPreferences gridEnabled = this.getSharedPreferences("config", Context.MODE_PRIVATE);
-        AppState.showGrid = (gridEnabled.getBoolean("floating_orders", true) == true);
+        AppState.floatingOrders = (gridEnabled.getBoolean("floating_orders", true) == true);
 
         SharedPreferences lineEnabled = this.getSharedPreferences("config", Context.MODE_PRIVATE);
         AppState.drawLineOrders = (lineEnabled.getBoolean("draw_line_orders", true) == true);

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.alvoto.tradenow.util.AppState;
 
 /**
- * Mirrors the switch into AppState.showGrid and saves it under "floating_orders" in "config".
+ * Mirrors the switch into AppState.floatingOrders and saves it under "floating_orders" in "config".
  */
 final class FloatingOrdersCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -20,7 +20,7 @@ final class FloatingOrdersCheckListener implements CompoundButton.OnCheckedChang
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		AppState.showGrid = isChecked;
+		AppState.floatingOrders = isChecked;
 		SharedPreferences configs = owner.getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor configsEditor = configs.edit();
 		configsEditor.putBoolean("floating_orders", isChecked);

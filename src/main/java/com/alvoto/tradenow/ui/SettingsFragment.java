@@ -127,7 +127,7 @@ public final class SettingsFragment extends Fragment {
         switch2.setChecked(AppState.vibrateOnFills);
         switch2.setOnCheckedChangeListener(new VibrateCheckListener(this));
         Switch switch3 = (Switch) view.findViewById(R.id.floatingOrdersConfirm);
-        switch3.setChecked(AppState.showGrid);
+        switch3.setChecked(AppState.floatingOrders);
         switch3.setOnCheckedChangeListener(new FloatingOrdersCheckListener(this));
         Switch switch4 = (Switch) view.findViewById(R.id.drawLineOrdersConfirm);
         switch4.setChecked(AppState.drawLineOrders);

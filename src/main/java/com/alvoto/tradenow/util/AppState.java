@@ -67,7 +67,7 @@ public final class AppState {
     public static boolean notifyEnabled = true;
     public static boolean vibrateOnFills = true;
 
-    public static boolean showGrid = true;
+    public static boolean floatingOrders = true;
 
     public static boolean drawLineOrders = true;
 
