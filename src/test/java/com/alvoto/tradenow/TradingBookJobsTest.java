@@ -296,7 +296,7 @@ public class TradingBookJobsTest {
 		TradingLogin.login(main);
 		assertEquals(TradingLogin.INVESTOR, main.getTitle().toString());
 		// the market-data front drops the line
-		AppState.eventListener.OnFrontDisconnected(0x1001);
+		AppState.marketDataListener.OnFrontDisconnected(0x1001);
 		assertTrue(toastIs("前置断开"));
 	}
 
@@ -443,7 +443,7 @@ public class TradingBookJobsTest {
 	@Test
 	public void job42_quickOrderPanel() throws Exception {
 		MainActivity main = TradingLogin.openMain();
-		AppState.showGrid = true;
+		AppState.floatingOrders = true;
 		AppState.notifyEnabled = true;
 		// the handle tapped before logging in to the trading account
 		FastTradePanel closed = (FastTradePanel) quotePage().findViewById(R.id.fast_trade_panel);
@@ -480,7 +480,7 @@ public class TradingBookJobsTest {
 	@Test
 	public void job43_drawLineOrder() throws Exception {
 		loggedIn(TradingLogin.INVESTOR, TradingLogin.PASSWORD);
-		AppState.keepScreenOn = true;
+		AppState.drawLineOrders = true;
 		AppState.notifyEnabled = true;
 		MarketDetailsActivity page = quotePage();
 		TabHost tabs = (TabHost) page.findViewById(R.id.tabhost);
@@ -496,14 +496,14 @@ public class TradingBookJobsTest {
 		View content = popup.getContentView();
 
 		// drag the price line and let the chart draw it
-		AppState.balance = 0;
+		AppState.linePrice = 0;
 		long t = SystemClock.uptimeMillis();
 		chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, chart.getHeight() / 3f, 0));
 		chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, chart.getHeight() / 2f, 0));
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, chart.getWidth()), Math.max(1, chart.getHeight()), Bitmap.Config.ARGB_8888);
 		chart.draw(new Canvas(bitmap));
-		assertTrue("" + AppState.balance, AppState.balance > 0);
-		double price = AppState.balance;
+		assertTrue("" + AppState.linePrice, AppState.linePrice > 0);
+		double price = AppState.linePrice;
 
 		// 下单 before any lots are chosen
 		tap(content.findViewById(R.id.bp_bill));

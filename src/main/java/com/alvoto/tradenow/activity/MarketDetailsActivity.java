@@ -279,7 +279,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 				setContentView(R.layout.main_details);
 				
 				fastTradePanel = (FastTradePanel)findViewById(R.id.fast_trade_panel);
-				fastTradePanel.setVisibility(AppState.showGrid ?  View.VISIBLE : View.GONE);
+				fastTradePanel.setVisibility(AppState.floatingOrders ?  View.VISIBLE : View.GONE);
 				
 				handleText = (TextView)findViewById(R.id.handleText);
 
@@ -526,7 +526,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 			setContentView(R.layout.main_details);
 			
 			fastTradePanel = (FastTradePanel)findViewById(R.id.fast_trade_panel);
-			fastTradePanel.setVisibility(AppState.showGrid ?  View.VISIBLE : View.GONE);
+			fastTradePanel.setVisibility(AppState.floatingOrders ?  View.VISIBLE : View.GONE);
 			
 			handleText = (TextView)findViewById(R.id.handleText);
 			
@@ -605,7 +605,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 			//从分时图切换到其他页面
 			(new Thread(new HistorySaveTask(this))).start();}
 		
-        if(!AppState.soundEnabled){
+        if(!AppState.networkConnected){
         	CustomToast.makeText(this, this.getString(R.string.netservererror)).show();
         }
 		
@@ -640,9 +640,9 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
         } else if (tabId.equals("hour") ) {
 			// 小时k线图fragment
         	if(quickBillButton != null){
-        		// The quick bill button shows on K-line tabs only when AppState.keepScreenOn is
+        		// The quick bill button shows on K-line tabs only when AppState.drawLineOrders is
         		// set, and always hides on the time tab.
-        		quickBillButton.setVisibility(AppState.keepScreenOn ? View.VISIBLE : View.GONE);
+        		quickBillButton.setVisibility(AppState.drawLineOrders ? View.VISIBLE : View.GONE);
         	}
 			KLineChartFragment klineChartFragment = new KLineChartFragment();
 			Bundle hargs = new Bundle();
@@ -660,7 +660,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
         } else if (tabId.equals("5min") ) {
 			// 5分钟k线图fragment
         	if(quickBillButton != null){
-        		quickBillButton.setVisibility(AppState.keepScreenOn ? View.VISIBLE : View.GONE);
+        		quickBillButton.setVisibility(AppState.drawLineOrders ? View.VISIBLE : View.GONE);
         	}
 			KLineChartFragment klineChartFragment = new KLineChartFragment();
 			Bundle hargs = new Bundle();
@@ -678,7 +678,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
         } else if (tabId.equals("day") ) {
 			// 日线图fragment
         	if(quickBillButton != null){
-        		quickBillButton.setVisibility(AppState.keepScreenOn ? View.VISIBLE : View.GONE);
+        		quickBillButton.setVisibility(AppState.drawLineOrders ? View.VISIBLE : View.GONE);
         	}
 			KLineChartFragment klineChartFragment = new KLineChartFragment();
 			Bundle dargs = new Bundle();
@@ -696,7 +696,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
         } else if (tabId.equals("week") ) {
 			// 周线图fragment
         	if(quickBillButton != null){
-        		quickBillButton.setVisibility(AppState.keepScreenOn ? View.VISIBLE : View.GONE);
+        		quickBillButton.setVisibility(AppState.drawLineOrders ? View.VISIBLE : View.GONE);
         	}
 			KLineChartFragment klineChartFragment = new KLineChartFragment();
 			Bundle wargs = new Bundle();

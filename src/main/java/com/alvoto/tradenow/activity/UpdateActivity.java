@@ -212,9 +212,9 @@ public class UpdateActivity extends Activity {
         final UpdateMessageHandler messageHandler = new UpdateMessageHandler(this);
 
         getActionBar().hide();
-        ThemeColors.textColor = DisplayUtils.getScreenHeight(this);
+        ThemeColors.screenHeight = DisplayUtils.getScreenHeight(this);
 
-        ThemeColors.textSize = DisplayUtils.getScreenWidth(this);
+        ThemeColors.screenWidth = DisplayUtils.getScreenWidth(this);
 
         ThemeColors.typeface = Typeface.createFromAsset(getAssets(), "fonts/AdiHAUScondensed.ttf");
 
@@ -244,13 +244,13 @@ public class UpdateActivity extends Activity {
         AppState.notifyEnabled = (billConfirm.getBoolean("need_bill_confirm", true) == true);
 
         SharedPreferences vibrateEnabled = this.getSharedPreferences("config", Context.MODE_PRIVATE);
-        AppState.autoRefresh = (vibrateEnabled.getBoolean("need_vibrate", true) == true);
+        AppState.vibrateOnFills = (vibrateEnabled.getBoolean("need_vibrate", true) == true);
 
         SharedPreferences gridEnabled = this.getSharedPreferences("config", Context.MODE_PRIVATE);
-        AppState.showGrid = (gridEnabled.getBoolean("floating_orders", true) == true);
+        AppState.floatingOrders = (gridEnabled.getBoolean("floating_orders", true) == true);
 
         SharedPreferences lineEnabled = this.getSharedPreferences("config", Context.MODE_PRIVATE);
-        AppState.keepScreenOn = (lineEnabled.getBoolean("draw_line_orders", true) == true);
+        AppState.drawLineOrders = (lineEnabled.getBoolean("draw_line_orders", true) == true);
 
 
         if (getSdkVersion() < 14) {
@@ -261,8 +261,8 @@ public class UpdateActivity extends Activity {
         }
 
         ApplicationInfo appInfo = getApplicationInfo();
-        AppState.lastUpdateTime = TrafficStats.getUidRxBytes(appInfo.uid);
-        AppState.lastTickTime = TrafficStats.getUidTxBytes(appInfo.uid);
+        AppState.startRxBytes = TrafficStats.getUidRxBytes(appInfo.uid);
+        AppState.startTxBytes = TrafficStats.getUidTxBytes(appInfo.uid);
 
         mobileApp = (MobileApp) getApplicationContext();
         ServerUrls.loadUrls(mobileApp);

@@ -28,7 +28,7 @@ final class OrderTouchListener2 implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Every branch returns false, so the event is never consumed. When the flag is off,
         // nothing happens at all.
-        if (AppState.soundEnabled) {
+        if (AppState.networkConnected) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // The gray background is only a pressed look. ACTION_UP puts back the colour
@@ -57,9 +57,9 @@ final class OrderTouchListener2 implements View.OnTouchListener {
                     builder.append(TradeLabels.getSideLabel(ChartHelper.buyDirection) + TradeLabels.getOffsetLabel(ChartHelper.openOffsetFlag));
 
                     try {
-                        // The order price is read from AppState.balance, not from any field on the
+                        // The order price is read from AppState.linePrice, not from any field on the
                         // panel.
-                        double price = AppState.balance;
+                        double price = AppState.linePrice;
                         // Snap the price to the nearest multiple of the price tick
                         if (price % orderPanel.product.getPriceTick() != 0.0) {
                             double price1 = orderPanel.product.getPriceTick()

@@ -85,7 +85,7 @@ public final class TradeApi {
 
 	public static String submitScore(float rate,String memo) throws ClientProtocolException, IOException {
 		try {
-			HttpClient httpClient = TradeScreen.getHttpClient(); 
+			HttpClient httpClient = HttpClientHolder.getHttpClient(); 
 			HttpPost httpPost = new HttpPost(scoreUrl);      
 			List params = new ArrayList();
 			// The float is sent as Java's string form, so 4.5f is sent as "4.5" and 4f as "4.0".
@@ -137,7 +137,7 @@ public final class TradeApi {
 		}
 	}
 	public static String registerUser(ContractDetail det) {
-		HttpClient httpClient = TradeScreen.getHttpClient();
+		HttpClient httpClient = HttpClientHolder.getHttpClient();
 		HttpPost httpPost = new HttpPost(registerUrl);
 		try {
 
@@ -233,7 +233,7 @@ public final class TradeApi {
 
 	public static String login(String name, String pwd, String captcha) {
 		try {
-			HttpClient httpClient = TradeScreen.getHttpClient();
+			HttpClient httpClient = HttpClientHolder.getHttpClient();
 			HttpPost httpPost = new HttpPost(loginUrl);
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("loginname", name));
@@ -263,7 +263,7 @@ public final class TradeApi {
 	public static String changePassword(String name, String pwd, String code,
 			String phone) throws ClientProtocolException, IOException {
 		try {
-			HttpClient httpClient = TradeScreen.getHttpClient();
+			HttpClient httpClient = HttpClientHolder.getHttpClient();
 			HttpPost httpPost = new HttpPost(changePasswordUrl);
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("name", name));
@@ -417,7 +417,7 @@ public final class TradeApi {
 	public static String registerWithCode(String name, String password,
 			String code, String mobile) {
 		try {
-			HttpClient httpClient = TradeScreen.getHttpClient();
+			HttpClient httpClient = HttpClientHolder.getHttpClient();
 			HttpPost httpPost = new HttpPost(registerCodeUrl);
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("name", name));
@@ -484,18 +484,18 @@ public final class TradeApi {
 	public static Bitmap fetchCaptchaImage() {
 		Bitmap image = null;
 		try {
-			HttpClient httpClient = TradeScreen
+			HttpClient httpClient = HttpClientHolder
 					.getHttpClient();
-			HttpGet hqs7Httpget = new HttpGet(captchaUrl);
-			HttpResponse hqs7Response = httpClient.execute(hqs7Httpget);
+			HttpGet httpGet = new HttpGet(captchaUrl);
+			HttpResponse response = httpClient.execute(httpGet);
 			// On a non-200 reply the request is aborted and logged, but the entity is still read.
 			// An aborted or undecodable stream ends with image null.
-			if (hqs7Response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == 200) {
 			} else {
-				Log.e("coder errorrrrrr",""+hqs7Response.getStatusLine().getStatusCode());
-				hqs7Httpget.abort();
+				Log.e("coder errorrrrrr",""+response.getStatusLine().getStatusCode());
+				httpGet.abort();
 			}
-			InputStream inputStream = hqs7Response.getEntity().getContent();
+			InputStream inputStream = response.getEntity().getContent();
 			image = BitmapFactory.decodeStream(inputStream);
 			// Closing hands the connection back to the shared client's pool (the decoder may stop
 			// before the end of the stream, and an open stream keeps its connection).
@@ -719,7 +719,7 @@ return null;
 			if (level <= 0)
 				return null;
 		}
-		HttpClient httpClient = TradeScreen
+		HttpClient httpClient = HttpClientHolder
 				.getHttpClient(); 
 		HttpGet httpGet = new HttpGet(urlStr);
 		try {

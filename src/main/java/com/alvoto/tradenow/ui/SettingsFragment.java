@@ -124,19 +124,19 @@ public final class SettingsFragment extends Fragment {
         switch1.setChecked(AppState.notifyEnabled);
         switch1.setOnCheckedChangeListener(new BillConfirmCheckListener(this));
         Switch switch2 = (Switch) view.findViewById(R.id.need_vibrate);
-        switch2.setChecked(AppState.autoRefresh);
+        switch2.setChecked(AppState.vibrateOnFills);
         switch2.setOnCheckedChangeListener(new VibrateCheckListener(this));
         Switch switch3 = (Switch) view.findViewById(R.id.floatingOrdersConfirm);
-        switch3.setChecked(AppState.showGrid);
+        switch3.setChecked(AppState.floatingOrders);
         switch3.setOnCheckedChangeListener(new FloatingOrdersCheckListener(this));
         Switch switch4 = (Switch) view.findViewById(R.id.drawLineOrdersConfirm);
-        switch4.setChecked(AppState.keepScreenOn);
+        switch4.setChecked(AppState.drawLineOrders);
         switch4.setOnCheckedChangeListener(new DrawLineCheckListener(this));
         applicationinfo = activity.getApplicationInfo();
         // Baselines are subtracted from the uid byte counters, so the shown values cover only
         // traffic since those times.
-        rxBase = AppState.lastUpdateTime;
-        txBase = AppState.lastTickTime;
+        rxBase = AppState.startRxBytes;
+        txBase = AppState.startTxBytes;
         TextView textview = (TextView) view.findViewById(R.id.sendKB);
 
         String SendKBText = "";
