@@ -9,7 +9,7 @@ import java.util.List;
 public final class InstrumentBundle {
 	private String code;
 	private String name;
-	private List<ItemGroup2> levels;
+	private List<ProductGroup> products;
 
 	public final String getCode() {
 		return code;
@@ -19,8 +19,8 @@ public final class InstrumentBundle {
 		this.code = code;
 	}
 
-	public final void setLevels(List<ItemGroup2> levels) {
-		this.levels = levels;
+	public final void setProducts(List<ProductGroup> products) {
+		this.products = products;
 	}
 
 	public final String getName() {
@@ -31,7 +31,7 @@ public final class InstrumentBundle {
 		this.name = name;
 	}
 
-	public final List<ItemGroup2> getLevels() {
-		return levels;
+	public final List<ProductGroup> getProducts() {
+		return products;
 	}
 }

@@ -7,7 +7,7 @@ import android.util.JsonWriter;
 import com.alvoto.tradenow.bean.InstrumentInfo;
 import com.alvoto.tradenow.bean.InstrumentBundle;
 import com.alvoto.tradenow.bean.QuoteInfo;
-import com.alvoto.tradenow.bean.ItemGroup2;
+import com.alvoto.tradenow.bean.ProductGroup;
 import com.alvoto.tradenow.bean.BrokerServer;
 import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.AppState;
@@ -356,7 +356,7 @@ public final class FileStore {
         // 生成交易所、品种、合约代码表
         List<InstrumentBundle> watchList = new ArrayList<InstrumentBundle>();
         Map<String, InstrumentBundle> quoteMap = new HashMap<String, InstrumentBundle>();
-        Map<String, ItemGroup2> productMap = new HashMap<String, ItemGroup2>();
+        Map<String, ProductGroup> productMap = new HashMap<String, ProductGroup>();
         Map<String, QuoteInfo> instrumentInfoMap = new HashMap<String, QuoteInfo>();
 
         String context = ResponseParser.readFileToString(exchangeInfoFile);
@@ -389,17 +389,17 @@ public final class FileStore {
                 instrumentBundle.setName(nameString);
 
                 JSONArray jsonArray2 = jsonObject.getJSONArray("data");
-                List<ItemGroup2> itemGroup2s = new ArrayList<ItemGroup2>();
+                List<ProductGroup> productGroups = new ArrayList<ProductGroup>();
                 for (int j = 0; j < jsonArray2.length(); j++) {
-                    ItemGroup2 itemGroup2 = new ItemGroup2();
+                    ProductGroup productGroup = new ProductGroup();
                     JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
                     String productcode = jsonObject2.getString("productid");
                     String productname = jsonObject2.getString("productname");
                     // Name takes productid and code takes productname here, the reverse of the
                     // exchange bundle above.
-                    itemGroup2.setName(productcode);
-                    itemGroup2.setCode(productname);
-                    itemGroup2.setRemark(codeString);
+                    productGroup.setName(productcode);
+                    productGroup.setCode(productname);
+                    productGroup.setRemark(codeString);
 
                     JSONArray jsonArray3 = jsonObject2.getJSONArray("data");
                     List<QuoteInfo> quoteInfos = new ArrayList<QuoteInfo>();
@@ -426,13 +426,13 @@ public final class FileStore {
                         instrumentInfoMap.put(quoteStrings[0], quoteInfo);
                         quoteInfos.add(quoteInfo);
                     }
-                    itemGroup2.setItems(quoteInfos);
+                    productGroup.setItems(quoteInfos);
                     // Product ids are likewise global keys; a repeated productid under another
                     // exchange replaces the earlier group in productMap.
-                    productMap.put(productcode, itemGroup2);
-                    itemGroup2s.add(itemGroup2);
+                    productMap.put(productcode, productGroup);
+                    productGroups.add(productGroup);
                 }
-                instrumentBundle.setLevels(itemGroup2s);
+                instrumentBundle.setProducts(productGroups);
                 quoteMap.put(codeString, instrumentBundle);
                 watchList.add(instrumentBundle);
             }

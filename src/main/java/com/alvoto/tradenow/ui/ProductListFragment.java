@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.adapter.InstrumentGroupAdapter;
 import com.alvoto.tradenow.bean.InstrumentView;
-import com.alvoto.tradenow.bean.ItemGroup2;
+import com.alvoto.tradenow.bean.ProductGroup;
 import com.alvoto.tradenow.bean.TagRecord;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.component.ProductScrollView;
@@ -61,7 +61,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
     /**
      * 品种列表
      */
-    private List<ItemGroup2> products;
+    private List<ProductGroup> products;
     /**
      * 品种视图中的主列表容器
      */
@@ -436,7 +436,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
             currentProduct = rootView.getContext().getString(R.string.cffex_defaultDisplayProduct);
         }
         // quoteMap must hold this exchange, or the call throws NullPointerException.
-        this.products = AppState.quoteMap.get(this.exchange).getLevels();
+        this.products = AppState.quoteMap.get(this.exchange).getProducts();
         // The offset is reset before addProductViews adds to it; otherwise it would keep growing.
         productOffset = 0;
         addProductViews(currentProduct);
@@ -515,7 +515,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
                 currentProduct = str;
             }
         }
-        this.products = AppState.quoteMap.get(this.exchange).getLevels();
+        this.products = AppState.quoteMap.get(this.exchange).getProducts();
         SharedPreferences preferences = activity.getSharedPreferences("config", 0);
         if (preferences.getBoolean("isFirstEnter_quotation", true)) {
             // The quotation guide is posted to run after layout, and only while the first-entry

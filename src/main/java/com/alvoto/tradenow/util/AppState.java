@@ -3,7 +3,7 @@ package com.alvoto.tradenow.util;
 import com.alvoto.ctp.thostmduserapi.CThostFtdcMdApi;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTraderApi;
 import com.alvoto.tradenow.bean.InstrumentBundle;
-import com.alvoto.tradenow.bean.ItemGroup2;
+import com.alvoto.tradenow.bean.ProductGroup;
 import com.alvoto.tradenow.bean.QuoteInfo;
 import com.alvoto.tradenow.component.BillHandler;
 import com.alvoto.tradenow.component.TradeHandler;
@@ -45,7 +45,7 @@ public final class AppState {
      * Keyed by product; getInstrumentIds and onCreate read it without guarding against a missing
      * key.
      */
-    public static Map<String, ItemGroup2> productMap;
+    public static Map<String, ProductGroup> productMap;
 
     /**
      * Keyed by instrument code; normalizeSymbol reads the exchange from here.

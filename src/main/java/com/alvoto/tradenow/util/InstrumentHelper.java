@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alvoto.tradenow.bean.ConnectionInfo;
-import com.alvoto.tradenow.bean.ItemGroup2;
+import com.alvoto.tradenow.bean.ProductGroup;
 import com.alvoto.tradenow.bean.QuoteInfo;
 import com.alvoto.tradenow.bean.SortableItem;
 
@@ -175,7 +175,7 @@ public final class InstrumentHelper {
     public static List<String> getInstrumentIds(String key) {
         List<String> keys = new ArrayList<>();
         // Throws NullPointerException when the key has no entry in productMap or the map is unset.
-        ItemGroup2 grp2 = AppState.productMap.get(key);
+        ProductGroup grp2 = AppState.productMap.get(key);
         List<QuoteInfo> items = grp2.getItems();
         for (int i = 0; i < items.size(); i++) {
             keys.add(items.get(i).getCode());

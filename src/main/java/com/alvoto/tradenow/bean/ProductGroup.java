@@ -6,7 +6,7 @@ import java.util.List;
  * A named group of quotes. The list is stored as given, not copied, so changes made by the caller
  * show up here.
  */
-public final class ItemGroup2 {
+public final class ProductGroup {
 
 	private List<QuoteInfo> items;
 	
