@@ -55,10 +55,10 @@ public class InstrumentInfo extends BaseBean implements Parcelable, Comparable<O
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
+	public int compareTo(Object other) {
 		// Casts without a check: passing anything other than an InstrumentInfo throws
 		// ClassCastException. Ascending by score, so a score of 1.5 sorts before 2.0.
-		return score > ((InstrumentInfo) arg0).score ? 1 : (score < ((InstrumentInfo) arg0).score ? -1 : 0);
+		return score > ((InstrumentInfo) other).score ? 1 : (score < ((InstrumentInfo) other).score ? -1 : 0);
 	}
 
 	public final String getCategory() {

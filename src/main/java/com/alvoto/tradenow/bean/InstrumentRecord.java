@@ -50,14 +50,14 @@ public final class InstrumentRecord  implements Comparable {
 	public final void setSessionId(int sessionId) {
 		this.sessionId = sessionId;
 	}
-	public final void setTradeTime(String tt) {
-		this.tradeTime = tt;
+	public final void setTradeTime(String tradeTime) {
+		this.tradeTime = tradeTime;
 	}
 	public final int getSessionId() {
 		return sessionId;
 	}
-	public final void setHedgeFlag(char hf) {
-		this.hedgeFlag = hf;
+	public final void setHedgeFlag(char hedgeFlag) {
+		this.hedgeFlag = hedgeFlag;
 	}
 	public final void setStopPrice(double stopPrice) {
 		this.stopPrice = stopPrice;
@@ -85,34 +85,34 @@ public final class InstrumentRecord  implements Comparable {
 	 * other, the shorter sorts first. Throws ClassCastException if obj is not an InstrumentRecord.
 	 */
 	public final int compareTo(Object obj) {
-		 InstrumentRecord  s2 =(InstrumentRecord)obj;
+		 InstrumentRecord  other =(InstrumentRecord)obj;
 		 int x = 0;
 		 //首先按照合约号排序
-		 for (int i = 0; i < instrumentId.length() && i < s2.instrumentId.length(); i++)
+		 for (int i = 0; i < instrumentId.length() && i < other.instrumentId.length(); i++)
 		    {
-		        if (instrumentId.charAt(i) > s2.instrumentId.charAt(i))
+		        if (instrumentId.charAt(i) > other.instrumentId.charAt(i))
 		        {
 		            x = 1;
 		            break;
 		        }
-		        else if (instrumentId.charAt(i) < s2.instrumentId.charAt(i))
+		        else if (instrumentId.charAt(i) < other.instrumentId.charAt(i))
 		        {
 		            x = -1;
 		            break;
 		        }
 		    }
 		 if (x == 0)
-		        x = instrumentId.length() - s2.instrumentId.length();
+		        x = instrumentId.length() - other.instrumentId.length();
 		 //然后，按照多-空脚，先买后卖排序
 		 if (x == 0)
 		    {
 		        // With direction '0' for buy and '1' for sell, buy sorts before sell because '0' <
 		        // '1'.
-		        if (direction > s2.direction)
+		        if (direction > other.direction)
 		        {
 		            return 1;
 		        }
-		        else if (direction < s2.direction)
+		        else if (direction < other.direction)
 		        {
 		            return -1;
 		        }
@@ -120,11 +120,11 @@ public final class InstrumentRecord  implements Comparable {
 		        {
 		            // The flags are compared by char code, so the order follows the codes, not
 		            // their meaning.
-		            if (hedgeFlag > s2.hedgeFlag)
+		            if (hedgeFlag > other.hedgeFlag)
 		            {
 		                return 1;
 		            }
-		            else if (hedgeFlag < s2.hedgeFlag)
+		            else if (hedgeFlag < other.hedgeFlag)
 		            {
 		                return -1;
 		            }
@@ -149,8 +149,8 @@ public final class InstrumentRecord  implements Comparable {
 	public final void setHighPrice(double highPrice) {
 		this.highPrice = highPrice;
 	}
-	public final void setTimeCondition(int tc) {
-		this.timeCondition = tc;
+	public final void setTimeCondition(int timeCondition) {
+		this.timeCondition = timeCondition;
 	}
 	public final char getHedgeFlag() {
 		return hedgeFlag;
@@ -158,8 +158,8 @@ public final class InstrumentRecord  implements Comparable {
 	public final void setLowPrice(double lowPrice) {
 		this.lowPrice = lowPrice;
 	}
-	public final void setTradeCount(int tc) {
-		this.tradeCount = tc;
+	public final void setTradeCount(int tradeCount) {
+		this.tradeCount = tradeCount;
 	}
 	public final int getQuantity() {
 		return quantity;
@@ -179,8 +179,8 @@ public final class InstrumentRecord  implements Comparable {
 	public final double getStopPrice() {
 		return stopPrice;
 	}
-	public final void setAskPrice(double sp) {
-		this.askPrice = sp;
+	public final void setAskPrice(double askPrice) {
+		this.askPrice = askPrice;
 	}
 	public final String getExchangeId() {
 		return exchangeId;

@@ -16,10 +16,10 @@ public class InstrumentView extends BaseBean implements Parcelable, Comparable<O
 	String label;
 
 	@Override
-	public int compareTo(Object arg0) {
+	public int compareTo(Object other) {
 		// Ascending by change; the argument must be an InstrumentView, or the cast throws
 		// ClassCastException.
-		return change > ((InstrumentView) arg0).change ? 1 : (change < ((InstrumentView) arg0).change ? -1 : 0);
+		return change > ((InstrumentView) other).change ? 1 : (change < ((InstrumentView) other).change ? -1 : 0);
 	}
 
 	public final void setPrice(float price) {

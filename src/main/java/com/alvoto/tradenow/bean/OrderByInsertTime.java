@@ -16,17 +16,17 @@ public final class OrderByInsertTime  implements Comparable {
 	 * first. If either date fails to parse, the trace is printed and 0 is returned, so those
 	 * orders count as equal.
 	 */
-	private int compareInsertTime(OrderByInsertTime s1)
+	private int compareInsertTime(OrderByInsertTime other)
 	{
 		int x=0;
 		try{
 		// Date and time are joined with no separator. For example, "20240105" and "09:30:00"
 		// become "2024010509:30:00", which matches the pattern.
-		if (DateParser.parseDate(order.getInsertDate()+order.getInsertTime(), "yyyyMMddHH:mm:ss").getTime()>DateParser.parseDate(s1.order.getInsertDate()+s1.order.getInsertTime(), "yyyyMMddHH:mm:ss").getTime())
+		if (DateParser.parseDate(order.getInsertDate()+order.getInsertTime(), "yyyyMMddHH:mm:ss").getTime()>DateParser.parseDate(other.order.getInsertDate()+other.order.getInsertTime(), "yyyyMMddHH:mm:ss").getTime())
 		{
 			x= -1;
 		}
-		else if (DateParser.parseDate(order.getInsertDate()+order.getInsertTime(), "yyyyMMddHH:mm:ss").getTime()<DateParser.parseDate(s1.order.getInsertDate()+s1.order.getInsertTime(), "yyyyMMddHH:mm:ss").getTime())
+		else if (DateParser.parseDate(order.getInsertDate()+order.getInsertTime(), "yyyyMMddHH:mm:ss").getTime()<DateParser.parseDate(other.order.getInsertDate()+other.order.getInsertTime(), "yyyyMMddHH:mm:ss").getTime())
 		{
 			x= 1;
 		}

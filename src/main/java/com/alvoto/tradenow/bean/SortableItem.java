@@ -51,10 +51,10 @@ public final class SortableItem implements Comparable {
 	}
 
 	/**
-	 * Despite its name, the parameter sets the title.
+	 * Sets the title only; the short and full codes keep the values the constructor gave them.
 	 */
-	public final void setTitle(String symbol) {
-		this.title = symbol;
+	public final void setTitle(String title) {
+		this.title = title;
 	}
 
 	public final String getTitle() {
