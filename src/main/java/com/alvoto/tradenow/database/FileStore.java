@@ -225,7 +225,7 @@ public final class FileStore {
     }
 
     public static synchronized ArrayList<InstrumentInfo> readInstruments(String filename) {
-        ArrayList<InstrumentInfo> tfinances = new ArrayList<InstrumentInfo>();
+        ArrayList<InstrumentInfo> instruments = new ArrayList<InstrumentInfo>();
         FileInputStream inputStream = null;
 
         try {
@@ -238,8 +238,7 @@ public final class FileStore {
                 try {
                     JSONObject jsonObj = new JSONObject(tx);
 
-                    InstrumentInfo tf = parseInstrumentInfo(jsonObj);
-                    tfinances.add(tf);
+                    instruments.add(parseInstrumentInfo(jsonObj));
                 } catch (Exception e) {
                     e.printStackTrace();
                     // The first line that fails to parse stops reading, so the instruments before
@@ -261,7 +260,7 @@ public final class FileStore {
             }
         }
 
-        return tfinances;
+        return instruments;
     }
 
 	// 以追加方式写入,每个合约一行

@@ -118,19 +118,19 @@ public final class MarketDataListener    extends  CThostFtdcMdSpi {
     	  
     	  if(pDepthMarketData != null)
       	  {
-      		MarketData mddd =  new MarketData(pDepthMarketData);
-    		if(TradeFragment.instrumentInfos.get(mddd.getInstrumentId()) != null)
+      		MarketData marketData =  new MarketData(pDepthMarketData);
+    		if(TradeFragment.instrumentInfos.get(marketData.getInstrumentId()) != null)
       		{
       			// The lower limit price is stored as the commission rate and the upper limit price
       			// as the margin rate. Anything that reads those rates gets limit prices.
-      			TradeFragment.instrumentInfos.get(mddd.getInstrumentId()).setCommissionRate(mddd.getLowerLimitPrice());
-	    		TradeFragment.instrumentInfos.get(mddd.getInstrumentId()).setMarginRate(mddd.getUpperLimitPrice());
+      			TradeFragment.instrumentInfos.get(marketData.getInstrumentId()).setCommissionRate(marketData.getLowerLimitPrice());
+	    		TradeFragment.instrumentInfos.get(marketData.getInstrumentId()).setMarginRate(marketData.getUpperLimitPrice());
       		}
     		// Only a tick of the instrument being traded sets the price keypad's bounds: openPrice
     		// is its upper limit and limitUp its lower limit (see PriceTouchListener).
-    		if (mddd.getInstrumentId().equals(TradeFragment.getInstrumentId())) {
-    			TradeFragment.setLimitUp(mddd.getLowerLimitPrice());
-    			TradeFragment.setOpenPrice(mddd.getUpperLimitPrice());
+    		if (marketData.getInstrumentId().equals(TradeFragment.getInstrumentId())) {
+    			TradeFragment.setLimitUp(marketData.getLowerLimitPrice());
+    			TradeFragment.setOpenPrice(marketData.getUpperLimitPrice());
     		}
       	  }
 	  }
