@@ -31,8 +31,8 @@ import com.alvoto.tradenow.activity.ResetPasswordActivity;
 import com.alvoto.tradenow.activity.WebViewActivity;
 import com.alvoto.tradenow.bean.AliasedItem;
 import com.alvoto.tradenow.bean.ContractDetail;
-import com.alvoto.tradenow.bean.LabeledItem;
 import com.alvoto.tradenow.bean.RankedCode;
+import com.alvoto.tradenow.bean.UserInfo;
 import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.InstrumentDbHelper;
 import com.alvoto.tradenow.util.Md5Hasher;
@@ -159,7 +159,7 @@ public class AccountJobsTest {
 		ShadowToast.reset();
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue(AppTestSupport.waitFor(login::isFinishing, 8000));
-		assertEquals(a[0], ((MobileApp) main.getApplicationContext()).getSession().getLabel());
+		assertEquals(a[0], ((MobileApp) main.getApplicationContext()).getSession().getUserName());
 		assertTrue(waitForToast("本地合约更新成功", 5000));
 		List<String> expected = new ArrayList<String>();
 		expected.add("cu1309@shfe");
@@ -216,8 +216,8 @@ public class AccountJobsTest {
 	public void job26_switchUserAsksThenOpensTheLogin() {
 		MainActivity main = startMain().get();
 		MobileApp app = (MobileApp) main.getApplicationContext();
-		LabeledItem user = new LabeledItem();
-		user.setLabel("tester_old");
+		UserInfo user = new UserInfo();
+		user.setUserName("tester_old");
 		app.setSession(user);
 
 		shadowOf(main).clickMenuItem(R.id.loginapp);
@@ -404,16 +404,16 @@ public class AccountJobsTest {
 		assertEquals(0, ok.getRank());
 		assertEquals("注册成功", ok.getCode());
 
-		LabeledItem user = ResultParser.parseUserResult(
+		UserInfo user = ResultParser.parseUserResult(
 				"{\"code\":0,\"msg\":\"登录成功\",\"datas\":{\"name\":\"tester_1\",\"mobile\":\"13900000001\"}}");
 		assertEquals(0, user.getLevel());
-		assertEquals("tester_1", user.getLabel());
-		LabeledItem refused = ResultParser.parseUserResult("{\"code\":1,\"msg\":\"验证码错误\",\"datas\":{}}");
+		assertEquals("tester_1", user.getUserName());
+		UserInfo refused = ResultParser.parseUserResult("{\"code\":1,\"msg\":\"验证码错误\",\"datas\":{}}");
 		assertEquals(1, refused.getLevel());
 		assertEquals("验证码错误", refused.getName());
-		assertNull(refused.getLabel());
+		assertNull(refused.getUserName());
 		// a refusal without "datas" and a reply that is no JSON are failures too
-		LabeledItem bare = ResultParser.parseUserResult("{\"code\":1,\"msg\":\"用户名或密码错误\"}");
+		UserInfo bare = ResultParser.parseUserResult("{\"code\":1,\"msg\":\"用户名或密码错误\"}");
 		assertEquals(1, bare.getLevel());
 		assertEquals("用户名或密码错误", bare.getName());
 		assertEquals(-1, ResultParser.parseUserResult("<html>").getLevel());
@@ -432,8 +432,8 @@ public class AccountJobsTest {
 	@Test
 	public void notLoggedInReplyEndsTheSession() {
 		MobileApp app = (MobileApp) MobileApp.getAppContext();
-		LabeledItem user = new LabeledItem();
-		user.setLabel("tester_old");
+		UserInfo user = new UserInfo();
+		user.setUserName("tester_old");
 		app.setSession(user);
 		app.getSettings().setLoggedIn(true);
 		assertNull(ResponseParser.parseInstrumentList("{\"code\":-2,\"msg\":\"请先登录\"}"));

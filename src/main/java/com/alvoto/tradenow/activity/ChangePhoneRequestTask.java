@@ -27,7 +27,7 @@ final class ChangePhoneRequestTask implements Runnable {
 		} else {
 			final String md5Password = Md5Hasher.md5(listener.oldPassword.getText().toString());
 			final String responseText = TradeApi.registerWithCode(
-				listener.app.getSession().getLabel(),
+				listener.app.getSession().getUserName(),
 				md5Password,
 				listener.newPassword.getText().toString(),
 				listener.confirmPassword.getText().toString());

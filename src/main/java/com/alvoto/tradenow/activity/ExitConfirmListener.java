@@ -2,7 +2,7 @@ package com.alvoto.tradenow.activity;
 
 import android.content.DialogInterface;
 
-import com.alvoto.tradenow.bean.LabeledItem;
+import com.alvoto.tradenow.bean.UserInfo;
 
 final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +18,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 		this.mainActivity.app.getSettings()
 		.setAutoLogin(false);
 		this.mainActivity.app.getSettings().setRememberPassword(false);
-		this.mainActivity.app.setSession((LabeledItem) null);
+		this.mainActivity.app.setSession((UserInfo) null);
 		this.mainActivity.finish();
 	}
 

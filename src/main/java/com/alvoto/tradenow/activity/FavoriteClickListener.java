@@ -23,10 +23,10 @@ final class FavoriteClickListener implements View.OnClickListener {
 		final boolean isLogin = activity.app.getSession() != null ? true : false;
 		if (isLogin) {
 			if (activity.hasFavorite) {
-				activity.startRequest(activity.app.getSession().getLabel(),
+				activity.startRequest(activity.app.getSession().getUserName(),
 						activity.instrumentId);
 			} else {
-				activity.startDetailedRequest(activity.app.getSession().getLabel(),
+				activity.startDetailedRequest(activity.app.getSession().getUserName(),
 						activity.instrumentId, activity.productId,
 						activity.exchangeId.toLowerCase());
 			}

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.bean.LabeledItem;
+import com.alvoto.tradenow.bean.UserInfo;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.util.MobileApp;
 
@@ -23,7 +23,7 @@ final class LoginMessageHandler implements Handler.Callback {
 				activity.captchaView.setImageBitmap(activity.bitmap);
 				break;
 			case 0x12:
-				final LabeledItem user = (LabeledItem) msg.obj;
+				final UserInfo user = (UserInfo) msg.obj;
 				final MobileApp mobileApp = (MobileApp) activity.getApplicationContext();
 				mobileApp.setSession(user);
 				final Message fetchMsg = activity.handler.obtainMessage();

@@ -2,7 +2,7 @@ package com.alvoto.tradenow.activity;
 
 import android.os.Message;
 
-import com.alvoto.tradenow.bean.LabeledItem;
+import com.alvoto.tradenow.bean.UserInfo;
 import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.Md5Hasher;
 import com.alvoto.tradenow.util.ResultParser;
@@ -26,9 +26,9 @@ final class LoginRequestTask implements Runnable {
 		final Message msg = listener.activity.handler.obtainMessage();
 		try {
 			final String responseText = TradeApi.login(username, Md5Hasher.md5(password), code);
-			final LabeledItem user = ResultParser.parseUserResult(responseText);
+			final UserInfo user = ResultParser.parseUserResult(responseText);
 			if (user.getLevel() == 0) {
-				ELoginActivity.startLogin(listener.activity, user.getLabel());
+				ELoginActivity.startLogin(listener.activity, user.getUserName());
 				msg.what = 0x12;
 				msg.obj = user;
 			} else {

@@ -18,7 +18,7 @@ final class LogoutClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		if (activity.mobileApp.getSession() != null) {
 			new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.confirmquit))
-					.setMessage(activity.getString(R.string.currentuser) + activity.mobileApp.getSession().getLabel())
+					.setMessage(activity.getString(R.string.currentuser) + activity.mobileApp.getSession().getUserName())
 					.setIcon(android.R.drawable.ic_dialog_info)
 					.setPositiveButton(activity.getString(R.string.confirm), new ConfirmLogoutListener(this))
 					.setNegativeButton(activity.getString(R.string.cancel), new CancelLogoutListener(this)).show();

@@ -42,8 +42,8 @@ import android.widget.TextView;
 
 import com.alvoto.ctp.thosttraderapi.CThostFtdcQryContractBankField;
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.bean.LabeledItem;
 import com.alvoto.tradenow.bean.InstrumentBundle;
+import com.alvoto.tradenow.bean.UserInfo;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.component.MonitorReceiver;
 import com.alvoto.tradenow.component.RotationDialog;
@@ -286,7 +286,7 @@ public class MainActivity extends FragmentActivity implements
 				builder.setTitle(getString(R.string.confirmquit))
 						.setMessage(
 								getString(R.string.currentuser)
-										+ app.getSession().getLabel())
+										+ app.getSession().getUserName())
 						.setIcon(android.R.drawable.ic_dialog_info)
 						.setPositiveButton(getString(R.string.confirm),
 								new LoginRedirectListener(this))
@@ -294,7 +294,7 @@ public class MainActivity extends FragmentActivity implements
 								new MainDismissListener(this)).show();
 
 			} else {
-				app.setSession((LabeledItem) null);
+				app.setSession((UserInfo) null);
 				Intent intentLogin = new Intent();
 				intentLogin.setClass(MainActivity.this, ELoginActivity.class);
 				startActivity(intentLogin);
@@ -544,7 +544,7 @@ public class MainActivity extends FragmentActivity implements
 			menu.findItem(R.id.logout).setVisible(false);
 		}
 		if (app.getSession() != null) {
-			menu.findItem(R.id.loginapp).setTitle(app.getSession().getLabel());
+			menu.findItem(R.id.loginapp).setTitle(app.getSession().getUserName());
 		}
 
 		if (app.getSettings().isLoggedIn()) {

@@ -43,7 +43,7 @@ public class UserCenterActivity extends Activity {
 		mobileApp=(MobileApp)getApplicationContext();
 		if(mobileApp.getSession()!=null)
 		{
-			phone.setText(mobileApp.getSession().getLabel()+getString(R.string.quit)+"App");
+			phone.setText(mobileApp.getSession().getUserName()+getString(R.string.quit)+"App");
 			ImageView arrow=(ImageView)findViewById(R.id.userarrow);
 			arrow.setVisibility(View.GONE);
 		}
@@ -77,7 +77,7 @@ public class UserCenterActivity extends Activity {
 		
 		if(app.getSession()!=null)
 		{
-			phone.setText(app.getSession().getLabel()+getString(R.string.quit)+"App");
+			phone.setText(app.getSession().getUserName()+getString(R.string.quit)+"App");
 			arrow.setVisibility(View.GONE);
 		}
 		else{

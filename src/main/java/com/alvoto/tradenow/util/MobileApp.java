@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.alvoto.tradenow.bean.AppSettings;
-import com.alvoto.tradenow.bean.LabeledItem;
+import com.alvoto.tradenow.bean.UserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ import java.util.Date;
 
 public class MobileApp extends Application {
 	private static Context appContext;
-	private LabeledItem session;
+	private UserInfo session;
 	private String sessionKey;
 	private String accountName;
 	private AppSettings settings;
@@ -88,7 +88,7 @@ public class MobileApp extends Application {
 		return appContext;
 	}
 
-	public final void setSession(LabeledItem session) {
+	public final void setSession(UserInfo session) {
 		this.session = session;
 	}
 
@@ -115,7 +115,7 @@ public class MobileApp extends Application {
 		return this.sessionKey;
 	}
 
-	public final LabeledItem getSession() {
+	public final UserInfo getSession() {
 		return this.session;
 	}
 

@@ -1,7 +1,7 @@
 package com.alvoto.tradenow.util;
 
-import com.alvoto.tradenow.bean.LabeledItem;
 import com.alvoto.tradenow.bean.RankedCode;
+import com.alvoto.tradenow.bean.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,10 +41,10 @@ public final class ResultParser {
 	/**
 	 * 解析用户名和手机号
 	 */
-	public static LabeledItem parseUserResult(String resultContent) {
+	public static UserInfo parseUserResult(String resultContent) {
 		// Null input or bad JSON gives code -1. "datas" is read only when the code is 0, so a
 		// refusal without it keeps its code and message.
-		LabeledItem result = new LabeledItem();
+		UserInfo result = new UserInfo();
 		if (resultContent == null) {
 			result.setLevel(-1);
 			result.setName("网络传输出错");
@@ -54,8 +54,8 @@ public final class ResultParser {
 				int code = json.getInt("code");
 				if (code == 0) {
 					JSONObject object = json.getJSONObject("datas");
-					result.setLabel(object.getString("name"));
-					result.setMemo(object.getString("mobile"));
+					result.setUserName(object.getString("name"));
+					result.setMobile(object.getString("mobile"));
 				}
 				result.setLevel(json.getInt("code"));
 				result.setName(json.getString("msg"));
