@@ -43,9 +43,9 @@ import com.alvoto.tradenow.activity.MarketDetailsActivity;
 import com.alvoto.tradenow.activity.OptionalLandscapeActivity;
 import com.alvoto.tradenow.activity.SearchInstrumentActivity;
 import com.alvoto.tradenow.activity.UpdateActivity;
-import com.alvoto.tradenow.bean.ExtendedRecord;
 import com.alvoto.tradenow.bean.InstrumentInfo;
 import com.alvoto.tradenow.bean.InstrumentView;
+import com.alvoto.tradenow.bean.KLineBar;
 import com.alvoto.tradenow.bean.RatioRecord;
 import com.alvoto.tradenow.bean.SortableItem;
 import com.alvoto.tradenow.bean.TagRecord;
@@ -480,11 +480,11 @@ public class MarketJobsTest {
 				// each bar's volume and open interest, multiplied back by the chart's own scales, are the server's
 				AppTestSupport.waitFor(() -> false, 500);
 				List<?> shown = (List<?>) field(chart, "dataList");
-				List<ExtendedRecord> served = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords("y1401", AppState.brokerId));
+				List<KLineBar> served = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords("y1401", AppState.brokerId));
 				int volumeScale = (Integer) field(chart, "exchangeDivisor"), interestScale = (Integer) field(chart, "positionDivisor");
 				assertTrue(volumeScale + " " + interestScale, volumeScale != interestScale);
 				for (int b = 0; b < shown.size(); b++) {
-					ExtendedRecord bar = (ExtendedRecord) shown.get(b);
+					KLineBar bar = (KLineBar) shown.get(b);
 					assertEquals(served.get(b).getValueS(), bar.getValueS() * volumeScale, 0.5);
 					assertEquals(served.get(b).getValueR(), bar.getValueR() * interestScale, 0.5);
 				}
@@ -503,7 +503,7 @@ public class MarketJobsTest {
 
 		// back to the day tab: the bars come from SQLite (the server's last, unfinished bar is not kept);
 		// the oldest stored bar is dropped first, so a chart from SQLite starts one bar later than the server's
-		List<com.alvoto.tradenow.bean.ExtendedRecord> stored = KLineDao.queryBars(db, "y1401", "k_day", "day");
+		List<com.alvoto.tradenow.bean.KLineBar> stored = KLineDao.queryBars(db, "y1401", "k_day", "day");
 		assertEquals(bars("y1401", "day") - 1, stored.size());
 		db.getWritableDatabase().delete("k_day", "instrumentid=? and milliscond=?",
 				new String[] { "y1401", stored.get(0).getTextA() });
@@ -512,7 +512,7 @@ public class MarketJobsTest {
 		clickTab(page, 4);
 		assertTrue(AppTestSupport.waitFor(() -> page.findViewById(5) != null, 8000));
 		List<?> shown = (List<?>) field(page.findViewById(5), "dataList");
-		assertEquals(stored.get(1).getTextA(), ((com.alvoto.tradenow.bean.ExtendedRecord) shown.get(0)).getTextA());
+		assertEquals(stored.get(1).getTextA(), ((com.alvoto.tradenow.bean.KLineBar) shown.get(0)).getTextA());
 
 		// an instrument the server does not know: no bars, an error toast
 		MarketDetailsActivity unknown = details("y9901", "y", "dce").get();
@@ -668,12 +668,12 @@ public class MarketJobsTest {
 	public void kLineCache() {
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		InstrumentDbHelper db = InstrumentDbHelper.getInstance(activity);
-		ArrayList<com.alvoto.tradenow.bean.ExtendedRecord> bars = com.alvoto.tradenow.util.ResponseParser.parseMarketQuotes(
+		ArrayList<com.alvoto.tradenow.bean.KLineBar> bars = com.alvoto.tradenow.util.ResponseParser.parseMarketQuotes(
 				"{\"status\":\"200\",\"data\":[\"20130814,3000,7260,7180,1500,7200,7240,09:00,1376442000000,7230,7220,7210,7190\","
 						+ "\"20130814,3010,7270,7230,900,7240,7250,09:05,1376442300000,7232,7221,7211,7191\","
 						+ "\"20130814,3020,7280,7240,100,7250,7260,09:10,1376442600000,7234,7222,7212,7192\"]}");
 		KLineDao.saveBars(db, bars, "zz1401", "k_week", "week");
-		ArrayList<com.alvoto.tradenow.bean.ExtendedRecord> back = KLineDao.queryBars(db, "zz1401", "k_week", "week");
+		ArrayList<com.alvoto.tradenow.bean.KLineBar> back = KLineDao.queryBars(db, "zz1401", "k_week", "week");
 		assertEquals(2, back.size());
 		assertEquals("09:05", back.get(1).getTextB());
 		assertEquals(7250f, back.get(1).getValueQ(), 0);
@@ -754,9 +754,9 @@ public class MarketJobsTest {
 		interest.setBottomRight(new PointF(1050, 1700));
 		interest.setPointCount(2);
 		interest.setPadding(30);
-		List<ExtendedRecord> points = new ArrayList<>();
+		List<KLineBar> points = new ArrayList<>();
 		for (int i = 1; i <= 2; i++) {
-			ExtendedRecord point = new ExtendedRecord();
+			KLineBar point = new KLineBar();
 			point.setCountH(i);
 			point.setValueS(i == 1 ? 100 : 305);
 			points.add(point);

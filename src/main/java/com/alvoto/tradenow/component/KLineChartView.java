@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.bean.ExtendedRecord;
+import com.alvoto.tradenow.bean.KLineBar;
 import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.AppState;
 import com.alvoto.tradenow.util.DisplayUtils;
@@ -125,7 +125,7 @@ public class KLineChartView extends View {
 	private int POPWIN_HEIGHT;
 	private int offSetFromScreenTop;
 
-	public KLineChartView(Context context, List<ExtendedRecord> dataList, List<String> datetimes, int screenHeight,
+	public KLineChartView(Context context, List<KLineBar> dataList, List<String> datetimes, int screenHeight,
 			float priceDivisor, int positionDivisor, int exchangeDivisor, boolean isHorizontal, String instrumentId,
 			String showPosition, String ktype) {
 		super(context);
@@ -200,14 +200,14 @@ public class KLineChartView extends View {
 	}
 
 	/*********** 这是K线数据记录 ***************/
-	List<ExtendedRecord> dataList;
+	List<KLineBar> dataList;
 
 	/**
 	 * Prices are divided by priceDivisor, open interest by positionDivisor and volume by
 	 * exchangeDivisor before storing, so dataList always holds scaled values and the axis labels
 	 * multiply back. The item is mutated in place.
 	 */
-	private void addOneItem(ExtendedRecord item, int hlocationtime) {
+	private void addOneItem(KLineBar item, int hlocationtime) {
 		// The label and the screen point are inserted at hlocationtime, but the record is always
 		// appended at the end of dataList; both agree only when hlocationtime equals the current
 		// size, as the caller passes.
@@ -447,7 +447,7 @@ public class KLineChartView extends View {
 		}
 	}
 
-	private List<PointF> getNewScreenPoints(List<ExtendedRecord> dataList) {
+	private List<PointF> getNewScreenPoints(List<KLineBar> dataList) {
 		List<PointF> result = new ArrayList<PointF>();
 		for (int j = 0; j < dataList.size(); j++) {
 			result.add(toScreenPoint(j));
@@ -524,7 +524,7 @@ public class KLineChartView extends View {
 			i = 1;
 		// Index counts back from the newest record; an index past the oldest is clamped to 0.
 		int tempi = dataList.size() - i < 0 ? 0 : dataList.size() - i;
-		ExtendedRecord huoJm = dataList.get(tempi); // 如果点在右侧边 显示 前一个数据
+		KLineBar huoJm = dataList.get(tempi); // 如果点在右侧边 显示 前一个数据
 
 		openprice.setText(huoJm.getTextF());
 		if (huoJm.getValueT() > 0) {
@@ -1056,7 +1056,7 @@ public class KLineChartView extends View {
 		if (latestTime.length() < 10) {
 			return;
 		}
-		List<ExtendedRecord> temp1;
+		List<KLineBar> temp1;
 		// The K-line type picks the fetch call; an unknown type falls back to the same call as
 		// "5min".
 		if ("5min".equals(ktype)) {
@@ -1085,11 +1085,11 @@ public class KLineChartView extends View {
 				latestTime = temp1.get(temp1.size() - 1).getTextA();
 			}
 			for (int i = 0; i < temp1.size(); i++) {
-				ExtendedRecord temp = temp1.get(i);
+				KLineBar temp = temp1.get(i);
 				// A record with the same time label as the newest bar updates that bar in place, as it
 				// is still open; any other label is appended as a new bar.
 				if (timelist.get(timelist.size() - 1).equals(temp.getTextB())) {
-					ExtendedRecord temOne = dataList.get(dataList.size() - 1);
+					KLineBar temOne = dataList.get(dataList.size() - 1);
 
 					// The same divisors as addOneItem are applied so the updated bar stays in scaled
 					// units.

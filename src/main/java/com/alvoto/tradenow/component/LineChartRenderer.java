@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Shader;
 
-import com.alvoto.tradenow.bean.ExtendedRecord;
+import com.alvoto.tradenow.bean.KLineBar;
 import com.alvoto.tradenow.bean.RatioRecord;
 import com.alvoto.tradenow.util.PriceFormatter;
 import com.alvoto.tradenow.util.ThemeColors;
@@ -194,18 +194,18 @@ public final class LineChartRenderer {
      * divisor, starting at volumeMode, that keeps every point within 2 * yScale. It returns 1 if
      * no point is visible, and otherwise returns that divisor.
      */
-    public int drawIndicatorLines(Canvas canvas, List<ExtendedRecord> prices, Paint paint, float xScale, float yScale, float canvasWidth, int volumeMode) {
+    public int drawIndicatorLines(Canvas canvas, List<KLineBar> prices, Paint paint, float xScale, float yScale, float canvasWidth, int volumeMode) {
         float subEhx = 1000.0f;
         float ei3 = 0.0f;
-        List<ExtendedRecord> baseLine = new ArrayList();
-        List<ExtendedRecord> baseLineX = new ArrayList();
+        List<KLineBar> baseLine = new ArrayList();
+        List<KLineBar> baseLineX = new ArrayList();
         this.minValue = 1000000.0f;
         this.maxValue = 0.0f;
         baseLineX.clear();
         baseLine.clear();
         int i = 1;
         while (i < prices.size() + 1) {
-            ExtendedRecord extendedRecord = (ExtendedRecord) prices.get(i - 1);
+            KLineBar extendedRecord = (KLineBar) prices.get(i - 1);
             PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueS()), xScale, yScale, 0, (float) volumeMode);
             float value = extendedRecord.getValueS();
             // Only points inside the padded plot width count toward min and max and get drawn.
@@ -233,7 +233,7 @@ public final class LineChartRenderer {
             subEhx = this.bottomRight.y;
             i = 1;
             while (i < baseLineX.size() + 1) {
-                ExtendedRecord extendedRecord = (ExtendedRecord) baseLineX.get(i - 1);
+                KLineBar extendedRecord = (KLineBar) baseLineX.get(i - 1);
                 PointF tmpPrice2 = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueS() - this.minValue), xScale, yScale, 0, (float) tNum);
                 extendedRecord.setMetricC(tmpPrice2.y);
                 extendedRecord.setMetricI(tmpPrice2.x);
@@ -266,8 +266,8 @@ public final class LineChartRenderer {
         tNum--;
         i = 1;
         while (i < baseLine.size()) {
-            PointF tp1 = new PointF(((ExtendedRecord) baseLine.get(i - 1)).getMetricI(), ((ExtendedRecord) baseLine.get(i - 1)).getMetricC());
-            PointF tp2 = new PointF(((ExtendedRecord) baseLine.get(i)).getMetricI(), ((ExtendedRecord) baseLine.get(i)).getMetricC());
+            PointF tp1 = new PointF(((KLineBar) baseLine.get(i - 1)).getMetricI(), ((KLineBar) baseLine.get(i - 1)).getMetricC());
+            PointF tp2 = new PointF(((KLineBar) baseLine.get(i)).getMetricI(), ((KLineBar) baseLine.get(i)).getMetricC());
             // Line ends are shifted by half a bar so they sit at the bar centres.
             canvas.drawLine(tp1.x + (xScale / 2.0f), tp1.y, tp2.x + (xScale / 2.0f), tp2.y, paint);
             i++;
@@ -396,9 +396,9 @@ public final class LineChartRenderer {
      * padding. It labels the highest valueN and the lowest valueO, and returns
      * "priceRange|volumeDivisor". If no point is visible it returns "1|1".
      */
-    public String drawCandles(Canvas canvas, List<ExtendedRecord> prices, Paint paint, float barWidth, int volumeMode, float canvasWidth, float yFactor, int priceType, int priceFormat, float displayValue) {
-        List<ExtendedRecord> baseLine = new ArrayList();
-        List<ExtendedRecord> baseLineX = new ArrayList();
+    public String drawCandles(Canvas canvas, List<KLineBar> prices, Paint paint, float barWidth, int volumeMode, float canvasWidth, float yFactor, int priceType, int priceFormat, float displayValue) {
+        List<KLineBar> baseLine = new ArrayList();
+        List<KLineBar> baseLineX = new ArrayList();
         this.minValue = 10000000.0f;
         this.maxVolume = 0.0f;
         baseLine.clear();
@@ -411,7 +411,7 @@ public final class LineChartRenderer {
         float oldmin = 0.0f;
         int i = 1;
         while (i < prices.size() + 1) {
-            ExtendedRecord extendedRecord = (ExtendedRecord) prices.get(i - 1);
+            KLineBar extendedRecord = (KLineBar) prices.get(i - 1);
             PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueN()), barWidth, (float) volumeMode, 2, yFactor);
             if (tmpPrice.x <= canvasWidth - ((float) this.padding) && tmpPrice.x >= ((float) this.padding)) {
                 float value = extendedRecord.getValueR();
@@ -472,7 +472,7 @@ public final class LineChartRenderer {
         float displayValue_ = oldmin - this.minValue;
         i = 1;
         while (i < baseLineX.size() + 1) {
-            ExtendedRecord extendedRecord = (ExtendedRecord) baseLineX.get(i - 1);
+            KLineBar extendedRecord = (KLineBar) baseLineX.get(i - 1);
             PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueN()), barWidth, (float) volumeMode, 2, yFactor);
             extendedRecord.setMetricI(tmpPrice.x);
             extendedRecord.setValueX(toValueFromPoint(extendedRecord.getValueN(), volumeMode, tmpPoint3, displayValue_));
@@ -514,7 +514,7 @@ public final class LineChartRenderer {
             ymin = tmpPoint4.y;
             i = 1;
             while (i < baseLine.size() + 1) {
-                ExtendedRecord extendedRecord = (ExtendedRecord) baseLine.get(i - 1);
+                KLineBar extendedRecord = (KLineBar) baseLine.get(i - 1);
                 PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueR()), barWidth, (float) volumeMode, 0, ymax);
                 if (tmpPrice.y < 0.0f) {
                     ymin = 0.0f;
@@ -554,11 +554,11 @@ public final class LineChartRenderer {
         spline2.reset();
         Path spline3 = new Path();
         spline3.reset();
-        ExtendedRecord rPointS = null;
-        ExtendedRecord rPointH = null;
+        KLineBar rPointS = null;
+        KLineBar rPointH = null;
         i = 1;
         while (i < baseLine.size() + 1) {
-            ExtendedRecord extendedRecord = (ExtendedRecord) baseLine.get(i - 1);
+            KLineBar extendedRecord = (KLineBar) baseLine.get(i - 1);
             PointF tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getValueZ());
             PointF tp2 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricA());
             PointF tp3 = new PointF(extendedRecord.getMetricI(), extendedRecord.getValueX());
@@ -618,7 +618,7 @@ public final class LineChartRenderer {
                 rPointS = extendedRecord;
             }
             if (i <= baseLine.size() - 1) {
-                ExtendedRecord extendedRecord2 = (ExtendedRecord) baseLine.get(i);
+                KLineBar extendedRecord2 = (KLineBar) baseLine.get(i);
                 paint.setStrokeWidth(2.0f);
                 tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricD());
                 PointF tp = new PointF(extendedRecord2.getMetricI(), extendedRecord2.getMetricD());

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.alvoto.tradenow.bean.ExtendedRecord;
+import com.alvoto.tradenow.bean.KLineBar;
 import com.alvoto.tradenow.util.InstrumentDbHelper;
 
 import java.util.ArrayList;
@@ -16,10 +16,10 @@ import java.util.List;
  */
 public final class KLineDao {
 
-    public static ArrayList<ExtendedRecord> queryBars(InstrumentDbHelper idh, String instrumentID,
+    public static ArrayList<KLineBar> queryBars(InstrumentDbHelper idh, String instrumentID,
                                                       String timeunit, String type) {
 
-        ArrayList<ExtendedRecord> barList = new ArrayList<ExtendedRecord>();
+        ArrayList<KLineBar> barList = new ArrayList<KLineBar>();
         SQLiteDatabase db = idh.getReadableDatabase();
         // The table name is joined into the SQL, since only values can be bound as "?". DISTINCT
         // removes duplicate rows, and rows are sorted by the "milliscond" column.
@@ -29,7 +29,7 @@ public final class KLineDao {
         {
             do
             {
-                ExtendedRecord record = new ExtendedRecord();
+                KLineBar record = new KLineBar();
                 // Prices and MAs are stored as text and parsed with Float.valueOf; a null or
                 // non-numeric value throws.
                 record.setValueQ(Float.valueOf(cursor.getString(cursor.getColumnIndex("closeprice"))));
@@ -103,7 +103,7 @@ public final class KLineDao {
         db.endTransaction();
     }
 
-    public static void saveBars(InstrumentDbHelper idh, ArrayList<ExtendedRecord> barList, String instrumentid, String timeunit, String type)
+    public static void saveBars(InstrumentDbHelper idh, ArrayList<KLineBar> barList, String instrumentid, String timeunit, String type)
     {
         SQLiteDatabase db = idh.getWritableDatabase();
         // The time unit is taken from the first bar, so an empty barList throws
@@ -116,7 +116,7 @@ public final class KLineDao {
         //最后一根不一定是完整K线故此删除
         for(int m = 0;m < barList.size() - 1;m++)
         {
-            ExtendedRecord record = barList.get(m);
+            KLineBar record = barList.get(m);
             ContentValues values = new ContentValues();
             values.put("instrumentid", instrumentid);
             values.put("milliscond", record.getTextA());

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.activity.MarketDetailsActivity;
-import com.alvoto.tradenow.bean.ExtendedRecord;
+import com.alvoto.tradenow.bean.KLineBar;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.component.KLineChartView;
 
@@ -44,13 +44,13 @@ final class ChartMessageHandler implements Handler.Callback {
 				break;
 			}
 			for (int i = 0; i < fragment.klineData.size(); i++) {
-				if (fragment.maxPrice < ((ExtendedRecord) fragment.klineData.get(i)).getValueN())
-					fragment.maxPrice = ((ExtendedRecord) fragment.klineData.get(i)).getValueN();
-				if (fragment.maxVolume < ((ExtendedRecord) fragment.klineData.get(i)).getValueS())
-					fragment.maxVolume = ((ExtendedRecord) fragment.klineData.get(i)).getValueS();
-				if (fragment.maxOpenInterest < ((ExtendedRecord) fragment.klineData.get(i))
+				if (fragment.maxPrice < ((KLineBar) fragment.klineData.get(i)).getValueN())
+					fragment.maxPrice = ((KLineBar) fragment.klineData.get(i)).getValueN();
+				if (fragment.maxVolume < ((KLineBar) fragment.klineData.get(i)).getValueS())
+					fragment.maxVolume = ((KLineBar) fragment.klineData.get(i)).getValueS();
+				if (fragment.maxOpenInterest < ((KLineBar) fragment.klineData.get(i))
 						.getValueR())
-					fragment.maxOpenInterest = ((ExtendedRecord) fragment.klineData.get(i))
+					fragment.maxOpenInterest = ((KLineBar) fragment.klineData.get(i))
 							.getValueR();
 			}
 
@@ -84,7 +84,7 @@ final class ChartMessageHandler implements Handler.Callback {
 				openInterest = fragment.maxOpenInterest / fragment.openInterestScale;
 			}
 			for (int i = 0; i < fragment.klineData.size(); i++) {
-				ExtendedRecord extendedRecord = (ExtendedRecord) fragment.klineData.get(i);
+				KLineBar extendedRecord = (KLineBar) fragment.klineData.get(i);
 				fragment.labels.add(extendedRecord.getTextB());
 				// Dividing by a priceScale below 1 enlarges prices, which happens in place on the
 				// shared list.

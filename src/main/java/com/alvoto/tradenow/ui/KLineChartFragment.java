@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.bean.ExtendedRecord;
+import com.alvoto.tradenow.bean.KLineBar;
 import com.alvoto.tradenow.component.KLineChartView;
 import com.alvoto.tradenow.util.InstrumentDbHelper;
 
@@ -37,7 +37,7 @@ public final class KLineChartFragment extends Fragment {
 	// Share of the "height" argument given to the chart: 89 in portrait, 86 in landscape.
 	int chartHeightPercent;
 	KLineChartView chart;
-	ArrayList<ExtendedRecord> klineData;
+	ArrayList<KLineBar> klineData;
 	View rootView;
 	LinearLayout chartContainer;
 	Activity activity;
@@ -103,7 +103,7 @@ public final class KLineChartFragment extends Fragment {
 		}
 		// Collects the bars from the end back to and including the one stamped lastTime, in
 		// original order. If no bar matches, every bar is kept.
-		ArrayList<ExtendedRecord> bars = new ArrayList<ExtendedRecord>();
+		ArrayList<KLineBar> bars = new ArrayList<KLineBar>();
 		if (klineData == null || klineData.size() == 0)
 			return;
 		

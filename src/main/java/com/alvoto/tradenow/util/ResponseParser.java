@@ -4,9 +4,9 @@ import com.alvoto.tradenow.bean.AliasedItem;
 import com.alvoto.tradenow.bean.AttributeRecord;
 import com.alvoto.tradenow.bean.BrokerServer;
 import com.alvoto.tradenow.bean.DetailRecord;
-import com.alvoto.tradenow.bean.ExtendedRecord;
 import com.alvoto.tradenow.bean.InstrumentInfo;
 import com.alvoto.tradenow.bean.InstrumentView;
+import com.alvoto.tradenow.bean.KLineBar;
 import com.alvoto.tradenow.bean.RankedCode;
 import com.alvoto.tradenow.bean.SummaryRecord;
 import com.alvoto.tradenow.bean.TagRecord;
@@ -324,21 +324,21 @@ public final class ResponseParser {
 	/**
 	 * 解析行情信息
 	 */
-	public static ArrayList<ExtendedRecord> parseMarketQuotes(String resultContent) {
+	public static ArrayList<KLineBar> parseMarketQuotes(String resultContent) {
 		// Null for null input, a non-200 status or bad JSON; each row needs at least 13 comma
 		// fields. Number format errors are not caught here.
-		ArrayList<ExtendedRecord> records = null;
+		ArrayList<KLineBar> records = null;
 		if (resultContent != null) {
 			try {
 				JSONObject json = new JSONObject(resultContent);
 				String status = json.getString("status");
 				if (status.equals(okCodeText)) {
-					records = new ArrayList<ExtendedRecord>();
+					records = new ArrayList<KLineBar>();
 					JSONArray array = json.getJSONArray("data");
 					for (int i = 0; i < array.length(); i++) {
 						String temp = array.getString(i);
 						String[] datas = temp.split(",");
-						ExtendedRecord record = new ExtendedRecord();
+						KLineBar record = new KLineBar();
 						record.setValueQ(Float.valueOf(datas[6]));
 						record.setValueP(Float.valueOf(datas[5]));
 						record.setValueN(Float.valueOf(datas[2]));

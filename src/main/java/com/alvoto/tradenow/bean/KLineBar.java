@@ -1,9 +1,9 @@
 package com.alvoto.tradenow.bean;
 
 /**
- * 标准合约基本信息 
+ * 一根K线：行情数值、原始文本和绘图坐标
  */
-public final class ExtendedRecord extends BaseBean {
+public final class KLineBar extends BaseBean {
 
 	private String textA, textB, textC, textD, textE, textF, textG, textH, textI, textJ, textK, textL, textM;
 	/**
