@@ -43,12 +43,12 @@ import com.alvoto.tradenow.activity.MarketDetailsActivity;
 import com.alvoto.tradenow.activity.OptionalLandscapeActivity;
 import com.alvoto.tradenow.activity.SearchInstrumentActivity;
 import com.alvoto.tradenow.activity.UpdateActivity;
+import com.alvoto.tradenow.bean.InstrumentDetail;
 import com.alvoto.tradenow.bean.InstrumentInfo;
 import com.alvoto.tradenow.bean.InstrumentView;
 import com.alvoto.tradenow.bean.KLineBar;
 import com.alvoto.tradenow.bean.RatioRecord;
 import com.alvoto.tradenow.bean.SortableItem;
-import com.alvoto.tradenow.bean.TagRecord;
 import com.alvoto.tradenow.component.KLineChartView;
 import com.alvoto.tradenow.component.LineChartRenderer;
 import com.alvoto.tradenow.component.LineChartView;
@@ -317,7 +317,7 @@ public class MarketJobsTest {
 				&& ((BitmapDrawable) picture.getDrawable()).getBitmap() != null, 8000));
 		// two picture rows bound one after the other each get their own picture
 		View[] rows = new View[2];
-		TagRecord[] records = new TagRecord[2];
+		InstrumentDetail[] records = new InstrumentDetail[2];
 		String[] ids = { "rb1401", "cu1310" };
 		for (int r = 0; r < 2; r++) {
 			rows[r] = LayoutInflater.from(main).inflate(R.layout.instrument_image_item, null);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
 import com.alvoto.simnow.activity.R;
+import com.alvoto.tradenow.bean.InstrumentDetail;
 import com.alvoto.tradenow.bean.InstrumentView;
-import com.alvoto.tradenow.bean.TagRecord;
 import com.alvoto.tradenow.component.QuoteViews;
 import com.alvoto.tradenow.util.DisplayUtils;
 
@@ -30,7 +30,7 @@ public final class InstrumentGroupAdapter extends BaseExpandableListAdapter {
 	private List<String> instrumentIds = new ArrayList<String>();
 	private Map<String, InstrumentView> instrumentMap = new HashMap<String, InstrumentView>();
 	private String investorId;
-	private TagRecord accountInfo;
+	private InstrumentDetail accountInfo;
 	/** 展开的组，-1 为没有 */
 	public int expandedGroup = -1;
 
@@ -56,7 +56,7 @@ public final class InstrumentGroupAdapter extends BaseExpandableListAdapter {
 		this.investorId = investorId;
 	}
 
-	public final void setAccountInfo(TagRecord accountInfo) {
+	public final void setAccountInfo(InstrumentDetail accountInfo) {
 		this.accountInfo = accountInfo;
 	}
 

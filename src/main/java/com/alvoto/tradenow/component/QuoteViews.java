@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.bean.TagRecord;
+import com.alvoto.tradenow.bean.InstrumentDetail;
 import com.alvoto.tradenow.util.DisplayUtils;
 import com.alvoto.tradenow.util.ThemeColors;
 
@@ -37,7 +37,7 @@ public final class QuoteViews
      * Fills a detail row from a record; "--" marks a missing field and is shown unchanged.
      */
     @SuppressLint("SimpleDateFormat")
-    public static View fillDetailView(View paramView, TagRecord paramTagRecord)
+    public static View fillDetailView(View paramView, InstrumentDetail paramTagRecord)
     {
         // Any parse failure stops filling at that step, leaving the rest of the row with its
         // previous contents.
@@ -296,7 +296,7 @@ public final class QuoteViews
     /**
      * Starts loading the record's image URL; an empty URL clears the image at once.
      */
-    public static View fillImageView(View paramView, TagRecord paramTagRecord)
+    public static View fillImageView(View paramView, InstrumentDetail paramTagRecord)
     {
         try
         {

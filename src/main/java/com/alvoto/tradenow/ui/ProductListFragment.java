@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.adapter.InstrumentGroupAdapter;
+import com.alvoto.tradenow.bean.InstrumentDetail;
 import com.alvoto.tradenow.bean.InstrumentView;
 import com.alvoto.tradenow.bean.ProductGroup;
-import com.alvoto.tradenow.bean.TagRecord;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.component.ProductScrollView;
 import com.alvoto.tradenow.component.RotationDialog;
@@ -114,7 +114,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
     /**
      * 用户登录资金账号相关数据对象
      */
-    TagRecord accountInfo;
+    InstrumentDetail accountInfo;
     /**
      * 处理UI事件的Handler
      */
@@ -321,10 +321,10 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
      * 重新读取资金账号数据，复制一份后通知界面更新
      */
     static void reloadAccountInfo(ProductListFragment fragment) {
-        TagRecord record = ResponseParser.parseInstrumentDetail(TradeApi.fetchLatest(fragment.investorId));
+        InstrumentDetail record = ResponseParser.parseInstrumentDetail(TradeApi.fetchLatest(fragment.investorId));
         if (record != null) {
             try {
-                fragment.accountInfo = new TagRecord();
+                fragment.accountInfo = new InstrumentDetail();
                 fragment.accountInfo.setTagA(record.getTagA());
                 fragment.accountInfo.setTagB(record.getTagB());
                 fragment.accountInfo.setTagC(record.getTagC());

@@ -4,12 +4,12 @@ import com.alvoto.tradenow.bean.AliasedItem;
 import com.alvoto.tradenow.bean.AttributeRecord;
 import com.alvoto.tradenow.bean.BrokerServer;
 import com.alvoto.tradenow.bean.DetailRecord;
+import com.alvoto.tradenow.bean.InstrumentDetail;
 import com.alvoto.tradenow.bean.InstrumentInfo;
 import com.alvoto.tradenow.bean.InstrumentView;
 import com.alvoto.tradenow.bean.KLineBar;
 import com.alvoto.tradenow.bean.RankedCode;
 import com.alvoto.tradenow.bean.SummaryRecord;
-import com.alvoto.tradenow.bean.TagRecord;
 import com.alvoto.tradenow.bean.TradeInfo;
 
 import java.io.BufferedReader;
@@ -380,10 +380,10 @@ public final class ResponseParser {
 	/**
 	 * 解析合约详细信息
 	 */
-	public static TagRecord parseInstrumentDetail(String resultContent) {
+	public static InstrumentDetail parseInstrumentDetail(String resultContent) {
 		// Never returns null; a non-200 status or bad JSON fills every tag with "--", except TagA,
 		// which is left empty.
-		TagRecord record = new TagRecord();
+		InstrumentDetail record = new InstrumentDetail();
 		if (resultContent != null) {
 			try {
 				JSONObject json = new JSONObject(resultContent);

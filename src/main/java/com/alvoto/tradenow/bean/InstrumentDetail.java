@@ -1,9 +1,9 @@
 package com.alvoto.tradenow.bean;
 
 /**
- * 标准合约基本信息
+ * 合约详细行情
  */
-public final class TagRecord extends BaseBean {
+public final class InstrumentDetail extends BaseBean {
 	private String tagA, tagB, tagC, tagD, tagE, tagF, tagG, tagH, tagI, tagJ, tagK, tagL;
 
 	public final void setTagL(String tagL) {
