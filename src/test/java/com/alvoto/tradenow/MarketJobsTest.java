@@ -609,7 +609,7 @@ public class MarketJobsTest {
 		assertTrue(com.alvoto.tradenow.util.ResponseParser.parseInstrumentQuotes("{\"status\":\"404\"}",
 				Arrays.asList("cu1309")).isEmpty());
 		assertTrue(com.alvoto.tradenow.util.ResponseParser.parseInstrumentQuotes(null, Arrays.asList("cu1309")).isEmpty());
-		List<com.alvoto.tradenow.bean.AttributeRecord> broken = com.alvoto.tradenow.util.ResponseParser
+		List<com.alvoto.tradenow.bean.InstrumentQuote> broken = com.alvoto.tradenow.util.ResponseParser
 				.parseInstrumentQuotes("{\"status\":\"200\",\"data\":", new ArrayList<>(Arrays.asList("cu1309")));
 		assertEquals(1, broken.size());
 		assertEquals("--", broken.get(0).getAttrF());

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.bean.AttributeRecord;
+import com.alvoto.tradenow.bean.InstrumentQuote;
 import com.alvoto.tradenow.component.OptionalScrollView;
 import com.alvoto.tradenow.ui.OptionalFragment;
 import com.alvoto.tradenow.util.ThemeColors;
@@ -22,13 +22,13 @@ import java.util.List;
  * viewIds 依次为：合约、最新价、涨跌幅、成交量、昨结算、开盘、最高、最低、涨跌、买价、买量、卖价、卖量。
  */
 public final class OptionalListAdapter extends BaseAdapter {
-	List<AttributeRecord> items;
+	List<InstrumentQuote> items;
 	final int[] viewIds;
 	final List<OptionalScrollView> scrollViews;
 	final ListView listView;
 	final OptionalFragment fragment;
 
-	public OptionalListAdapter(List<AttributeRecord> items, int[] viewIds,
+	public OptionalListAdapter(List<InstrumentQuote> items, int[] viewIds,
 			List<OptionalScrollView> scrollViews, ListView listView, OptionalFragment fragment) {
 		super();
 		this.items = items;
@@ -38,7 +38,7 @@ public final class OptionalListAdapter extends BaseAdapter {
 		this.fragment = fragment;
 	}
 
-	public final void setItems(List<AttributeRecord> items) {
+	public final void setItems(List<InstrumentQuote> items) {
 		this.items = items;
 	}
 
@@ -73,7 +73,7 @@ public final class OptionalListAdapter extends BaseAdapter {
 			convertView.findViewById(viewIds[0]).setOnClickListener(clickListener);
 			((ViewGroup) scroll).getChildAt(0).setOnClickListener(clickListener);
 		}
-		AttributeRecord item = items.get(position);
+		InstrumentQuote item = items.get(position);
 		// 价格与昨结算比较定颜色，涨跌与涨跌幅按涨跌的正负定颜色
 		String preSettle = item.getAttrP();
 		int changeColor = colorOf(item.getAttrD(), "0");

@@ -15,8 +15,8 @@ import android.widget.ListView;
 
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.adapter.OptionalListAdapter;
-import com.alvoto.tradenow.bean.AttributeRecord;
 import com.alvoto.tradenow.bean.ConnectionInfo;
+import com.alvoto.tradenow.bean.InstrumentQuote;
 import com.alvoto.tradenow.component.OptionalScrollView;
 import com.alvoto.tradenow.component.RotationDialog;
 import com.alvoto.tradenow.service.TradeApi;
@@ -40,7 +40,7 @@ public final class OptionalFragment extends Fragment {
 
 	Activity activity;
 	ListView listView;
-	List<AttributeRecord> quoteItems;
+	List<InstrumentQuote> quoteItems;
 
 	/* 定时刷新定时器 */
 	private Timer refreshTimer = null;
@@ -84,15 +84,15 @@ public final class OptionalFragment extends Fragment {
 						}
 					}
 				}
-				List<AttributeRecord> received;
+				List<InstrumentQuote> received;
 				try {
 					received = ResponseParser.parseInstrumentQuotes(
 							TradeApi.fetchByCodes(requestIds), requestIds);
 				} catch (Exception e) {
 					e.printStackTrace();
-					received = new ArrayList<AttributeRecord>();
+					received = new ArrayList<InstrumentQuote>();
 					for (int i = 0; i < requestIds.size(); i++) {
-						AttributeRecord attr = new AttributeRecord();
+						InstrumentQuote attr = new InstrumentQuote();
 						PlaceholderFiller.fill(attr, "--");
 						attr.setAttrA(requestIds.get(i));
 						received.add(attr);
@@ -101,7 +101,7 @@ public final class OptionalFragment extends Fragment {
 				if (received != null && received.size() > 0
 						&& fragment.instrumentIds != null
 						&& fragment.instrumentIds.size() > 0) {
-					List<AttributeRecord> merged = new ArrayList<AttributeRecord>();
+					List<InstrumentQuote> merged = new ArrayList<InstrumentQuote>();
 					if (!fragment.autoRefresh) {
 						merged.addAll(received);
 					} else {
@@ -111,7 +111,7 @@ public final class OptionalFragment extends Fragment {
 								// received index i - firstVisible.
 								merged.add(received.get(i - fragment.firstVisible));
 							} else {
-								AttributeRecord attr = new AttributeRecord();
+								InstrumentQuote attr = new InstrumentQuote();
 								PlaceholderFiller.fill(attr, "--");
 								attr.setAttrA(fragment.instrumentIds.get(i));
 								merged.add(attr);
@@ -279,7 +279,7 @@ public final class OptionalFragment extends Fragment {
 		if (null != quoteItems) {
 			quoteItems.clear();
 		} else {
-			quoteItems = new ArrayList<AttributeRecord>();
+			quoteItems = new ArrayList<InstrumentQuote>();
 		}
 
 		titleScroll.initOptionalScroll(this);
@@ -304,7 +304,7 @@ public final class OptionalFragment extends Fragment {
 				.getInstrumentNames(getActivity());
 		if (instrumentIds.size() > 0) {
 			for (int i = 0; i < instrumentIds.size(); i++) {
-				AttributeRecord attr = new AttributeRecord();
+				InstrumentQuote attr = new InstrumentQuote();
 				PlaceholderFiller.fill(attr, "--");
 				attr.setAttrA(instrumentIds.get(i));
 				quoteItems.add(attr);

@@ -1,12 +1,12 @@
 package com.alvoto.tradenow.util;
 
-import com.alvoto.tradenow.bean.AttributeRecord;
+import com.alvoto.tradenow.bean.InstrumentQuote;
 
 /**
  * Fills every attribute of a quote row with one placeholder text.
  */
 public final class PlaceholderFiller {
-	public static void fill(AttributeRecord record, String text) {
+	public static void fill(InstrumentQuote record, String text) {
 		record.setAttrA(text);
 		record.setAttrB(text);
 		record.setAttrC(text);

@@ -1,11 +1,11 @@
 package com.alvoto.tradenow.util;
 
 import com.alvoto.tradenow.bean.AliasedItem;
-import com.alvoto.tradenow.bean.AttributeRecord;
 import com.alvoto.tradenow.bean.BrokerServer;
 import com.alvoto.tradenow.bean.DetailRecord;
 import com.alvoto.tradenow.bean.InstrumentDetail;
 import com.alvoto.tradenow.bean.InstrumentInfo;
+import com.alvoto.tradenow.bean.InstrumentQuote;
 import com.alvoto.tradenow.bean.InstrumentView;
 import com.alvoto.tradenow.bean.KLineBar;
 import com.alvoto.tradenow.bean.RankedCode;
@@ -93,10 +93,10 @@ public final class ResponseParser {
 	/**
 	 * 解析合约的报价
 	 */
-	public static List<AttributeRecord> parseInstrumentQuotes(String resultContent, List<String> defaultIds) {
+	public static List<InstrumentQuote> parseInstrumentQuotes(String resultContent, List<String> defaultIds) {
 		// Every id in defaultIds ends up in the result: parsed rows first, then "--" placeholder
 		// rows for ids that did not arrive. Null input yields an empty list.
-		List<AttributeRecord> records = new ArrayList<AttributeRecord>();
+		List<InstrumentQuote> records = new ArrayList<InstrumentQuote>();
 		List<String> errorIds = new ArrayList<String>();
 		errorIds.addAll(defaultIds);
 		if (resultContent != null) {
@@ -106,7 +106,7 @@ public final class ResponseParser {
 				if (okCodeText.equals(status)) {
 					JSONArray array = json.getJSONArray("data");
 					for (int i = 0; i < array.length(); i++) {
-						AttributeRecord record = new AttributeRecord();
+						InstrumentQuote record = new InstrumentQuote();
 						String temp = array.getString(i);
 						String[] datas = temp.split("\\,");
 						// Rows without exactly 25 fields are skipped silently, and their ids then
@@ -147,7 +147,7 @@ public final class ResponseParser {
 					// Placeholders are added only when the status is 200; any other status returns
 					// just an empty list.
 					for (int i = 0; i < errorIds.size(); i++) {
-						AttributeRecord record = new AttributeRecord();
+						InstrumentQuote record = new InstrumentQuote();
 						PlaceholderFiller.fill(record, "--");
 						record.setAttrA(errorIds.get(i));
 						records.add(record);
@@ -158,7 +158,7 @@ public final class ResponseParser {
 				// On any exception, rows parsed before it remain and all still-unmatched ids get
 				// placeholders, so one bad row cannot hide the others.
 				for (int i = 0; i < errorIds.size(); i++) {
-					AttributeRecord record = new AttributeRecord();
+					InstrumentQuote record = new InstrumentQuote();
 					PlaceholderFiller.fill(record, "--");
 					record.setAttrA(errorIds.get(i));
 					records.add(record);

@@ -1,9 +1,9 @@
 package com.alvoto.tradenow.bean;
 
 /**
- * 标准合约基本信息
+ * 自选合约的一行报价
  */
-public final class AttributeRecord extends BaseBean {
+public final class InstrumentQuote extends BaseBean {
 
 	private String attrA, attrB, attrC, attrD, attrE, attrF, attrG, attrH, attrI, attrJ, attrK, attrL, attrM, attrN,
 			attrO, attrP, attrQ, attrR, attrS, attrT, attrU, attrV, attrW, attrX, attrY;
