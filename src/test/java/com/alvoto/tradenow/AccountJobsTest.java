@@ -397,12 +397,12 @@ public class AccountJobsTest {
 	@Test
 	public void resultParsing() {
 		RankedCode none = ResultParser.parseResult(null);
-		assertEquals(-1, none.getRank());
-		assertEquals("网络传输出错", none.getCode());
-		assertEquals(-1, ResultParser.parseResult("<html>").getRank());
+		assertEquals(-1, none.getCode());
+		assertEquals("网络传输出错", none.getMessage());
+		assertEquals(-1, ResultParser.parseResult("<html>").getCode());
 		RankedCode ok = ResultParser.parseResult("{\"code\":0,\"msg\":\"注册成功\"}");
-		assertEquals(0, ok.getRank());
-		assertEquals("注册成功", ok.getCode());
+		assertEquals(0, ok.getCode());
+		assertEquals("注册成功", ok.getMessage());
 
 		UserInfo user = ResultParser.parseUserResult(
 				"{\"code\":0,\"msg\":\"登录成功\",\"datas\":{\"name\":\"tester_1\",\"mobile\":\"13900000001\"}}");

@@ -44,10 +44,10 @@ final class ChangePhoneHandler implements Handler.Callback {
 			RankedCode resetPhone = (RankedCode) msg.obj;
 
 
-			Toast toast = Toast.makeText(activity,resetPhone.getCode(), Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(activity,resetPhone.getMessage(), Toast.LENGTH_LONG);
 			toast.show();
 
-			if(resetPhone.getRank()==0)
+			if(resetPhone.getCode()==0)
 			{
 				activity.finish();
 			}

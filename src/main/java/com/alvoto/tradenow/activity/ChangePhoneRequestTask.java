@@ -20,9 +20,9 @@ final class ChangePhoneRequestTask implements Runnable {
 	public final void run() {
 		if (listener.app.getSession() == null) {
 			final RankedCode res = new RankedCode();
-			res.setRank(-2);
-			res.setCode(listener.activity.getString(R.string.please_login));
-			final Message msg = listener.handler.obtainMessage(2, res.getCode());
+			res.setCode(-2);
+			res.setMessage(listener.activity.getString(R.string.please_login));
+			final Message msg = listener.handler.obtainMessage(2, res.getMessage());
 			listener.handler.sendMessage(msg);
 		} else {
 			final String md5Password = Md5Hasher.md5(listener.oldPassword.getText().toString());

@@ -54,19 +54,19 @@ final class MarketDetailsHandler implements Handler.Callback {
 			CustomToast.makeText(
 					activity,
 					"" + ((RankedCode) msg.obj)
-							.getCode()).show();
+							.getMessage()).show();
 			break;
 		case 22:
 			CustomToast.makeText(
 					activity,
 					"" + ((RankedCode) msg.obj)
-							.getCode()).show();
+							.getMessage()).show();
 			break;
 		case 23:
 			CustomToast.makeText(
 					activity,
 					"" + ((RankedCode) msg.obj)
-							.getCode()).show();
+							.getMessage()).show();
 			// falls through to the refresh below
 		default:
 			// latestTime comes from the last row's category; with no rows it keeps its old value.

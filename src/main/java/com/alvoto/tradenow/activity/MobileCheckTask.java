@@ -29,16 +29,16 @@ final class MobileCheckTask implements Runnable {
         } else {
             String responseString = TradeApi.fetchProfile(listener.activity.cellNoInput.getText().toString());
             RankedCode result = ResultParser.parseResult(responseString);
-            if (result.getRank() != 0) {
+            if (result.getCode() != 0) {
                 Message message = listener.activity.handler.obtainMessage();
                 message.what = 17;
-                message.obj = result.getCode();
+                message.obj = result.getMessage();
                 listener.activity.handler.sendMessage(message);
                 return;
             } else {
                 responseString = TradeApi.sendSmsCode(listener.activity.cellNoInput.getText().toString(), listener.activity.checkNumInput.getText().toString());
                 result = ResultParser.parseResult(responseString);
-                if (result.getRank() == 0) {
+                if (result.getCode() == 0) {
                     for (int i = 120; i >= 0; i--) {
                         try {
                             Thread.sleep(1000);
@@ -54,7 +54,7 @@ final class MobileCheckTask implements Runnable {
                 } else {
                     Message message = listener.activity.handler.obtainMessage();
                     message.what = 17;
-                    message.obj = result.getCode();
+                    message.obj = result.getMessage();
                     listener.activity.handler.sendMessage(message);
                     return;
                 }

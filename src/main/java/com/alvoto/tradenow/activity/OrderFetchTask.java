@@ -7,7 +7,7 @@ import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.ResponseParser;
 
 /**
- * Posts 22 when rank is 0 and 23 otherwise; a null parse result sends nothing.
+ * Posts 22 when code is 0 and 23 otherwise; a null parse result sends nothing.
  */
 final class OrderFetchTask implements Runnable {
 
@@ -34,7 +34,7 @@ final class OrderFetchTask implements Runnable {
 		if (resultObject != null && activity.handler != null) {
 			Message message = activity.handler.obtainMessage();
 			message.obj = resultObject;
-			if (resultObject.getRank() == 0) {
+			if (resultObject.getCode() == 0) {
 				message.what = 22;
 			} else {
 				message.what = 23;

@@ -7,7 +7,7 @@ import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.ResponseParser;
 
 /**
- * Posts 21 when rank is 0 and 23 otherwise; a null parse result sends nothing.
+ * Posts 21 when code is 0 and 23 otherwise; a null parse result sends nothing.
  */
 final class QuoteFetchTask implements Runnable {
 
@@ -37,7 +37,7 @@ final class QuoteFetchTask implements Runnable {
 		if (resultObject != null && activity.handler != null) {
 			Message message = activity.handler.obtainMessage();
 			message.obj = resultObject;
-			if (resultObject.getRank() == 0) {
+			if (resultObject.getCode() == 0) {
 				message.what = 21;
 			} else {
 				message.what = 23;

@@ -7,7 +7,7 @@ import com.alvoto.tradenow.bean.RankedCode;
 import com.alvoto.tradenow.component.CustomToast;
 
 /**
- * Always closes the spinner first; 3 closes the screen only when rank is 0, and 2 shows a failure
+ * Always closes the spinner first; 3 closes the screen only when code is 0, and 2 shows a failure
  * toast.
  */
 final class RatingResultHandler implements Handler.Callback {
@@ -25,10 +25,10 @@ final class RatingResultHandler implements Handler.Callback {
 		}
 		switch (msg.what) {
 		case 3:
-			if (((RankedCode) msg.obj).getRank() == 0) {
+			if (((RankedCode) msg.obj).getCode() == 0) {
 				CustomToast.makeText(
 						activity,
-						((RankedCode) msg.obj).getCode()).show();
+						((RankedCode) msg.obj).getMessage()).show();
 				activity.finish();
 			}
 			break;

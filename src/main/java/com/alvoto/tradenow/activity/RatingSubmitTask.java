@@ -32,7 +32,7 @@ final class RatingSubmitTask implements Runnable {
 
 			final RankedCode resultCode = ResultParser
 					.parseResult(result);
-			// parseResult never returns null; a failed reply gives rank -1.
+			// parseResult never returns null; a failed reply gives code -1.
 			Message message = this.owner.handler.obtainMessage(
 					3, resultCode);
 			this.owner.handler.sendMessage(message);

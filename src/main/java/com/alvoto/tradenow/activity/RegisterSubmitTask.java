@@ -17,11 +17,11 @@ final class RegisterSubmitTask implements Runnable {
         Message message = listener.activity.handler.obtainMessage();
         responseString = TradeApi.registerUser(listener.activity.accountInfo);
         RankedCode result = ResultParser.parseResult(responseString);
-        if (result.getRank() == 0) {
+        if (result.getCode() == 0) {
             message.what = 21;
         } else {
             message.what = 17;
-            message.obj = result.getCode();
+            message.obj = result.getMessage();
         }
         if (listener.activity.handler != null) listener.activity.handler.sendMessage(message);
     }

@@ -15,7 +15,7 @@ final class ResetCodeTask implements Runnable {
     public final void run() {
         String responseString = TradeApi.checkRegistration(listener.userText.getText().toString(), listener.passwordText.getText().toString());
         RankedCode result = ResultParser.parseResult(responseString);
-        if (result.getRank() == 0) {
+        if (result.getCode() == 0) {
             for (int i = 120; i >= 0; i--) {
                 try {
                     Thread.sleep(1000);
@@ -27,7 +27,7 @@ final class ResetCodeTask implements Runnable {
 
             }
         } else {
-            Message message = listener.handler.obtainMessage(2, result.getCode());
+            Message message = listener.handler.obtainMessage(2, result.getMessage());
             listener.handler.sendMessage(message);
         }
     }

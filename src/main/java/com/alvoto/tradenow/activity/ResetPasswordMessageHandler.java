@@ -30,9 +30,9 @@ final class ResetPasswordMessageHandler implements Handler.Callback {
                 button.setEnabled(true);
                 break;
             case 3://success or failed when confirming password change
-                String msg = ((RankedCode) message.obj).getCode();
+                String msg = ((RankedCode) message.obj).getMessage();
                 CustomToast.makeText(this.activity, msg).show();
-                if (((RankedCode) message.obj).getRank() == 0) {
+                if (((RankedCode) message.obj).getCode() == 0) {
                     activity.finish();
                 }
                 break;

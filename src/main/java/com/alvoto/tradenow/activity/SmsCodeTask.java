@@ -17,14 +17,14 @@ final class SmsCodeTask implements Runnable {
     public final void run() {
         if (owner.app.getSession() == null) {
             RankedCode result = new RankedCode();
-            result.setRank(-2);
-            result.setCode(owner.activity.getString(R.string.please_login));
-            Message message = owner.handler.obtainMessage(2, result.getCode());
+            result.setCode(-2);
+            result.setMessage(owner.activity.getString(R.string.please_login));
+            Message message = owner.handler.obtainMessage(2, result.getMessage());
             owner.handler.sendMessage(message);
         } else {
             String responseString = TradeApi.registerMobile(owner.app.getSession().getUserName(), owner.phoneInput.getText().toString(), Md5Hasher.md5(owner.codeInput.getText().toString()));
             RankedCode result = ResultParser.parseResult(responseString);
-            if (result.getRank() == 0) {
+            if (result.getCode() == 0) {
                 for (int i = 120; i >= 0; i--) {
                     try {
                         Thread.sleep(1000);
@@ -35,7 +35,7 @@ final class SmsCodeTask implements Runnable {
                     owner.handler.sendMessage(message);
                 }
             } else {
-                Message message = owner.handler.obtainMessage(2, result.getCode());
+                Message message = owner.handler.obtainMessage(2, result.getMessage());
                 owner.handler.sendMessage(message);
             }
         }

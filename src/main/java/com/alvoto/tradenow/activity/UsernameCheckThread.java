@@ -15,9 +15,9 @@ final class UsernameCheckThread extends Thread {
         Message message = this.listener.activity.handler.obtainMessage();
         String attachment = TradeApi.fetchBalance(this.listener.activity.clientIdInput.getText().toString());
         RankedCode result = ResultParser.parseResult(attachment);
-        if (result.getRank() != 0) {
+        if (result.getCode() != 0) {
             message.what = 17;
-            message.obj = result.getCode();
+            message.obj = result.getMessage();
         } else message.what = 18;
         this.listener.activity.handler.sendMessage(message);
     }

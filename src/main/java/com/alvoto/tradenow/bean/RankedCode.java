@@ -4,23 +4,23 @@ package com.alvoto.tradenow.bean;
  * 标准合约 列表 标准合约对应的code  Bean
  */
 public final class RankedCode {
-	private String code;
-	private int rank;
+	private String message;
+	private int code;
 
-	public final int getRank() {
-		return rank;
+	public final int getCode() {
+		return code;
 	}
 
-	public final void setRank(int rank) {
-		this.rank = rank;
-	}
-
-	public final void setCode(String code) {
+	public final void setCode(int code) {
 		this.code = code;
 	}
 
-	public final String getCode() {
-		return code;
+	public final void setMessage(String message) {
+		this.message = message;
+	}
+
+	public final String getMessage() {
+		return message;
 	}
 
 }

@@ -248,7 +248,7 @@ public final class ResponseParser {
 		if (resultContent != null) {
 			try {
 				JSONObject json = new JSONObject(resultContent);
-				if (result.getRank() == 0) {
+				if (result.getCode() == 0) {
 					itemEntities = new ArrayList<AliasedItem>();
 					JSONObject subObject = json.getJSONObject("datas");
 					JSONArray array = subObject.getJSONArray("instrumentlist");

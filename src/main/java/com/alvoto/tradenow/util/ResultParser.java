@@ -8,27 +8,27 @@ import org.json.JSONObject;
 
 public final class ResultParser {
 	/**
-	 * Never returns null. Null input or bad JSON gives rank -1 with a network-error message.
+	 * Never returns null. Null input or bad JSON gives code -1 with a network-error message.
 	 */
 	public static RankedCode parseResult(String content) {
 		RankedCode result = new RankedCode();
 		if (content == null) {
-			result.setRank(-1);
-			result.setCode("网络传输出错");
+			result.setCode(-1);
+			result.setMessage("网络传输出错");
 		} else {
 			try {
 				JSONObject json = new JSONObject(content);
-				result.setRank(json.getInt("code"));
-				result.setCode(json.getString("msg"));
+				result.setCode(json.getInt("code"));
+				result.setMessage(json.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
-				result.setRank(-1);
-				result.setCode("网络传输出错");
+				result.setCode(-1);
+				result.setMessage("网络传输出错");
 				return result;
 			}
 			// Code -2 logs the user out: login flags are cleared and the session is dropped, a
 			// side effect of parsing.
-			if (result.getRank() == -2) {
+			if (result.getCode() == -2) {
 				MobileApp app = (MobileApp) MobileApp.getAppContext();
 				app.getSettings().setLoggedIn(false);
 				app.getSettings().setAutoLogin(false);
