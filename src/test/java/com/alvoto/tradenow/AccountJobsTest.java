@@ -29,8 +29,8 @@ import com.alvoto.tradenow.activity.MainActivity;
 import com.alvoto.tradenow.activity.RegisterActivity;
 import com.alvoto.tradenow.activity.ResetPasswordActivity;
 import com.alvoto.tradenow.activity.WebViewActivity;
-import com.alvoto.tradenow.bean.AliasedItem;
 import com.alvoto.tradenow.bean.ContractDetail;
+import com.alvoto.tradenow.bean.OptionalInstrument;
 import com.alvoto.tradenow.bean.RankedCode;
 import com.alvoto.tradenow.bean.UserInfo;
 import com.alvoto.tradenow.service.TradeApi;
@@ -419,12 +419,12 @@ public class AccountJobsTest {
 		assertEquals(-1, ResultParser.parseUserResult("<html>").getLevel());
 		assertEquals(-1, ResultParser.parseUserResult(null).getLevel());
 
-		List<AliasedItem> list = ResponseParser.parseInstrumentList(
+		List<OptionalInstrument> list = ResponseParser.parseInstrumentList(
 				"{\"code\":0,\"msg\":\"查询成功\",\"datas\":{\"instrumentlist\":[\"tester_1,cu1309,cu,shfe,1\"]}}");
 		assertEquals(1, list.size());
 		assertEquals("cu1309", list.get(0).getValue());
-		assertEquals("cu", list.get(0).getAlias());
-		assertEquals("shfe", list.get(0).getSymbol());
+		assertEquals("cu", list.get(0).getProduct());
+		assertEquals("shfe", list.get(0).getExchange());
 		assertNull(ResponseParser.parseInstrumentList("{\"code\":1,\"msg\":\"无此合约\"}"));
 	}
 

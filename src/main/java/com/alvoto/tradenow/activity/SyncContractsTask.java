@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Message;
 
-import com.alvoto.tradenow.bean.AliasedItem;
+import com.alvoto.tradenow.bean.OptionalInstrument;
 import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.ResponseParser;
 import com.alvoto.tradenow.util.InstrumentDbHelper;
@@ -29,17 +29,17 @@ final class SyncContractsTask implements Runnable {
 		if (activity.handler != null) {
 			final Message message = activity.handler.obtainMessage();
 			final String responseText = TradeApi.queryByNameAndOper(account, type);
-			final List<AliasedItem> items = ResponseParser.parseInstrumentList(responseText);
+			final List<OptionalInstrument> items = ResponseParser.parseInstrumentList(responseText);
 			if (items != null) {
 				final InstrumentDbHelper helper = InstrumentDbHelper.getInstance(activity);
 				final SQLiteDatabase db = helper.getWritableDatabase();
 				db.beginTransaction();
 				db.execSQL("delete from " + InstrumentDbHelper.getTableName());
-				for (AliasedItem item : items) {
+				for (OptionalInstrument item : items) {
 					final ContentValues values = new ContentValues();
 					values.put(InstrumentDbHelper.getNameColumn(), item.getValue());
-					values.put(InstrumentDbHelper.getProductNameColumn(), item.getAlias());
-					values.put(InstrumentDbHelper.getExchangeIdColumn(), item.getSymbol());
+					values.put(InstrumentDbHelper.getProductNameColumn(), item.getProduct());
+					values.put(InstrumentDbHelper.getExchangeIdColumn(), item.getExchange());
 					values.put(InstrumentDbHelper.getStatusColumn(), "1");
 					db.insert(InstrumentDbHelper.getTableName(), null, values);
 				}

@@ -1,6 +1,5 @@
 package com.alvoto.tradenow.util;
 
-import com.alvoto.tradenow.bean.AliasedItem;
 import com.alvoto.tradenow.bean.BrokerServer;
 import com.alvoto.tradenow.bean.DetailRecord;
 import com.alvoto.tradenow.bean.InstrumentDetail;
@@ -8,6 +7,7 @@ import com.alvoto.tradenow.bean.InstrumentInfo;
 import com.alvoto.tradenow.bean.InstrumentQuote;
 import com.alvoto.tradenow.bean.InstrumentView;
 import com.alvoto.tradenow.bean.KLineBar;
+import com.alvoto.tradenow.bean.OptionalInstrument;
 import com.alvoto.tradenow.bean.RankedCode;
 import com.alvoto.tradenow.bean.SummaryRecord;
 import com.alvoto.tradenow.bean.TradeInfo;
@@ -238,10 +238,10 @@ public final class ResponseParser {
 	/**
 	 * 解析合约列表
 	 */
-	public static List<AliasedItem> parseInstrumentList(String resultContent) {
+	public static List<OptionalInstrument> parseInstrumentList(String resultContent) {
 		// Returns null unless the parsed "code" is 0; success data sits under
 		// "datas.instrumentlist", with five comma fields per entry.
-		List<AliasedItem> itemEntities = null;
+		List<OptionalInstrument> itemEntities = null;
 		// parseResult runs before the null check, so a code of -2 clears the login state even when
 		// parsing below fails.
 		RankedCode result = ResultParser.parseResult(resultContent);
@@ -249,17 +249,17 @@ public final class ResponseParser {
 			try {
 				JSONObject json = new JSONObject(resultContent);
 				if (result.getCode() == 0) {
-					itemEntities = new ArrayList<AliasedItem>();
+					itemEntities = new ArrayList<OptionalInstrument>();
 					JSONObject subObject = json.getJSONObject("datas");
 					JSONArray array = subObject.getJSONArray("instrumentlist");
 					for (int i = 0; i < array.length(); i++) {
 						String temp = array.getString(i);
 						String[] datas = temp.split("\\,");
-						AliasedItem item = new AliasedItem();
+						OptionalInstrument item = new OptionalInstrument();
 						item.setCategory(datas[0]);
 						item.setValue(datas[1]);
-						item.setAlias(datas[2]);
-						item.setSymbol(datas[3]);
+						item.setProduct(datas[2]);
+						item.setExchange(datas[3]);
 						item.setMarket(datas[4]);
 						itemEntities.add(item);
 					}

@@ -1,30 +1,30 @@
 package com.alvoto.tradenow.bean;
 
 /**
- * 标准合约基本信息
+ * 用户的一个自选合约
  */
-public final class AliasedItem extends ValueHolder {
+public final class OptionalInstrument extends ValueHolder {
 
-	private String alias;
-	private String symbol;
+	private String product;
+	private String exchange;
 	private String market;
 	private String group;
 	private String category;
 
-	public final String getAlias() {
-		return alias;
+	public final String getProduct() {
+		return product;
 	}
 
-	public final void setAlias(String alias) {
-		this.alias = alias;
+	public final void setProduct(String product) {
+		this.product = product;
 	}
 
-	public final String getSymbol() {
-		return symbol;
+	public final String getExchange() {
+		return exchange;
 	}
 
-	public final void setSymbol(String symbol) {
-		this.symbol = symbol;
+	public final void setExchange(String exchange) {
+		this.exchange = exchange;
 	}
 
 	public final void setMarket(String market) {
