@@ -29,10 +29,10 @@ import com.alvoto.tradenow.activity.MainActivity;
 import com.alvoto.tradenow.activity.RegisterActivity;
 import com.alvoto.tradenow.activity.ResetPasswordActivity;
 import com.alvoto.tradenow.activity.WebViewActivity;
-import com.alvoto.tradenow.bean.AliasedItem;
 import com.alvoto.tradenow.bean.ContractDetail;
-import com.alvoto.tradenow.bean.LabeledItem;
+import com.alvoto.tradenow.bean.OptionalInstrument;
 import com.alvoto.tradenow.bean.RankedCode;
+import com.alvoto.tradenow.bean.UserInfo;
 import com.alvoto.tradenow.service.TradeApi;
 import com.alvoto.tradenow.util.InstrumentDbHelper;
 import com.alvoto.tradenow.util.Md5Hasher;
@@ -159,7 +159,7 @@ public class AccountJobsTest {
 		ShadowToast.reset();
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue(AppTestSupport.waitFor(login::isFinishing, 8000));
-		assertEquals(a[0], ((MobileApp) main.getApplicationContext()).getSession().getLabel());
+		assertEquals(a[0], ((MobileApp) main.getApplicationContext()).getSession().getUserName());
 		assertTrue(waitForToast("本地合约更新成功", 5000));
 		List<String> expected = new ArrayList<String>();
 		expected.add("cu1309@shfe");
@@ -216,8 +216,8 @@ public class AccountJobsTest {
 	public void job26_switchUserAsksThenOpensTheLogin() {
 		MainActivity main = startMain().get();
 		MobileApp app = (MobileApp) main.getApplicationContext();
-		LabeledItem user = new LabeledItem();
-		user.setLabel("tester_old");
+		UserInfo user = new UserInfo();
+		user.setUserName("tester_old");
 		app.setSession(user);
 
 		shadowOf(main).clickMenuItem(R.id.loginapp);
@@ -397,34 +397,34 @@ public class AccountJobsTest {
 	@Test
 	public void resultParsing() {
 		RankedCode none = ResultParser.parseResult(null);
-		assertEquals(-1, none.getRank());
-		assertEquals("网络传输出错", none.getCode());
-		assertEquals(-1, ResultParser.parseResult("<html>").getRank());
+		assertEquals(-1, none.getCode());
+		assertEquals("网络传输出错", none.getMessage());
+		assertEquals(-1, ResultParser.parseResult("<html>").getCode());
 		RankedCode ok = ResultParser.parseResult("{\"code\":0,\"msg\":\"注册成功\"}");
-		assertEquals(0, ok.getRank());
-		assertEquals("注册成功", ok.getCode());
+		assertEquals(0, ok.getCode());
+		assertEquals("注册成功", ok.getMessage());
 
-		LabeledItem user = ResultParser.parseUserResult(
+		UserInfo user = ResultParser.parseUserResult(
 				"{\"code\":0,\"msg\":\"登录成功\",\"datas\":{\"name\":\"tester_1\",\"mobile\":\"13900000001\"}}");
 		assertEquals(0, user.getLevel());
-		assertEquals("tester_1", user.getLabel());
-		LabeledItem refused = ResultParser.parseUserResult("{\"code\":1,\"msg\":\"验证码错误\",\"datas\":{}}");
+		assertEquals("tester_1", user.getUserName());
+		UserInfo refused = ResultParser.parseUserResult("{\"code\":1,\"msg\":\"验证码错误\",\"datas\":{}}");
 		assertEquals(1, refused.getLevel());
 		assertEquals("验证码错误", refused.getName());
-		assertNull(refused.getLabel());
+		assertNull(refused.getUserName());
 		// a refusal without "datas" and a reply that is no JSON are failures too
-		LabeledItem bare = ResultParser.parseUserResult("{\"code\":1,\"msg\":\"用户名或密码错误\"}");
+		UserInfo bare = ResultParser.parseUserResult("{\"code\":1,\"msg\":\"用户名或密码错误\"}");
 		assertEquals(1, bare.getLevel());
 		assertEquals("用户名或密码错误", bare.getName());
 		assertEquals(-1, ResultParser.parseUserResult("<html>").getLevel());
 		assertEquals(-1, ResultParser.parseUserResult(null).getLevel());
 
-		List<AliasedItem> list = ResponseParser.parseInstrumentList(
+		List<OptionalInstrument> list = ResponseParser.parseInstrumentList(
 				"{\"code\":0,\"msg\":\"查询成功\",\"datas\":{\"instrumentlist\":[\"tester_1,cu1309,cu,shfe,1\"]}}");
 		assertEquals(1, list.size());
 		assertEquals("cu1309", list.get(0).getValue());
-		assertEquals("cu", list.get(0).getAlias());
-		assertEquals("shfe", list.get(0).getSymbol());
+		assertEquals("cu", list.get(0).getProduct());
+		assertEquals("shfe", list.get(0).getExchange());
 		assertNull(ResponseParser.parseInstrumentList("{\"code\":1,\"msg\":\"无此合约\"}"));
 	}
 
@@ -432,8 +432,8 @@ public class AccountJobsTest {
 	@Test
 	public void notLoggedInReplyEndsTheSession() {
 		MobileApp app = (MobileApp) MobileApp.getAppContext();
-		LabeledItem user = new LabeledItem();
-		user.setLabel("tester_old");
+		UserInfo user = new UserInfo();
+		user.setUserName("tester_old");
 		app.setSession(user);
 		app.getSettings().setLoggedIn(true);
 		assertNull(ResponseParser.parseInstrumentList("{\"code\":-2,\"msg\":\"请先登录\"}"));

@@ -1,15 +1,15 @@
 package com.alvoto.tradenow.util;
 
-import com.alvoto.tradenow.bean.AliasedItem;
-import com.alvoto.tradenow.bean.AttributeRecord;
 import com.alvoto.tradenow.bean.BrokerServer;
 import com.alvoto.tradenow.bean.DetailRecord;
-import com.alvoto.tradenow.bean.ExtendedRecord;
+import com.alvoto.tradenow.bean.InstrumentDetail;
 import com.alvoto.tradenow.bean.InstrumentInfo;
+import com.alvoto.tradenow.bean.InstrumentQuote;
 import com.alvoto.tradenow.bean.InstrumentView;
+import com.alvoto.tradenow.bean.KLineBar;
+import com.alvoto.tradenow.bean.OptionalInstrument;
 import com.alvoto.tradenow.bean.RankedCode;
 import com.alvoto.tradenow.bean.SummaryRecord;
-import com.alvoto.tradenow.bean.TagRecord;
 import com.alvoto.tradenow.bean.TradeInfo;
 
 import java.io.BufferedReader;
@@ -93,10 +93,10 @@ public final class ResponseParser {
 	/**
 	 * 解析合约的报价
 	 */
-	public static List<AttributeRecord> parseInstrumentQuotes(String resultContent, List<String> defaultIds) {
+	public static List<InstrumentQuote> parseInstrumentQuotes(String resultContent, List<String> defaultIds) {
 		// Every id in defaultIds ends up in the result: parsed rows first, then "--" placeholder
 		// rows for ids that did not arrive. Null input yields an empty list.
-		List<AttributeRecord> records = new ArrayList<AttributeRecord>();
+		List<InstrumentQuote> records = new ArrayList<InstrumentQuote>();
 		List<String> errorIds = new ArrayList<String>();
 		errorIds.addAll(defaultIds);
 		if (resultContent != null) {
@@ -106,7 +106,7 @@ public final class ResponseParser {
 				if (okCodeText.equals(status)) {
 					JSONArray array = json.getJSONArray("data");
 					for (int i = 0; i < array.length(); i++) {
-						AttributeRecord record = new AttributeRecord();
+						InstrumentQuote record = new InstrumentQuote();
 						String temp = array.getString(i);
 						String[] datas = temp.split("\\,");
 						// Rows without exactly 25 fields are skipped silently, and their ids then
@@ -147,7 +147,7 @@ public final class ResponseParser {
 					// Placeholders are added only when the status is 200; any other status returns
 					// just an empty list.
 					for (int i = 0; i < errorIds.size(); i++) {
-						AttributeRecord record = new AttributeRecord();
+						InstrumentQuote record = new InstrumentQuote();
 						PlaceholderFiller.fill(record, "--");
 						record.setAttrA(errorIds.get(i));
 						records.add(record);
@@ -158,7 +158,7 @@ public final class ResponseParser {
 				// On any exception, rows parsed before it remain and all still-unmatched ids get
 				// placeholders, so one bad row cannot hide the others.
 				for (int i = 0; i < errorIds.size(); i++) {
-					AttributeRecord record = new AttributeRecord();
+					InstrumentQuote record = new InstrumentQuote();
 					PlaceholderFiller.fill(record, "--");
 					record.setAttrA(errorIds.get(i));
 					records.add(record);
@@ -238,28 +238,28 @@ public final class ResponseParser {
 	/**
 	 * 解析合约列表
 	 */
-	public static List<AliasedItem> parseInstrumentList(String resultContent) {
+	public static List<OptionalInstrument> parseInstrumentList(String resultContent) {
 		// Returns null unless the parsed "code" is 0; success data sits under
 		// "datas.instrumentlist", with five comma fields per entry.
-		List<AliasedItem> itemEntities = null;
+		List<OptionalInstrument> itemEntities = null;
 		// parseResult runs before the null check, so a code of -2 clears the login state even when
 		// parsing below fails.
 		RankedCode result = ResultParser.parseResult(resultContent);
 		if (resultContent != null) {
 			try {
 				JSONObject json = new JSONObject(resultContent);
-				if (result.getRank() == 0) {
-					itemEntities = new ArrayList<AliasedItem>();
+				if (result.getCode() == 0) {
+					itemEntities = new ArrayList<OptionalInstrument>();
 					JSONObject subObject = json.getJSONObject("datas");
 					JSONArray array = subObject.getJSONArray("instrumentlist");
 					for (int i = 0; i < array.length(); i++) {
 						String temp = array.getString(i);
 						String[] datas = temp.split("\\,");
-						AliasedItem item = new AliasedItem();
+						OptionalInstrument item = new OptionalInstrument();
 						item.setCategory(datas[0]);
 						item.setValue(datas[1]);
-						item.setAlias(datas[2]);
-						item.setSymbol(datas[3]);
+						item.setProduct(datas[2]);
+						item.setExchange(datas[3]);
 						item.setMarket(datas[4]);
 						itemEntities.add(item);
 					}
@@ -324,21 +324,21 @@ public final class ResponseParser {
 	/**
 	 * 解析行情信息
 	 */
-	public static ArrayList<ExtendedRecord> parseMarketQuotes(String resultContent) {
+	public static ArrayList<KLineBar> parseMarketQuotes(String resultContent) {
 		// Null for null input, a non-200 status or bad JSON; each row needs at least 13 comma
 		// fields. Number format errors are not caught here.
-		ArrayList<ExtendedRecord> records = null;
+		ArrayList<KLineBar> records = null;
 		if (resultContent != null) {
 			try {
 				JSONObject json = new JSONObject(resultContent);
 				String status = json.getString("status");
 				if (status.equals(okCodeText)) {
-					records = new ArrayList<ExtendedRecord>();
+					records = new ArrayList<KLineBar>();
 					JSONArray array = json.getJSONArray("data");
 					for (int i = 0; i < array.length(); i++) {
 						String temp = array.getString(i);
 						String[] datas = temp.split(",");
-						ExtendedRecord record = new ExtendedRecord();
+						KLineBar record = new KLineBar();
 						record.setValueQ(Float.valueOf(datas[6]));
 						record.setValueP(Float.valueOf(datas[5]));
 						record.setValueN(Float.valueOf(datas[2]));
@@ -380,10 +380,10 @@ public final class ResponseParser {
 	/**
 	 * 解析合约详细信息
 	 */
-	public static TagRecord parseInstrumentDetail(String resultContent) {
+	public static InstrumentDetail parseInstrumentDetail(String resultContent) {
 		// Never returns null; a non-200 status or bad JSON fills every tag with "--", except TagA,
 		// which is left empty.
-		TagRecord record = new TagRecord();
+		InstrumentDetail record = new InstrumentDetail();
 		if (resultContent != null) {
 			try {
 				JSONObject json = new JSONObject(resultContent);
