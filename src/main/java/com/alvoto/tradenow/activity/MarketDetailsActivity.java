@@ -139,11 +139,11 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 		// The view is null-checked, so a layout without this view still works; it is not looked up
 		// again afterwards.
 		if ( button != null )
-			button.setOnClickListener(new ReloadClickListener(this));
+			button.setOnClickListener(new BackButtonListener(this));
 		
 		TextView titleView = (TextView)findViewById(R.id.title);
 		if ( titleView != null )
-			titleView.setOnClickListener(new ReloadClickListenerAlt(this));
+			titleView.setOnClickListener(new TitleBackListener(this));
 	}
 	
 	//初始化加入收藏按钮
@@ -267,7 +267,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 
 			initTopButtons();
 			// Status loading runs on its own thread so the rotation is not held up.
-			new Thread(new LoadStatusDelay3(this)).start();
+			new Thread(new LandscapeRotationLoadCheck(this)).start();
 			
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {	
 				//portrait mode
@@ -311,7 +311,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 				initTopButtons();
 				initBillButton();
 				initInterestButton();
-				new Thread(new LoadStatusDelay4(this)).start();
+				new Thread(new PortraitRotationLoadCheck(this)).start();
 				
 			}
 		}
@@ -514,7 +514,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 			// Status loading waits until refreshEnabled is set, so the first resume does not start
 			// requests early.
 			if (refreshEnabled)
-				new Thread(new LoadStatusDelay1(this)).start();
+				new Thread(new LandscapeResumeLoadCheck(this)).start();
 			
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			//portrait mode
@@ -560,7 +560,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 			initInterestButton();
 			
 			if (refreshEnabled)
-				new Thread(new LoadStatusDelay2(this)).start();
+				new Thread(new PortraitResumeLoadCheck(this)).start();
 		}
 	}
 

@@ -5,11 +5,11 @@ import android.os.Message;
 /**
  * Waits 500 ms, then posts 18 if there is no data and 16 if there is.
  */
-final class LoadStatusDelay2 implements Runnable {
+final class LandscapeRotationLoadCheck implements Runnable {
 
 	final MarketDetailsActivity activity;
 
-	LoadStatusDelay2(MarketDetailsActivity activity) {
+	LandscapeRotationLoadCheck(MarketDetailsActivity activity) {
 		this.activity = activity;
 	}
 

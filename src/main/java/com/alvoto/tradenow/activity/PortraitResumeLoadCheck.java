@@ -5,11 +5,11 @@ import android.os.Message;
 /**
  * Waits 500 ms, then posts 18 if there is no data and 16 if there is.
  */
-final class LoadStatusDelay1 implements Runnable {
+final class PortraitResumeLoadCheck implements Runnable {
 
 	final MarketDetailsActivity activity;
 
-	LoadStatusDelay1(MarketDetailsActivity activity) {
+	PortraitResumeLoadCheck(MarketDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.os.Message;
 /**
  * Waits 500 ms, then posts 18 if there is no data and 16 if there is.
  */
-final class LoadStatusDelay3 implements Runnable {
+final class LandscapeResumeLoadCheck implements Runnable {
 
 	final MarketDetailsActivity activity;
 
-	LoadStatusDelay3(MarketDetailsActivity activity) {
+	LandscapeResumeLoadCheck(MarketDetailsActivity activity) {
 		this.activity = activity;
 	}
 

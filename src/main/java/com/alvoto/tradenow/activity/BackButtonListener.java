@@ -3,13 +3,13 @@ package com.alvoto.tradenow.activity;
 import android.view.View;
 
 /**
- * Same action as ReloadClickListener: exitPage.
+ * Leaves the page through exitPage.
  */
-final class ReloadClickListenerAlt implements View.OnClickListener {
+final class BackButtonListener implements View.OnClickListener {
 
 	final MarketDetailsActivity activity;
 
-	ReloadClickListenerAlt(MarketDetailsActivity activity) {
+	BackButtonListener(MarketDetailsActivity activity) {
 		this.activity = activity;
 	}
 

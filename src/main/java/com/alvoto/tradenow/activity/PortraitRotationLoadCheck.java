@@ -5,11 +5,11 @@ import android.os.Message;
 /**
  * Waits 500 ms, then posts 18 if there is no data and 16 if there is.
  */
-final class LoadStatusDelay4 implements Runnable {
+final class PortraitRotationLoadCheck implements Runnable {
 
 	final MarketDetailsActivity activity;
 
-	LoadStatusDelay4(MarketDetailsActivity activity) {
+	PortraitRotationLoadCheck(MarketDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,13 +3,13 @@ package com.alvoto.tradenow.activity;
 import android.view.View;
 
 /**
- * Leaves the page through exitPage.
+ * Same action as BackButtonListener: exitPage.
  */
-final class ReloadClickListener implements View.OnClickListener {
+final class TitleBackListener implements View.OnClickListener {
 
 	final MarketDetailsActivity activity;
 
-	ReloadClickListener(MarketDetailsActivity activity) {
+	TitleBackListener(MarketDetailsActivity activity) {
 		this.activity = activity;
 	}
 
