@@ -23,10 +23,10 @@ final class FavoriteClickListener implements View.OnClickListener {
 		final boolean isLogin = activity.app.getSession() != null ? true : false;
 		if (isLogin) {
 			if (activity.hasFavorite) {
-				activity.startRequest(activity.app.getSession().getLabel(),
+				activity.removeFavorite(activity.app.getSession().getLabel(),
 						activity.instrumentId);
 			} else {
-				activity.startDetailedRequest(activity.app.getSession().getLabel(),
+				activity.addFavorite(activity.app.getSession().getLabel(),
 						activity.instrumentId, activity.productId,
 						activity.exchangeId.toLowerCase());
 			}

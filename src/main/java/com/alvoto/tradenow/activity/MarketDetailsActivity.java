@@ -112,17 +112,17 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 	OrderPanel klineTouchHandler;
 	
 	//在后台线程中执行任务，返回null
-	String startRequest(String first, String second) {
+	String removeFavorite(String userName, String instrument) {
 		// Always returns null; any result comes back from the background thread, not through this
 		// return value.
-		new Thread(new OrderFetchTask(this, first, second)).start();
+		new Thread(new FavoriteRemoveTask(this, userName, instrument)).start();
 		return null;
 	}
 	
 	//在后台线程中执行任务，返回null
-	String startDetailedRequest(String first, String second, String third, String fourth) {
-		// Like startRequest, the return value is always null and the work runs on a new thread.
-		new Thread(new QuoteFetchTask(this, first, second, third, fourth)).start();
+	String addFavorite(String userName, String instrument, String product, String exchange) {
+		// Like removeFavorite, the return value is always null and the work runs on a new thread.
+		new Thread(new FavoriteAddTask(this, userName, instrument, product, exchange)).start();
 		return null;
 	}
 	

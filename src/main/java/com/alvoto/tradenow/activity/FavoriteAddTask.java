@@ -9,30 +9,30 @@ import com.alvoto.tradenow.util.ResponseParser;
 /**
  * Posts 21 when rank is 0 and 23 otherwise; a null parse result sends nothing.
  */
-final class QuoteFetchTask implements Runnable {
+final class FavoriteAddTask implements Runnable {
 
 	final MarketDetailsActivity activity;
-	final String exchange;
+	final String userName;
 	final int requestType;
 	final String instrumentCode;
-	final String contractCode;
-	final String marketType;
+	final String productId;
+	final String exchangeId;
 
-	QuoteFetchTask(MarketDetailsActivity activity, String exchange,
-			String instrumentCode, String contractCode, String marketType) {
+	FavoriteAddTask(MarketDetailsActivity activity, String userName,
+			String instrumentCode, String productId, String exchangeId) {
 		this.activity = activity;
-		this.exchange = exchange;
+		this.userName = userName;
 		// Always request type 1.
 		this.requestType = 1;
 		this.instrumentCode = instrumentCode;
-		this.contractCode = contractCode;
-		this.marketType = marketType;
+		this.productId = productId;
+		this.exchangeId = exchangeId;
 	}
 
 	@Override
 	public final void run() {
-		String result = TradeApi.queryAccountOrders(this.exchange, this.requestType,
-				this.instrumentCode, this.contractCode, this.marketType);
+		String result = TradeApi.queryAccountOrders(this.userName, this.requestType,
+				this.instrumentCode, this.productId, this.exchangeId);
 		RankedCode resultObject = ResponseParser.parseBaseResult(result);
 		if (resultObject != null && activity.handler != null) {
 			Message message = activity.handler.obtainMessage();

@@ -9,17 +9,17 @@ import com.alvoto.tradenow.util.ResponseParser;
 /**
  * Posts 22 when rank is 0 and 23 otherwise; a null parse result sends nothing.
  */
-final class OrderFetchTask implements Runnable {
+final class FavoriteRemoveTask implements Runnable {
 
 	final MarketDetailsActivity activity;
-	final String exchange;
+	final String userName;
 	final int requestType;
 	final String instrumentCode;
 
-	OrderFetchTask(MarketDetailsActivity activity, String exchange,
+	FavoriteRemoveTask(MarketDetailsActivity activity, String userName,
 			String instrumentCode) {
 		this.activity = activity;
-		this.exchange = exchange;
+		this.userName = userName;
 		// Always request type 2.
 		this.requestType = 2;
 		this.instrumentCode = instrumentCode;
@@ -28,7 +28,7 @@ final class OrderFetchTask implements Runnable {
 	@Override
 	public final void run() {
 		String result = TradeApi.queryByNameOperInstrument(
-				this.exchange, this.requestType, this.instrumentCode);
+				this.userName, this.requestType, this.instrumentCode);
 		RankedCode resultObject = ResponseParser
 				.parseStatusResult(result);
 		if (resultObject != null && activity.handler != null) {
