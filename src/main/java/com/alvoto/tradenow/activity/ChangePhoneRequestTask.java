@@ -25,12 +25,12 @@ final class ChangePhoneRequestTask implements Runnable {
 			final Message msg = listener.handler.obtainMessage(2, res.getCode());
 			listener.handler.sendMessage(msg);
 		} else {
-			final String md5Password = Md5Hasher.md5(listener.oldPassword.getText().toString());
+			final String md5Password = Md5Hasher.md5(listener.passwordInput.getText().toString());
 			final String responseText = TradeApi.registerWithCode(
 				listener.app.getSession().getLabel(),
 				md5Password,
-				listener.newPassword.getText().toString(),
-				listener.confirmPassword.getText().toString());
+				listener.codeInput.getText().toString(),
+				listener.phoneInput.getText().toString());
 			final RankedCode res = ResultParser.parseResult(responseText);
 			final Message msg = listener.handler.obtainMessage(3, res);
 			listener.handler.sendMessage(msg);

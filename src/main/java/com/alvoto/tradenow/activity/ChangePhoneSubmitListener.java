@@ -7,21 +7,21 @@ import android.widget.EditText;
 import com.alvoto.tradenow.util.MobileApp;
 
 final class ChangePhoneSubmitListener implements View.OnClickListener {
-	final EditText newPassword;
-	final EditText confirmPassword;
-	final EditText oldPassword;
+	final EditText codeInput;
+	final EditText phoneInput;
+	final EditText passwordInput;
 	final Handler handler;
 	final MobileApp app;
 
 	final ChangePhoneActivity activity;
 
-	ChangePhoneSubmitListener(final ChangePhoneActivity activity, final MobileApp app, final Handler handler, final EditText oldPassword, final EditText newPassword, final EditText confirmPassword) {
+	ChangePhoneSubmitListener(final ChangePhoneActivity activity, final MobileApp app, final Handler handler, final EditText passwordInput, final EditText codeInput, final EditText phoneInput) {
 		this.activity = activity;
 		this.app = app;
 		this.handler = handler;
-		this.oldPassword = oldPassword;
-		this.newPassword = newPassword;
-		this.confirmPassword = confirmPassword;
+		this.passwordInput = passwordInput;
+		this.codeInput = codeInput;
+		this.phoneInput = phoneInput;
 	}
 
 	@Override

@@ -13,13 +13,13 @@ import java.util.regex.Pattern;
 final class ResetCodeClickListener implements View.OnClickListener {
     final ResetPasswordActivity activity;
     final EditText userText;
-    final EditText passwordText;
+    final EditText phoneText;
     final Handler handler;
 
-    ResetCodeClickListener(ResetPasswordActivity activity, EditText userText, EditText passwordText, Handler handler) {
+    ResetCodeClickListener(ResetPasswordActivity activity, EditText userText, EditText phoneText, Handler handler) {
         this.activity = activity;
         this.userText = userText;
-        this.passwordText = passwordText;
+        this.phoneText = phoneText;
         this.handler = handler;
     }
 

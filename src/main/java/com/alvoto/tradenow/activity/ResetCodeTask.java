@@ -13,7 +13,7 @@ final class ResetCodeTask implements Runnable {
 
     @Override
     public final void run() {
-        String responseString = TradeApi.checkRegistration(listener.userText.getText().toString(), listener.passwordText.getText().toString());
+        String responseString = TradeApi.checkRegistration(listener.userText.getText().toString(), listener.phoneText.getText().toString());
         RankedCode result = ResultParser.parseResult(responseString);
         if (result.getRank() == 0) {
             for (int i = 120; i >= 0; i--) {

@@ -12,17 +12,17 @@ final class ResetSubmitClickListener implements View.OnClickListener {
     final EditText passwordText;
     final EditText confirmText;
     final EditText accountText;
-    final EditText idText;
     final EditText codeText;
+    final EditText phoneText;
     final Handler handler;
 
-    ResetSubmitClickListener(ResetPasswordActivity activity, EditText passwordText, EditText confirmText, EditText accountText, EditText idText, EditText codeText, Handler handler) {
+    ResetSubmitClickListener(ResetPasswordActivity activity, EditText passwordText, EditText confirmText, EditText accountText, EditText codeText, EditText phoneText, Handler handler) {
         this.activity = activity;
         this.passwordText = passwordText;
         this.confirmText = confirmText;
         this.accountText = accountText;
-        this.idText = idText;
         this.codeText = codeText;
+        this.phoneText = phoneText;
         this.handler = handler;
     }
 

@@ -23,7 +23,7 @@ final class ResetSubmitTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String responseString = TradeApi.changePassword(listener.accountText.getText().toString(), Md5Hasher.md5(password), listener.idText.getText().toString(), listener.codeText.getText().toString());
+            String responseString = TradeApi.changePassword(listener.accountText.getText().toString(), Md5Hasher.md5(password), listener.codeText.getText().toString(), listener.phoneText.getText().toString());
             RankedCode result = ResultParser.parseResult(responseString);
             Message message = listener.handler.obtainMessage(3, result);
             listener.handler.sendMessage(message);

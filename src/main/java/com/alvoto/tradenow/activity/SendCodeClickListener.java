@@ -14,15 +14,15 @@ final class SendCodeClickListener implements View.OnClickListener {
 	final ChangePhoneActivity activity;
 	final MobileApp app;
 	final Handler handler;
-	final EditText phoneInput, codeInput;
+	final EditText phoneInput, passwordInput;
 
 	SendCodeClickListener(ChangePhoneActivity activity, MobileApp app,
-			Handler handler, EditText phoneInput, EditText codeInput) {
+			Handler handler, EditText phoneInput, EditText passwordInput) {
 		this.activity = activity;
 		this.app = app;
 		this.handler = handler;
 		this.phoneInput = phoneInput;
-		this.codeInput = codeInput;
+		this.passwordInput = passwordInput;
 	}
 
 	@Override

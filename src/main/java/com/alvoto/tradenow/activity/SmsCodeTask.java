@@ -22,7 +22,7 @@ final class SmsCodeTask implements Runnable {
             Message message = owner.handler.obtainMessage(2, result.getCode());
             owner.handler.sendMessage(message);
         } else {
-            String responseString = TradeApi.registerMobile(owner.app.getSession().getLabel(), owner.phoneInput.getText().toString(), Md5Hasher.md5(owner.codeInput.getText().toString()));
+            String responseString = TradeApi.registerMobile(owner.app.getSession().getLabel(), owner.phoneInput.getText().toString(), Md5Hasher.md5(owner.passwordInput.getText().toString()));
             RankedCode result = ResultParser.parseResult(responseString);
             if (result.getRank() == 0) {
                 for (int i = 120; i >= 0; i--) {
