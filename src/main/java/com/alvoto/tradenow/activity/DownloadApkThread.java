@@ -35,7 +35,7 @@ final class DownloadApkThread extends Thread {
 				throw new IOException("" + response.getStatusLine().getStatusCode());
 			}
 			entity = response.getEntity();
-			activity.lastCheckTime = entity.getContentLength();
+			activity.apkSize = entity.getContentLength();
 			final InputStream input = entity.getContent();
 			FileOutputStream fos = null;
 			if (input != null) {
@@ -51,7 +51,7 @@ final class DownloadApkThread extends Thread {
 				int ch = 0;
 				byte[] buffer = new byte[1024];
 				while ((ch = input.read(buffer)) != -1) {
-					activity.status += 1024;
+					activity.downloadedBytes += 1024;
 					fos.write(buffer, 0, ch);
 					final Message msg = activity.handler.obtainMessage();
 					msg.what = 0x6f;

@@ -39,7 +39,7 @@ final class LoadDataThread extends Thread {
 		}
 		final Message msg = activity.handler.obtainMessage();
 		try {
-			activity.downloading = activity.checkVersion(tempPath);
+			activity.versionFound = activity.checkVersion(tempPath);
 			final File basicFile = new File(dataDir + "basicData.json");
 			final SharedPreferences settings = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
 			if (settings.getBoolean("isFirstUse", true)) {

@@ -45,12 +45,12 @@ import org.json.JSONObject;
 
 public class UpdateActivity extends Activity {
 
-    Long lastCheckTime;
+    Long apkSize;
     Handler handler = new Handler();;
     int verCode = 0;
     String verName = " ";
     String updateLog = "";
-    boolean downloading = false;
+    boolean versionFound = false;
     public ProgressDialog progressDialog;
     private MobileApp mobileApp = null;
     Dialog updateDialog;
@@ -64,7 +64,7 @@ public class UpdateActivity extends Activity {
 
     int isForce = 0;
 
-    int status = 0;
+    int downloadedBytes = 0;
 
     /**
      * 检查是否需要更新
@@ -173,7 +173,7 @@ public class UpdateActivity extends Activity {
      * 在UI线程中执行
      */
     final void runOnHandler() {
-        handler.post(new CancelUpdateRunnable(this));
+        handler.post(new InstallApkRunnable(this));
     }
 
     /**

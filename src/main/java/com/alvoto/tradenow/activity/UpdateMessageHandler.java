@@ -42,7 +42,7 @@ final class UpdateMessageHandler implements Handler.Callback {
                 CustomToast.makeText(activity, activity.getString(R.string.load_error_nettradeday)).show();
                 return false;
             case 23434:
-                if (activity.downloading) {
+                if (activity.versionFound) {
                     int versionCode = UpdateChecker.getVersionCode(activity);
                     if (activity.verCode > versionCode) {
                         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -80,8 +80,8 @@ final class UpdateMessageHandler implements Handler.Callback {
                 activity.finish();
                 break;
             case 111:
-                activity.progressDialog.setProgress(activity.status / 1024);
-                activity.progressDialog.setMax(activity.lastCheckTime.intValue() / 1024);
+                activity.progressDialog.setProgress(activity.downloadedBytes / 1024);
+                activity.progressDialog.setMax(activity.apkSize.intValue() / 1024);
                 return false;
         }
         if (AppState.password == null || AppState.appId == null) {

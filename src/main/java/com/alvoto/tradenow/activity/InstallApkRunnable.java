@@ -1,8 +1,8 @@
 package com.alvoto.tradenow.activity;
 
 //提示用户安装Apk
-final class CancelUpdateRunnable implements Runnable {
-	CancelUpdateRunnable(final UpdateActivity activity) {
+final class InstallApkRunnable implements Runnable {
+	InstallApkRunnable(final UpdateActivity activity) {
 		this.activity = activity;
 	}
 
