@@ -109,7 +109,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 	
 	boolean pendingRefresh = false;
 
-	OrderPanel klineTouchHandler;
+	OrderPanel orderPanel;
 	
 	//在后台线程中执行任务，返回null
 	String removeFavorite(String userName, String instrument) {
@@ -239,7 +239,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 				portraitChart.setStopRequested(true);
 			}
 			// Cleared because the views it belonged to are about to be replaced.
-			klineTouchHandler = null;
+			orderPanel = null;
 
 			// The bill line is hidden on the chart helper and on the view together, so the two
 			// never disagree after the layout swap.
@@ -274,7 +274,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 				if(landscapeChart != null){
 					landscapeChart.setStopRequested(true);
 				}
-				klineTouchHandler = null;
+				orderPanel = null;
 				orientationMode = "v";
 				setContentView(R.layout.main_details);
 				
@@ -460,7 +460,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 	@Override
 	protected void onPause() {
 		super.onPause();
-		klineTouchHandler = null;
+		orderPanel = null;
 		if (fastTradePanel != null && fastTradePanel.isOpen()) {
 			fastTradePanel.setOpen(false, false);
 		}

@@ -28,25 +28,25 @@ final class MarketPanelToggleCallback implements PanelCallback {
 			contractNo = activity.instrumentId.toLowerCase();
 		}
 
-		if (activity.klineTouchHandler == null) {
-			activity.klineTouchHandler = new OrderPanel(activity,
+		if (activity.orderPanel == null) {
+			activity.orderPanel = new OrderPanel(activity,
 					activity.fastTradePanel
 					.getContent(), contractNo,
 					activity.limitUp, activity.limitDown,
 					activity.curPrice);
-			activity.klineTouchHandler.setupViews();
+			activity.orderPanel.setupViews();
 		} else {
 			// Without a quote the panel keeps the last known curPrice.
 			if (activity.portraitChart.getQuote() != null) {
 				activity.curPrice = Float
 						.valueOf((activity.portraitChart.getQuote().getValue1()));
 			}
-			activity.klineTouchHandler
+			activity.orderPanel
 			.setPrice(activity.curPrice);
 		}
 
 		// Runs on both the create and the reuse path.
-		activity.klineTouchHandler.queryMaxVolume();
+		activity.orderPanel.queryMaxVolume();
 
 		activity.handleText.setBackgroundDrawable(activity.getResources()
 				.getDrawable(R.drawable.close_panel));
