@@ -149,11 +149,11 @@ public class FutureBankActivity extends Activity {
 		// TYPE_NULL stops the system keyboard so the custom number keyboard opened by the touch
 		// listener is used instead.
 		transfermoney.setInputType(InputType.TYPE_NULL);
-		transfermoney.setOnTouchListener(new TouchToggleOff(
+		transfermoney.setOnTouchListener(new AmountKeyboardTouchListener(
 				FutureBankActivity.this, transfermoney));
 
 		bankpwd.setInputType(InputType.TYPE_NULL);
-		bankpwd.setOnTouchListener(new TouchToggleOn(FutureBankActivity.this,
+		bankpwd.setOnTouchListener(new PasswordKeyboardTouchListener(FutureBankActivity.this,
 				bankpwd));
 
 		Button querydetail = (Button) findViewById(R.id.querydetail);

@@ -7,10 +7,10 @@ import android.widget.EditText;
 import com.alvoto.tradenow.component.NumberKeyboard;
 
 /**
- * Touch handler that swaps the field's number keyboard, passing false to NumberKeyboard.
+ * Same as AmountKeyboardTouchListener except NumberKeyboard gets true; the two differ only in that flag.
  */
-final class TouchToggleOff implements View.OnTouchListener {
-    TouchToggleOff(FutureBankActivity activity1,EditText edittext) {
+final class PasswordKeyboardTouchListener implements View.OnTouchListener {
+    PasswordKeyboardTouchListener(FutureBankActivity activity1,EditText edittext) {
      activity=activity1;
      editText=edittext;
     }
@@ -18,19 +18,17 @@ final class TouchToggleOff implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
       switch (motionevent.getAction()) {
-      // Action 0 is ACTION_DOWN: hide any keyboard already shown so two never stack.
+      // Action 0 is ACTION_DOWN: hide the current shared keyboard if one exists.
       case 0:
           if (activity.keyboard != null)
               activity.keyboard.hide();
         break;
-      // Action 1 is ACTION_UP: a fresh keyboard replaces the activity's shared one on each
-      // release.
+      // Action 1 is ACTION_UP: build and show a new keyboard bound to this field.
       case 1:
-        activity.keyboard = new NumberKeyboard(editText,false);
+        activity.keyboard = new NumberKeyboard(editText,true);
         activity.keyboard.show();
         break;
       }
-      // Returns false so the EditText still handles the touch itself.
       return false;
     }
     final FutureBankActivity activity;
