@@ -10,8 +10,8 @@ import com.alvoto.tradenow.component.NumberKeyboard;
  * Touch handler that swaps the field's number keyboard, passing false to NumberKeyboard.
  */
 final class AmountKeyboardTouchListener implements View.OnTouchListener {
-    AmountKeyboardTouchListener(FutureBankActivity activity1,EditText edittext) {
-     activity=activity1;
+    AmountKeyboardTouchListener(FutureBankActivity bankActivity,EditText edittext) {
+     activity=bankActivity;
      editText=edittext;
     }
     

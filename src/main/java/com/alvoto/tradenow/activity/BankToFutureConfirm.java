@@ -15,14 +15,14 @@ import com.alvoto.tradenow.util.AppState;
  * Builds and sends the bank-to-futures transfer once the dialog is confirmed.
  */
 final class BankToFutureConfirm implements android.content.DialogInterface.OnClickListener {
-    BankToFutureConfirm(BankToFutureClick btofc,String tm) {
-     parent=btofc;
-     amount=tm;
+    BankToFutureConfirm(BankToFutureClick click,String amountText) {
+     parent=click;
+     amount=amountText;
     }
 
      @Override
      public void onClick(DialogInterface dialog, int which) {
-     RadioButton radiobutton = (RadioButton)parent.activity.findViewById(parent.rb.getCheckedRadioButtonId());
+     RadioButton radiobutton = (RadioButton)parent.activity.findViewById(parent.currencyGroup.getCheckedRadioButtonId());
      EditText bankpwd = (EditText)parent.activity.findViewById(R.id.bankpwd);
      CThostFtdcReqTransferField reqtransfer = new CThostFtdcReqTransferField();
     // With no selected bank, nothing is sent.

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Cancel leaves the dialog to close itself and sends nothing.
  */
 final class FutureToBankCancel implements android.content.DialogInterface.OnClickListener {
-    FutureToBankCancel(FutureToBankClick ftobc) {
-      parent=ftobc;
+    FutureToBankCancel(FutureToBankClick click) {
+      parent=click;
     }
      @Override
      public void onClick(DialogInterface dialog, int which) {

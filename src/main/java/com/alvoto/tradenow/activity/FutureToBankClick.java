@@ -15,10 +15,10 @@ import com.alvoto.tradenow.util.MobileApp;
  * request is sent.
  */
 final class FutureToBankClick implements View.OnClickListener {
-    FutureToBankClick(FutureBankActivity activity1, RadioGroup radiogroup, Spinner spinner1, MobileApp mobileapp) {
-         activity=activity1;
-         rb=radiogroup;
-         spinner=spinner1;
+    FutureToBankClick(FutureBankActivity bankActivity, RadioGroup radiogroup, Spinner bankSpinner, MobileApp mobileapp) {
+         activity=bankActivity;
+         currencyGroup=radiogroup;
+         spinner=bankSpinner;
          app=mobileapp;
        }
 
@@ -45,7 +45,7 @@ final class FutureToBankClick implements View.OnClickListener {
       }
     }
     final FutureBankActivity activity;
-    final RadioGroup rb;
+    final RadioGroup currencyGroup;
     final MobileApp app;
     final Spinner spinner;
 

@@ -15,14 +15,14 @@ import com.alvoto.tradenow.util.AppState;
  * Builds and sends the futures-to-bank transfer once the dialog is confirmed.
  */
 final class FutureToBankConfirm implements android.content.DialogInterface.OnClickListener {
-    FutureToBankConfirm(FutureToBankClick ftobc,String tm) {
-     parent=ftobc;
-     amount=tm;
+    FutureToBankConfirm(FutureToBankClick click,String amountText) {
+     parent=click;
+     amount=amountText;
     }
 
      @Override
      public void onClick(DialogInterface dialog, int which) {
-     RadioButton radiobutton = (RadioButton)parent.activity.findViewById(parent.rb.getCheckedRadioButtonId());
+     RadioButton radiobutton = (RadioButton)parent.activity.findViewById(parent.currencyGroup.getCheckedRadioButtonId());
      EditText bankpwdev = (EditText)parent.activity.findViewById(R.id.bankpwd);
      CThostFtdcReqTransferField transfer = new CThostFtdcReqTransferField();
      // With no bank selected, nothing is sent.

@@ -10,8 +10,8 @@ import com.alvoto.tradenow.component.NumberKeyboard;
  * Same as AmountKeyboardTouchListener except NumberKeyboard gets true; the two differ only in that flag.
  */
 final class PasswordKeyboardTouchListener implements View.OnTouchListener {
-    PasswordKeyboardTouchListener(FutureBankActivity activity1,EditText edittext) {
-     activity=activity1;
+    PasswordKeyboardTouchListener(FutureBankActivity bankActivity,EditText edittext) {
+     activity=bankActivity;
      editText=edittext;
     }
     

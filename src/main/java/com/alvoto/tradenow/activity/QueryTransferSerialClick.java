@@ -18,16 +18,16 @@ import com.alvoto.tradenow.util.MobileApp;
  * radio button.
  */
 final class QueryTransferSerialClick implements View.OnClickListener {
-    QueryTransferSerialClick(FutureBankActivity activity1, RadioGroup radiogroup,Spinner spinner1,MobileApp mobileapp) {
-     activity=activity1;
-     rb=radiogroup;
-     spinner=spinner1;
+    QueryTransferSerialClick(FutureBankActivity bankActivity, RadioGroup radiogroup,Spinner bankSpinner,MobileApp mobileapp) {
+     activity=bankActivity;
+     currencyGroup=radiogroup;
+     spinner=bankSpinner;
      app=mobileapp;
     }
 
     @Override
     public void onClick(View view) {
-      RadioButton radiobutton = (RadioButton)activity.findViewById(rb.getCheckedRadioButtonId());
+      RadioButton radiobutton = (RadioButton)activity.findViewById(currencyGroup.getCheckedRadioButtonId());
       // A negative position means nothing is selected, so no query is sent.
       if(spinner.getSelectedItemPosition()>=0)
       {
@@ -47,7 +47,7 @@ final class QueryTransferSerialClick implements View.OnClickListener {
           CustomToast.makeText(activity,activity.getString (R.string.select_get_bank_info_error)).show();
     }
     final FutureBankActivity activity;
-    final RadioGroup rb;
+    final RadioGroup currencyGroup;
     final MobileApp app;
     final Spinner spinner;
 
