@@ -101,33 +101,33 @@ public class ELoginActivity extends Activity {
 		textparams.gravity = Gravity.CENTER_HORIZONTAL;
 		// Labels take 11/72 of the width and fields 43/72; together that is 54/72, leaving room
 		// within the 64/72 (8/9) row.
-		LayoutParams layoutparams2 = new LayoutParams(screenwidth * 11 / 72,
+		LayoutParams labelParams = new LayoutParams(screenwidth * 11 / 72,
 				screenheight / 13);
 
-		LayoutParams layoutparams4 = new LayoutParams(screenwidth * 43 / 72,
+		LayoutParams fieldParams = new LayoutParams(screenwidth * 43 / 72,
 				screenheight / 13);
 
 		LinearLayout layout1 = (LinearLayout) findViewById(R.id.firstLayout);
 		layout1.setLayoutParams(buttonparams);
 		TextView AccountLabel = (TextView) findViewById(R.id.AccountLabel);
-		AccountLabel.setLayoutParams(layoutparams2);
+		AccountLabel.setLayoutParams(labelParams);
 		AccountLabel.setGravity(Gravity.CENTER);
 		accountEdit = (EditText) findViewById(R.id.user);
-		accountEdit.setLayoutParams(layoutparams4);
+		accountEdit.setLayoutParams(fieldParams);
 		accountEdit.setGravity(Gravity.LEFT);
 		LinearLayout layout2 = (LinearLayout) findViewById(R.id.secondLayout);
 		layout2.setLayoutParams(buttonparams);
 		TextView memberAccountLabel = (TextView) findViewById(R.id.memberAccount);
-		memberAccountLabel.setLayoutParams(layoutparams2);
+		memberAccountLabel.setLayoutParams(labelParams);
 		memberAccountLabel.setGravity(Gravity.CENTER);
 
 		passwordEdit = (EditText) findViewById(R.id.mima);
-		passwordEdit.setLayoutParams(layoutparams4);
+		passwordEdit.setLayoutParams(fieldParams);
 		passwordEdit.setGravity(Gravity.LEFT);
 		LinearLayout layout3 = (LinearLayout) findViewById(R.id.thirdLayout);
 		layout3.setLayoutParams(textparams);
 		TextView memIdCodeLabel = (TextView) findViewById(R.id.memIdCodeLabel);
-		memIdCodeLabel.setLayoutParams(layoutparams2);
+		memIdCodeLabel.setLayoutParams(labelParams);
 		memIdCodeLabel.setGravity(Gravity.CENTER);
 
 		checkNumEdit = (EditText) findViewById(R.id.checknum);

@@ -8,16 +8,16 @@ final class LandscapeOrientationListener extends OrientationEventListener {
 
 	final MainActivity mainActivity;
 
-	LandscapeOrientationListener(MainActivity mainActivity, Context c) {
-		super(c);
+	LandscapeOrientationListener(MainActivity mainActivity, Context context) {
+		super(context);
 		this.mainActivity = mainActivity;
 	}
 
 	@Override
-	public final void onOrientationChanged(int at) {
+	public final void onOrientationChanged(int orientation) {
 		if (this.mainActivity.tabHost.getCurrentTab() == 2) {
-			if ((at < 93 && at > 87) || at > 267
-					&& at < 273) {
+			if ((orientation < 93 && orientation > 87) || orientation > 267
+					&& orientation < 273) {
 				this.mainActivity.startActivity(new Intent(
 						this.mainActivity, OptionalLandscapeActivity.class));
 			}

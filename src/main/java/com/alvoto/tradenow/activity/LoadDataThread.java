@@ -34,8 +34,8 @@ final class LoadDataThread extends Thread {
 		final MobileApp mobileApp = (MobileApp) activity.getApplication();
 		try {
 			Thread.sleep(500);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		final Message msg = activity.handler.obtainMessage();
 		try {

@@ -14,8 +14,8 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
 	final MainActivity mainActivity;
 
-	LogoutConfirmListener(MainActivity optionsActivity) {
-		this.mainActivity = optionsActivity;
+	LogoutConfirmListener(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
 	}
 
 	@Override

@@ -134,10 +134,10 @@ public class MainActivity extends FragmentActivity implements
 		// Each indicator is one fifth of the screen wide and one sixth tall. For example, a 1080
 		// px wide screen gives 216 x 180 px buttons. The five fifths fill the bar exactly only
 		// while there are five visible tabs.
-		int a = DisplayUtils.getScreenWidth(this);
+		int screenWidth = DisplayUtils.getScreenWidth(this);
 
 		android.widget.LinearLayout.LayoutParams tabButtonLayout = new android.widget.LinearLayout.LayoutParams(
-				a / 5, a / 6);
+				screenWidth / 5, screenWidth / 6);
 		// One color state list is built once and shared by every tab label. If parsing fails, csl
 		// stays null and the labels are given a null color.
 		XmlResourceParser xr = getResources().getXml(R.drawable.textwelcome);

@@ -188,11 +188,11 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 		tabHost.addTab(tabHost.newTabSpec("").setIndicator(child).setContent(tabContentIds[0]));
 		
 		int screenWidth = DisplayUtils.getScreenWidth(this);
-		int dp2 = DisplayUtils.dpToPx(this, 2.0F);
+		int twoDp = DisplayUtils.dpToPx(this, 2.0F);
 
 		// Each label is a fifth of the screen width less 2dp. For example, 1080 px wide at density
 		// 3 gives 1080/5 - 6 = 210 px.
-		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(screenWidth/5-dp2,LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(screenWidth/5-twoDp,LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		//把xml中每个tab的标签显示出来
 		for (int i = 0; i < tabcount; i++) {

@@ -10,7 +10,7 @@ final class RefreshRadioListener implements RadioGroup.OnCheckedChangeListener {
     RefreshRadioListener(RefreshActivity activity, RadioGroup group) {this.activity = activity;this.group = group;}
 
     @Override
-    public final void onCheckedChanged(RadioGroup group, int i) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
         com.alvoto.tradenow.util.ThemeColors.refreshInterval = Long.valueOf(((RadioButton) activity.findViewById(this.group.getCheckedRadioButtonId())).getTag().toString());
         activity.finish();
     }

@@ -64,14 +64,14 @@ public class RegisterActivity extends Activity {
 						Context.TELEPHONY_SERVICE);
 		// Each id is prefixed with an empty string, so a null value becomes the text "null" and
 		// hashCode never throws.
-		String str = "" + tm.getDeviceId();
+		String tmDevice = "" + tm.getDeviceId();
 		String tmSerial = "" + tm.getSimSerialNumber();
 		String androidId = "" + android.provider.Settings.Secure.getString(
 				getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 		// The Android id fills the high 64 bits and the two telephony hashes the low 64; for
 		// example device-id hash 0x1 and SIM hash 0x2 give low bits 0x0000000100000002.
 		UUID deviceUuid = new UUID(androidId.hashCode(),
-				((long) str.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
+				((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		this.deviceUuid = deviceUuid.toString();
 		setTitle(this.getString(R.string.user_registration));
 		int textSize = ThemeColors.textSize;

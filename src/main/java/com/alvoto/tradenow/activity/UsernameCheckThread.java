@@ -13,8 +13,8 @@ final class UsernameCheckThread extends Thread {
 
     public final void run() {
         Message message = this.listener.activity.handler.obtainMessage();
-        String attachment = TradeApi.fetchBalance(this.listener.activity.clientIdInput.getText().toString());
-        RankedCode result = ResultParser.parseResult(attachment);
+        String responseString = TradeApi.fetchBalance(this.listener.activity.clientIdInput.getText().toString());
+        RankedCode result = ResultParser.parseResult(responseString);
         if (result.getRank() != 0) {
             message.what = 17;
             message.obj = result.getCode();

@@ -40,12 +40,12 @@ public class WelcomeActivity extends Activity {
 		pageViews.add(getLayoutInflater().inflate(com.alvoto.simnow.activity.R.layout.welcome2, null));  
 		pageViews.add(getLayoutInflater().inflate(com.alvoto.simnow.activity.R.layout.welcome3, null));  
 		
-		View v4=getLayoutInflater().inflate(com.alvoto.simnow.activity.R.layout.welcome4, null);
+		View lastPage=getLayoutInflater().inflate(com.alvoto.simnow.activity.R.layout.welcome4, null);
 		
-		pageViews.add(v4);
+		pageViews.add(lastPage);
 		
         
-        Button btnBegin = (Button)v4.findViewById(R.id.btn_begin);
+        Button btnBegin = (Button)lastPage.findViewById(R.id.btn_begin);
         
         SharedPreferences pref = getSharedPreferences("isfirst", Context.MODE_PRIVATE);
         Boolean isFirst = pref.getBoolean("FIRST",true);
