@@ -196,12 +196,12 @@ public class RegisterActivity extends Activity {
 		submit.setLayoutParams(layoutThreeThreeParam);
 
 		// Messages from background work reach the UI thread through this handler, so it must exist
-		// before the retry thread starts below.
+		// before the captcha thread starts below.
 		Callback register = new RegisterMessageHandler(this);
 		handler = new Handler(register);
 
-		// The retry task starts once the views it may touch have been assigned.
-		Thread thread = new Thread(new RegisterCodeRetryTask(this));
+		// The captcha task starts once the views it may touch have been assigned.
+		Thread thread = new Thread(new RegisterCaptchaLoadTask(this));
 		thread.start();
 		getCodeButton.setOnClickListener(new MobileCheckClickListener(this));
 		clientIdInput.setOnFocusChangeListener(new UsernameFocusListener(this));

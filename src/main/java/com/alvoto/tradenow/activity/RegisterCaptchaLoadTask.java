@@ -5,10 +5,10 @@ import android.os.Message;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.service.TradeApi;
 
-final class RegisterCodeRetryTask implements Runnable {
+final class RegisterCaptchaLoadTask implements Runnable {
     final RegisterActivity activity;
 
-    RegisterCodeRetryTask(RegisterActivity activity) {this.activity = activity;}
+    RegisterCaptchaLoadTask(RegisterActivity activity) {this.activity = activity;}
 
     @Override
     public final void run() {
