@@ -2,8 +2,6 @@ package com.alvoto.tradenow.activity;
 
 import android.content.DialogInterface;
 
-import com.alvoto.tradenow.bean.LabeledItem;
-
 final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 	final MainActivity mainActivity;
@@ -18,7 +16,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 		this.mainActivity.app.getSettings()
 		.setAutoLogin(false);
 		this.mainActivity.app.getSettings().setRememberPassword(false);
-		this.mainActivity.app.setSession((LabeledItem) null);
+		this.mainActivity.app.setSession(null);
 		this.mainActivity.finish();
 	}
 

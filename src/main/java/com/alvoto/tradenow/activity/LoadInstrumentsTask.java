@@ -9,7 +9,6 @@ import com.alvoto.tradenow.util.DisplayUtils;
 import com.alvoto.tradenow.util.ResponseParser;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Loads rows and the time list from the cache files, fetching them when missing, then posts 16 on
@@ -97,7 +96,7 @@ final class LoadInstrumentsTask implements Runnable {
 				return;
 			}
 			FileStore.writeTpList(absolutePath + activity.instrumentId
-					+ "_tp.json", (List) activity.timeList);
+					+ "_tp.json", activity.timeList);
 		} else {
 			activity.timeList = FileStore
 					.readTpList(absolutePath + activity.instrumentId

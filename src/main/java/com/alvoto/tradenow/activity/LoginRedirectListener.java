@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.bean.LabeledItem;
 
 final class LoginRedirectListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +16,7 @@ final class LoginRedirectListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog,
 			final int which) {
-		this.mainActivity.app.setSession((LabeledItem) null);
+		this.mainActivity.app.setSession(null);
 
 		Intent intent = new Intent();
 		intent.setClass(this.mainActivity, ELoginActivity.class);

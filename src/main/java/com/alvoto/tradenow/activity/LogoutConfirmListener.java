@@ -24,7 +24,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		CThostFtdcUserLogoutField logoutField=new CThostFtdcUserLogoutField();
 		logoutField.setUserID(this.mainActivity.app.getSettings().getUserId());
 		this.mainActivity.app.setSessionKey(null);
-		this.mainActivity.app.setAccountName((String)null);
+		this.mainActivity.app.setAccountName(null);
 
         if(TradeFragment.getInstrumentId() != null && AppState.marketDataApi != null){
         	 

@@ -42,7 +42,6 @@ import android.widget.TextView;
 
 import com.alvoto.ctp.thosttraderapi.CThostFtdcQryContractBankField;
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.bean.LabeledItem;
 import com.alvoto.tradenow.bean.InstrumentBundle;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.component.MonitorReceiver;
@@ -294,7 +293,7 @@ public class MainActivity extends FragmentActivity implements
 								new MainDismissListener(this)).show();
 
 			} else {
-				app.setSession((LabeledItem) null);
+				app.setSession(null);
 				Intent intentLogin = new Intent();
 				intentLogin.setClass(MainActivity.this, ELoginActivity.class);
 				startActivity(intentLogin);

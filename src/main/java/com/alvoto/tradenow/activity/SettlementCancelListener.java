@@ -12,7 +12,7 @@ final class SettlementCancelListener implements View.OnClickListener {
         activity.app.getSettings().setRememberPassword(false);
         activity.app.getSettings().setAutoLogin(false);
         activity.app.setAccountName(null);
-        activity.app.setSessionKey((String) null);
+        activity.app.setSessionKey(null);
         activity.finish();
     }
 }

@@ -36,7 +36,7 @@ public class WebViewActivity extends Activity {
 
 		ab.setDisplayHomeAsUpEnabled(true);
 		
-		loadingView = (View) findViewById(R.id.loading_rl);
+		loadingView = findViewById(R.id.loading_rl);
 		loadingView.setVisibility(View.VISIBLE);
 
 		webView = (WebView) this.findViewById(R.id.webview);
