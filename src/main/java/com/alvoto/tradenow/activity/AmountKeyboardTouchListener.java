@@ -19,13 +19,13 @@ final class AmountKeyboardTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionevent) {
       switch (motionevent.getAction()) {
       // Action 0 is ACTION_DOWN: hide any keyboard already shown so two never stack.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
           if (activity.keyboard != null)
               activity.keyboard.hide();
         break;
       // Action 1 is ACTION_UP: a fresh keyboard replaces the activity's shared one on each
       // release.
-      case 1:
+      case MotionEvent.ACTION_UP:
         activity.keyboard = new NumberKeyboard(editText,false);
         activity.keyboard.show();
         break;

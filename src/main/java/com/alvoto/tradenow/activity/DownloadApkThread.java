@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -31,7 +32,7 @@ final class DownloadApkThread extends Thread {
 		HttpEntity entity;
 		try {
 			final HttpResponse response = httpClient.execute(httpGet);
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new IOException("" + response.getStatusLine().getStatusCode());
 			}
 			entity = response.getEntity();

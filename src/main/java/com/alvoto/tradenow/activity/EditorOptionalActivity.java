@@ -53,9 +53,9 @@ public class EditorOptionalActivity extends BaseActivity {
 		controller.setRemoveEnabled(true);
 
 		// Drag start and remove behaviour are chosen by the numeric modes the controller defines.
-		controller.setDragInitMode(1);
+		controller.setDragInitMode(DragSortController.ON_DRAG);
 
-		controller.setRemoveMode(0);
+		controller.setRemoveMode(DragSortController.CLICK_REMOVE);
 
 		controller.setClickRemoveId(R.id.click_remove);
 		this.dragController = controller;

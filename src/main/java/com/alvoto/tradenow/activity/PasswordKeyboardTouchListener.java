@@ -19,12 +19,12 @@ final class PasswordKeyboardTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionevent) {
       switch (motionevent.getAction()) {
       // Action 0 is ACTION_DOWN: hide the current shared keyboard if one exists.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
           if (activity.keyboard != null)
               activity.keyboard.hide();
         break;
       // Action 1 is ACTION_UP: build and show a new keyboard bound to this field.
-      case 1:
+      case MotionEvent.ACTION_UP:
         activity.keyboard = new NumberKeyboard(editText,true);
         activity.keyboard.show();
         break;

@@ -82,7 +82,7 @@ public class PlaceOrderSettingActivity extends Activity implements View.OnClickL
 		quickIcon = (ImageView) findViewById(R.id.img_quick);
 		// The "place_order_set" file with key "place_order_mode" holds the mode. It defaults to 0
 		// (traditional) when unset.
-		prefs = this.getSharedPreferences("place_order_set",0);
+		prefs = this.getSharedPreferences("place_order_set",MODE_PRIVATE);
 
 		traditionalRow.setOnClickListener(this);
 		quickRow.setOnClickListener(this);

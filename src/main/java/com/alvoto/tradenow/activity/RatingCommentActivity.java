@@ -25,7 +25,7 @@ public class RatingCommentActivity extends Activity {
 
 	EditText commentInput;
 	//最大文本限制
-	private final int maxLength = 100;
+	final int maxLength = 100;
 	TextView numberText;
 	private TextView clearButton;
 	RotationDialog loadingDialog;

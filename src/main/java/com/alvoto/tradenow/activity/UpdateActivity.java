@@ -253,7 +253,7 @@ public class UpdateActivity extends Activity {
         AppState.keepScreenOn = (lineEnabled.getBoolean("draw_line_orders", true) == true);
 
 
-        if (getSdkVersion() < 14) {
+        if (getSdkVersion() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             CustomToast err = CustomToast.makeText(UpdateActivity.this,
                     getString(R.string.sys_version_low));
             err.show();

@@ -23,7 +23,7 @@ final class WordLimitWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		int selectionStart = activity.commentInput.getSelectionStart();
 		int selectionEnd = activity.commentInput.getSelectionEnd();
-		if (s.length() > 100) {
+		if (s.length() > activity.maxLength) {
 			// One toast is made and then reused for every overflow.
 			if (limitToast == null) {
 				limitToast = CustomToast
@@ -49,7 +49,7 @@ final class WordLimitWatcher implements TextWatcher {
 		// 100 minus the current length, e.g. 37 characters shows 63.
 		activity.numberText
 				.setText(""
-						+ (100 - s
+						+ (activity.maxLength - s
 								.length()));
 	}
 }
