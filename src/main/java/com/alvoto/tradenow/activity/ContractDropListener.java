@@ -22,9 +22,8 @@ final class ContractDropListener implements DragSortListView.DropListener {
 			final SortableItem item = activity.adapter.getItemAt(from);
 			activity.items.remove(from);
 			activity.items.add(to, item);
-			final EditorOptionalActivity editorActivity = activity;
 			final List<SortableItem> items = activity.items;
-			final InstrumentDbHelper helper = InstrumentDbHelper.getInstance(editorActivity);
+			final InstrumentDbHelper helper = InstrumentDbHelper.getInstance(activity);
 			final SQLiteDatabase db = helper.getReadableDatabase();
 			db.beginTransaction();
 			db.delete(InstrumentDbHelper.getTableName(), null, null);

@@ -153,8 +153,7 @@ public class ELoginActivity extends Activity {
 		String name = sp.getString("name", "");
 		accountEdit.setText(name);
 
-		Handler handler = new Handler(new LoginMessageHandler(ELoginActivity.this));
-		this.handler = handler;
+		this.handler = new Handler(new LoginMessageHandler(ELoginActivity.this));
 		// The captcha is fetched off the UI thread; results come back through the handler set just
 		// above, so that handler must be assigned first.
 		new Thread(new LoadCaptchaRunnable(ELoginActivity.this)).start();;

@@ -28,9 +28,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
         if(TradeFragment.getInstrumentId() != null && AppState.marketDataApi != null){
         	 
-        	String iId = TradeFragment.getInstrumentId();
-        	
-        	String [] instrumentIds ={iId};
+        	String [] instrumentIds ={TradeFragment.getInstrumentId()};
         	
         	// extras中的合约留待下面统一退订
         	if(!TradeFragment.extras.containsKey(instrumentIds[0])){

@@ -360,11 +360,9 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 			titleView.setTypeface(ThemeColors.typeface);
 		}
 
-		Handler.Callback mCallback = new MarketDetailsHandler(this);
-		
 		// The Handler is created on the UI thread, so the callback handles background results on
 		// the main looper.
-		handler = new Handler(mCallback);
+		handler = new Handler(new MarketDetailsHandler(this));
 		
 		//加载合约信息
         (new Thread(new LoadInstrumentsTask(this))).start();

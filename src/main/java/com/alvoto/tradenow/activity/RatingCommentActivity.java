@@ -61,9 +61,8 @@ public class RatingCommentActivity extends Activity {
 		clearButton = (Button) findViewById(R.id.clear_btn);
 		clearButton.setOnClickListener(new ClearInputClickListener(this));
 		
-		Handler.Callback submitCallback = new RatingResultHandler(this);
 		// Created on the UI thread, so submit results arriving through it run on the main looper.
-		Handler submit = new Handler(submitCallback);
+		Handler submit = new Handler(new RatingResultHandler(this));
 		
 		//从界面中获取评分控件
 		final RatingBar ratebar = (RatingBar) findViewById(R.id.ratebar);

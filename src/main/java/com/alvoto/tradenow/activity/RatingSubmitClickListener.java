@@ -34,8 +34,7 @@ final class RatingSubmitClickListener implements View.OnClickListener {
 			if (activity.loadingDialog != null) {
 				activity.loadingDialog.show();
 			}
-			Thread thread = new Thread(new RatingSubmitTask(this));
-			thread.start();
+			new Thread(new RatingSubmitTask(this)).start();
 		}
 	}
 }

@@ -31,9 +31,8 @@ public class RefreshActivity extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 
-		int id = R.drawable.titlebackground;
 		getActionBar().setBackgroundDrawable(
-				this.getBaseContext().getResources().getDrawable(id));
+				this.getBaseContext().getResources().getDrawable(R.drawable.titlebackground));
 
 		RadioGroup refresh = (RadioGroup) this.findViewById(R.id.refreshvalue);
 		RadioButton one = (RadioButton) this.findViewById(R.id.one);

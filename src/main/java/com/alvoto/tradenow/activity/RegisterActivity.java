@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Handler.Callback;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -52,9 +51,8 @@ public class RegisterActivity extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 
-		int id = R.drawable.titlebackground;
 		this.getActionBar().setBackgroundDrawable(
-				this.getBaseContext().getResources().getDrawable(id));
+				this.getBaseContext().getResources().getDrawable(R.drawable.titlebackground));
 
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -197,12 +195,10 @@ public class RegisterActivity extends Activity {
 
 		// Messages from background work reach the UI thread through this handler, so it must exist
 		// before the captcha thread starts below.
-		Callback register = new RegisterMessageHandler(this);
-		handler = new Handler(register);
+		handler = new Handler(new RegisterMessageHandler(this));
 
 		// The captcha task starts once the views it may touch have been assigned.
-		Thread thread = new Thread(new RegisterCaptchaLoadTask(this));
-		thread.start();
+		new Thread(new RegisterCaptchaLoadTask(this)).start();
 		getCodeButton.setOnClickListener(new MobileCheckClickListener(this));
 		clientIdInput.setOnFocusChangeListener(new UsernameFocusListener(this));
 		submit.setOnClickListener(new RegisterSubmitClickListener(this));

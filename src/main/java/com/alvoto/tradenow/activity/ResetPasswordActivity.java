@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Handler.Callback;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -33,9 +32,8 @@ public class ResetPasswordActivity extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 
-		int id = R.drawable.titlebackground;
 		this.getActionBar().setBackgroundDrawable(
-				this.getBaseContext().getResources().getDrawable(id));
+				this.getBaseContext().getResources().getDrawable(R.drawable.titlebackground));
 
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -146,8 +144,7 @@ public class ResetPasswordActivity extends Activity {
 
 		// One handler serves both the send-code and submit listeners, and
 		// ResetPasswordMessageHandler holds the button so it can change it when results arrive.
-		Callback sendCode = new ResetPasswordMessageHandler(this, btn);
-		Handler sendCodeHandler = new Handler(sendCode);
+		Handler sendCodeHandler = new Handler(new ResetPasswordMessageHandler(this, btn));
 
 		// Requesting a code reads the user and phone fields when clicked, not when the listener is
 		// made.

@@ -28,7 +28,6 @@ final class SendCodeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		v.setEnabled(false);
-		SmsCodeTask smsCodeTask = new SmsCodeTask(this);
-		new Thread(smsCodeTask).start();
+		new Thread(new SmsCodeTask(this)).start();
 	}
 }
