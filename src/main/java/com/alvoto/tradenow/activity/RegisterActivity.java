@@ -78,120 +78,120 @@ public class RegisterActivity extends Activity {
 				.createFromAsset(getAssets(), "fonts/AdiHAUSDISPLAY-BOLD.ttf");
 		// ThemeColors.textSize and textColor serve as the horizontal and vertical sizing bases;
 		// rows are 8/9 of the width and 1/13 of the height.
-		LinearLayout.LayoutParams layoutThreeThreeParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 				8 * textSize / 9, textColor / 13);
-		layoutThreeThreeParam.gravity = Gravity.CENTER_HORIZONTAL;
+		rowParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 		// The label takes 10/36 and the field 5/9 (20/36) of the width, 30/36 together, which fits
 		// inside the 8/9 (32/36) row.
-		LinearLayout.LayoutParams layoutOneThreeParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
 				10 * textSize / 36, textColor / 13);
-		LinearLayout.LayoutParams layoutTwoThreeParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(
 				5 * textSize / 9, textColor / 13);
 
 		LinearLayout clientLayout = (LinearLayout) this
 				.findViewById(R.id.clientLayout);
-		clientLayout.setLayoutParams(layoutThreeThreeParam);
+		clientLayout.setLayoutParams(rowParams);
 
 		TextView txtname = (TextView) this.findViewById(R.id.txtname);
-		txtname.setLayoutParams(layoutOneThreeParam);
+		txtname.setLayoutParams(labelParams);
 		txtname.setGravity(Gravity.CENTER);
 		txtname.setTypeface(typeFace);
 
 		clientIdInput = (EditText) this.findViewById(R.id.clientid);
-		clientIdInput.setLayoutParams(layoutTwoThreeParam);
+		clientIdInput.setLayoutParams(fieldParams);
 		clientIdInput.setGravity(Gravity.LEFT);
 		clientIdInput.setTypeface(typeFace);
 
 		LinearLayout pwdLayout = (LinearLayout) this
 				.findViewById(R.id.pwdLayout);
-		pwdLayout.setLayoutParams(layoutThreeThreeParam);
+		pwdLayout.setLayoutParams(rowParams);
 
 		TextView pwdText = (TextView) this.findViewById(R.id.pwdLabel);
-		pwdText.setLayoutParams(layoutOneThreeParam);
+		pwdText.setLayoutParams(labelParams);
 		pwdText.setGravity(Gravity.CENTER);
 		pwdText.setTypeface(typeFace);
 
 		EditText mimaEdit = (EditText) this.findViewById(R.id.mima);
-		mimaEdit.setLayoutParams(layoutTwoThreeParam);
+		mimaEdit.setLayoutParams(fieldParams);
 		mimaEdit.setGravity(Gravity.LEFT);
 		mimaEdit.setTypeface(typeFace);
 
 		LinearLayout rePwdLayout = (LinearLayout) this
 				.findViewById(R.id.rePwdLayout);
-		rePwdLayout.setLayoutParams(layoutThreeThreeParam);
+		rePwdLayout.setLayoutParams(rowParams);
 
 		TextView rePwdText = (TextView) this.findViewById(R.id.rePwdLabel);
-		rePwdText.setLayoutParams(layoutOneThreeParam);
+		rePwdText.setLayoutParams(labelParams);
 		rePwdText.setGravity(Gravity.CENTER);
 		rePwdText.setTypeface(typeFace);
 
 		EditText remimaEdit = (EditText) this.findViewById(R.id.remima);
-		remimaEdit.setLayoutParams(layoutTwoThreeParam);
+		remimaEdit.setLayoutParams(fieldParams);
 		remimaEdit.setGravity(Gravity.LEFT);
 		remimaEdit.setTypeface(typeFace);
-		LinearLayout.LayoutParams layoutOneTenParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams captchaRowParams = new LinearLayout.LayoutParams(
 				8 * textSize / 9, textColor / 10);
-		layoutOneTenParam.gravity = Gravity.CENTER_HORIZONTAL;
+		captchaRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 		LinearLayout thirdLayout = (LinearLayout) this
 				.findViewById(R.id.thirdLayout);
-		thirdLayout.setLayoutParams(layoutOneTenParam);
+		thirdLayout.setLayoutParams(captchaRowParams);
 
 		checkNumInput = (EditText) this.findViewById(R.id.checknum);
 		// Code field 19/36 plus captcha image 25/72 comes to 63/72, just under the 64/72 row
 		// width.
-		LinearLayout.LayoutParams layoutThreeTenParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams captchaInputParams = new LinearLayout.LayoutParams(
 				19 * textSize / 36, textColor / 10);
-		checkNumInput.setLayoutParams(layoutThreeTenParam);
+		checkNumInput.setLayoutParams(captchaInputParams);
 		checkNumInput.setGravity(Gravity.CENTER);
 
 		captchaImage = (ImageView) this.findViewById(R.id.imageView);
-		LinearLayout.LayoutParams layoutTwoTenParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams captchaImageParams = new LinearLayout.LayoutParams(
 				25 * textSize / 72, textColor / 10);
-		captchaImage.setLayoutParams(layoutTwoTenParam);
+		captchaImage.setLayoutParams(captchaImageParams);
 		// Tapping the captcha image fetches a new code.
 		captchaImage.setOnClickListener(new RegisterFetchCodeClickListener(
 				this));
 
 		LinearLayout phoneLayout = (LinearLayout) this
 				.findViewById(R.id.phoneLayout);
-		phoneLayout.setLayoutParams(layoutThreeThreeParam);
+		phoneLayout.setLayoutParams(rowParams);
 
 		TextView phoneText = (TextView) this.findViewById(R.id.phoneLabel);
-		phoneText.setLayoutParams(layoutOneThreeParam);
+		phoneText.setLayoutParams(labelParams);
 		phoneText.setGravity(Gravity.CENTER);
 		phoneText.setTypeface(typeFace);
 
 		cellNoInput = (EditText) this.findViewById(R.id.cellno);
-		cellNoInput.setLayoutParams(layoutTwoThreeParam);
+		cellNoInput.setLayoutParams(fieldParams);
 		cellNoInput.setGravity(Gravity.LEFT);
 		cellNoInput.setTypeface(typeFace);
 
 		LinearLayout rigister = (LinearLayout) this
 				.findViewById(R.id.rigisterLayout);
-		LinearLayout.LayoutParams layoutOneFourParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams smsRowParams = new LinearLayout.LayoutParams(
 				8 * textSize / 9, textColor / 10);
-		layoutOneFourParam.gravity = Gravity.CENTER_HORIZONTAL;
-		rigister.setLayoutParams(layoutOneFourParam);
+		smsRowParams.gravity = Gravity.CENTER_HORIZONTAL;
+		rigister.setLayoutParams(smsRowParams);
 
 		TextView agree = (TextView) this.findViewById(R.id.agree);
 		agree.setOnClickListener(new AgreementClickListener(this));
 
 		EditText registerchecksum = (EditText) this
 				.findViewById(R.id.registerchecksum);
-		LinearLayout.LayoutParams layoutOneFiveParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams smsInputParams = new LinearLayout.LayoutParams(
 				19 * textSize / 36, textColor / 10);
-		registerchecksum.setLayoutParams(layoutOneFiveParam);
+		registerchecksum.setLayoutParams(smsInputParams);
 		registerchecksum.setGravity(Gravity.CENTER);
 		registerchecksum.setTypeface(typeFace);
 
 		getCodeButton = (Button) this.findViewById(R.id.getcode);
-		LinearLayout.LayoutParams layoutTwoFiveParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams getCodeParams = new LinearLayout.LayoutParams(
 				25 * textSize / 72, textColor / 10);
-		getCodeButton.setLayoutParams(layoutTwoFiveParam);
+		getCodeButton.setLayoutParams(getCodeParams);
 
 		Button submit = (Button) this.findViewById(R.id.rg_register);
-		submit.setLayoutParams(layoutThreeThreeParam);
+		submit.setLayoutParams(rowParams);
 
 		// Messages from background work reach the UI thread through this handler, so it must exist
 		// before the captcha thread starts below.

@@ -46,73 +46,73 @@ public class ResetPasswordActivity extends Activity {
 
 		// Rows span 8/9 of the width; the label takes 11/72 and the field 43/72, 54/72 together
 		// against the 64/72 row.
-		LinearLayout.LayoutParams layoutOneThreeParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 				8 * textSize / 9, textColor / 13);
-		layoutOneThreeParam.gravity = Gravity.CENTER_HORIZONTAL;
+		rowParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-		LinearLayout.LayoutParams layoutOneTenParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams tallRowParams = new LinearLayout.LayoutParams(
 				8 * textSize / 9, textColor / 10);
-		layoutOneTenParam.gravity = Gravity.CENTER_HORIZONTAL;
+		tallRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-		LinearLayout.LayoutParams layoutTwoThreeParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
 				11 * textSize / 72, textColor / 13);
-		LinearLayout.LayoutParams layoutThreeThreeParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(
 				43 * textSize / 72, textColor / 13);
 
 		LinearLayout firstLayout = (LinearLayout) this
 				.findViewById(R.id.firstLayout);
-		firstLayout.setLayoutParams(layoutOneThreeParam);
+		firstLayout.setLayoutParams(rowParams);
 
 		TextView accountText = (TextView) this.findViewById(R.id.AccountLabel);
-		accountText.setLayoutParams(layoutTwoThreeParam);
+		accountText.setLayoutParams(labelParams);
 		accountText.setGravity(Gravity.CENTER);
 
 		EditText userEdit = (EditText) this.findViewById(R.id.user);
-		userEdit.setLayoutParams(layoutThreeThreeParam);
+		userEdit.setLayoutParams(fieldParams);
 		userEdit.setGravity(Gravity.LEFT);
 		userEdit.setTypeface(typeFace);
 
 		LinearLayout secondLayout = (LinearLayout) this
 				.findViewById(R.id.secondLayout);
-		secondLayout.setLayoutParams(layoutOneThreeParam);
+		secondLayout.setLayoutParams(rowParams);
 
 		TextView phoneText = (TextView) this.findViewById(R.id.phonetitle);
-		phoneText.setLayoutParams(layoutTwoThreeParam);
+		phoneText.setLayoutParams(labelParams);
 		phoneText.setGravity(Gravity.CENTER);
 
 		EditText etphone = (EditText) this.findViewById(R.id.phone);
-		etphone.setLayoutParams(layoutThreeThreeParam);
+		etphone.setLayoutParams(fieldParams);
 		etphone.setGravity(Gravity.LEFT);
 		etphone.setTypeface(typeFace);
 
 		// The code field at 28/72 plus the button at 25/72 (53/72) fits the 64/72 row.
 		EditText checknum = (EditText) this.findViewById(R.id.checknum);
-		LinearLayout.LayoutParams layoutfiveParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams codeInputParams = new LinearLayout.LayoutParams(
 				28 * textSize / 72, textColor / 10);
-		checknum.setLayoutParams(layoutfiveParam);
+		checknum.setLayoutParams(codeInputParams);
 
 		checknum.setGravity(Gravity.LEFT);
 		checknum.setTypeface(typeFace);
 
 		LinearLayout pwdLayout = (LinearLayout) this
 				.findViewById(R.id.pwdLayout);
-		pwdLayout.setLayoutParams(layoutOneThreeParam);
+		pwdLayout.setLayoutParams(rowParams);
 
 		TextView pwdText = (TextView) this.findViewById(R.id.pwdLabel);
 		// The password labels are wider (22/72) than the other labels (11/72), so they get their
-		// own parameters rather than sharing layoutTwoThreeParam.
+		// own parameters rather than sharing labelParams.
 		pwdText.setLayoutParams(new LinearLayout.LayoutParams(
 				22 * textSize / 72, textColor / 13));
 		;
 		pwdText.setGravity(Gravity.CENTER);
 		pwdText.setTypeface(typeFace);
 		EditText mimaEdit = (EditText) this.findViewById(R.id.mima);
-		mimaEdit.setLayoutParams(layoutThreeThreeParam);
+		mimaEdit.setLayoutParams(fieldParams);
 		mimaEdit.setGravity(Gravity.LEFT);
 
 		LinearLayout rePwdLayout = (LinearLayout) this
 				.findViewById(R.id.rePwdLayout);
-		rePwdLayout.setLayoutParams(layoutOneThreeParam);
+		rePwdLayout.setLayoutParams(rowParams);
 
 		TextView rePwdText = (TextView) this.findViewById(R.id.rePwdLabel);
 		rePwdText.setLayoutParams(new LinearLayout.LayoutParams(
@@ -121,24 +121,24 @@ public class ResetPasswordActivity extends Activity {
 		rePwdText.setTypeface(typeFace);
 
 		EditText remimaEdit = (EditText) this.findViewById(R.id.remima);
-		remimaEdit.setLayoutParams(layoutThreeThreeParam);
+		remimaEdit.setLayoutParams(fieldParams);
 		remimaEdit.setGravity(Gravity.LEFT);
 
 		LinearLayout thirdLayout = (LinearLayout) this
 				.findViewById(R.id.thirdLayout);
-		LinearLayout.LayoutParams layout11TenParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams codeRowParams = new LinearLayout.LayoutParams(
 				8 * textSize / 9, textColor / 10);
-		layout11TenParam.gravity = Gravity.CENTER_HORIZONTAL;
-		thirdLayout.setLayoutParams(layout11TenParam);
+		codeRowParams.gravity = Gravity.CENTER_HORIZONTAL;
+		thirdLayout.setLayoutParams(codeRowParams);
 
 		Button btn = (Button) this.findViewById(R.id.getcode);
-		LinearLayout.LayoutParams layoutsixParam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams getCodeParams = new LinearLayout.LayoutParams(
 				25 * textSize / 72, textColor / 10);
-		btn.setLayoutParams(layoutsixParam);
+		btn.setLayoutParams(getCodeParams);
 
 		TextView memIdCodeLabel = (TextView) this
 				.findViewById(R.id.memIdCodeLabel);
-		memIdCodeLabel.setLayoutParams(layoutTwoThreeParam);
+		memIdCodeLabel.setLayoutParams(labelParams);
 		;
 		memIdCodeLabel.setGravity(Gravity.CENTER);
 
