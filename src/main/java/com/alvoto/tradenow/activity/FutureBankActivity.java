@@ -49,68 +49,68 @@ public class FutureBankActivity extends Activity {
 		int screenheight = ThemeColors.textColor;
 		// Rows are 8/9 of the width and 1/16 of the height; labels take 5/18 and values 11/18, for
 		// example 200 px and 440 px of a 720 px width.
-		LayoutParams sixthandthirdlayoutparams = new LayoutParams(
+		LayoutParams rowParams = new LayoutParams(
 				screenwidth * 8 / 9, screenheight / 16);
-		sixthandthirdlayoutparams.gravity = Gravity.CENTER_HORIZONTAL;
-		LayoutParams firstandfifthlayoutparams = new LayoutParams(
+		rowParams.gravity = Gravity.CENTER_HORIZONTAL;
+		LayoutParams labelParams = new LayoutParams(
 				screenwidth * 5 / 18, screenheight / 16);
-		LayoutParams fifthandfourthlayoutparams = new LayoutParams(
+		LayoutParams valueParams = new LayoutParams(
 				screenwidth * 11 / 18, screenheight / 16);
 
 		LinearLayout fundCurrencyLayout = (LinearLayout) findViewById(R.id.fundCurrencyLayout);
-		fundCurrencyLayout.setLayoutParams(sixthandthirdlayoutparams);
+		fundCurrencyLayout.setLayoutParams(rowParams);
 		TextView tbi = (TextView) findViewById(R.id.tbi);
-		tbi.setLayoutParams(firstandfifthlayoutparams);
+		tbi.setLayoutParams(labelParams);
 		tbi.setGravity(Gravity.CENTER);
 
 		LinearLayout futuremoneylayout = (LinearLayout) findViewById(R.id.futureBankLayout);
-		futuremoneylayout.setLayoutParams(sixthandthirdlayoutparams);
+		futuremoneylayout.setLayoutParams(rowParams);
 		TextView futurebank = (TextView) findViewById(R.id.futureBankTitle);
-		futurebank.setLayoutParams(firstandfifthlayoutparams);
+		futurebank.setLayoutParams(labelParams);
 		futurebank.setGravity(Gravity.CENTER);
 		TextView futureusefulmoney = (TextView) findViewById(R.id.moneyoffuture);
 		// Groups thousands and keeps at most two decimals, so 12345.678 becomes 12,345.68.
 		DecimalFormat df = new DecimalFormat(",##0.##");
 		futureusefulmoney.setText("" + df.format(mobileapp.getSettings().getBalance()));
-		futureusefulmoney.setLayoutParams(fifthandfourthlayoutparams);
+		futureusefulmoney.setLayoutParams(valueParams);
 		futureusefulmoney.setGravity(Gravity.LEFT);
 
 		LinearLayout banklayout = (LinearLayout) findViewById(R.id.bankLayout);
-		banklayout.setLayoutParams(sixthandthirdlayoutparams);
+		banklayout.setLayoutParams(rowParams);
 		TextView bank = (TextView) findViewById(R.id.bankTitle);
-		bank.setLayoutParams(firstandfifthlayoutparams);
+		bank.setLayoutParams(labelParams);
 		bank.setGravity(Gravity.CENTER);
 
 		LinearLayout bankoutlayout = (LinearLayout) findViewById(R.id.bankOutLayout);
-		bankoutlayout.setLayoutParams(sixthandthirdlayoutparams);
+		bankoutlayout.setLayoutParams(rowParams);
 		TextView bankout = (TextView) findViewById(R.id.bankOutTitle);
-		bankout.setLayoutParams(firstandfifthlayoutparams);
+		bankout.setLayoutParams(labelParams);
 		bankout.setGravity(Gravity.CENTER);
 		TextView bankusefulmoney = (TextView) findViewById(R.id.moneyofbank);
-		bankusefulmoney.setLayoutParams(fifthandfourthlayoutparams);
+		bankusefulmoney.setLayoutParams(valueParams);
 		bankusefulmoney.setGravity(Gravity.LEFT);
 
 		LinearLayout list = (LinearLayout) findViewById(R.id.listTitle);
-		list.setLayoutParams(sixthandthirdlayoutparams);
+		list.setLayoutParams(rowParams);
 		list.setGravity(Gravity.CENTER);
 
 		LinearLayout banktransferlayout = (LinearLayout) findViewById(R.id.bankTranferLayout);
-		banktransferlayout.setLayoutParams(sixthandthirdlayoutparams);
+		banktransferlayout.setLayoutParams(rowParams);
 
 		TextView banktransfer = (TextView) findViewById(R.id.bankTranferTitle);
-		banktransfer.setLayoutParams(firstandfifthlayoutparams);
+		banktransfer.setLayoutParams(labelParams);
 		banktransfer.setGravity(Gravity.CENTER);
 		EditText transfermoney = (EditText) findViewById(R.id.transfermoney);
-		transfermoney.setLayoutParams(fifthandfourthlayoutparams);
+		transfermoney.setLayoutParams(valueParams);
 		transfermoney.setGravity(Gravity.LEFT);
 
 		LinearLayout bankpassword = (LinearLayout) findViewById(R.id.bankPwdLayout);
-		bankpassword.setLayoutParams(sixthandthirdlayoutparams);
+		bankpassword.setLayoutParams(rowParams);
 		TextView tbankpwd = (TextView) findViewById(R.id.tbankpwd);
-		tbankpwd.setLayoutParams(firstandfifthlayoutparams);
+		tbankpwd.setLayoutParams(labelParams);
 		tbankpwd.setGravity(Gravity.CENTER);
 		EditText bankpwd = (EditText) findViewById(R.id.bankpwd);
-		bankpwd.setLayoutParams(fifthandfourthlayoutparams);
+		bankpwd.setLayoutParams(valueParams);
 		bankpwd.setGravity(Gravity.LEFT);
 
 		Button banktofuture = (Button) findViewById(R.id.banktofuture);
@@ -128,10 +128,10 @@ public class FutureBankActivity extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		Spinner bbank = (Spinner) findViewById(R.id.bbank);
-		bbank.setLayoutParams(fifthandfourthlayoutparams);
+		bbank.setLayoutParams(valueParams);
 
 		RadioGroup type = (RadioGroup) findViewById(R.id.type);
-		type.setLayoutParams(fifthandfourthlayoutparams);
+		type.setLayoutParams(valueParams);
 		type.setGravity(Gravity.LEFT);
 
 		// Each spinner entry joins bank name, bank id and branch id with no separator, in bookList
