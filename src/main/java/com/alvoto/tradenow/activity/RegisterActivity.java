@@ -72,22 +72,22 @@ public class RegisterActivity extends Activity {
 				((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		this.deviceUuid = deviceUuid.toString();
 		setTitle(this.getString(R.string.user_registration));
-		int textSize = ThemeColors.textSize;
-		int textColor = ThemeColors.textColor;
+		int screenWidth = ThemeColors.textSize;
+		int screenHeight = ThemeColors.textColor;
 		Typeface typeFace = Typeface
 				.createFromAsset(getAssets(), "fonts/AdiHAUSDISPLAY-BOLD.ttf");
 		// ThemeColors.textSize and textColor serve as the horizontal and vertical sizing bases;
 		// rows are 8/9 of the width and 1/13 of the height.
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
-				8 * textSize / 9, textColor / 13);
+				8 * screenWidth / 9, screenHeight / 13);
 		rowParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 		// The label takes 10/36 and the field 5/9 (20/36) of the width, 30/36 together, which fits
 		// inside the 8/9 (32/36) row.
 		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
-				10 * textSize / 36, textColor / 13);
+				10 * screenWidth / 36, screenHeight / 13);
 		LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(
-				5 * textSize / 9, textColor / 13);
+				5 * screenWidth / 9, screenHeight / 13);
 
 		LinearLayout clientLayout = (LinearLayout) this
 				.findViewById(R.id.clientLayout);
@@ -131,7 +131,7 @@ public class RegisterActivity extends Activity {
 		remimaEdit.setGravity(Gravity.LEFT);
 		remimaEdit.setTypeface(typeFace);
 		LinearLayout.LayoutParams captchaRowParams = new LinearLayout.LayoutParams(
-				8 * textSize / 9, textColor / 10);
+				8 * screenWidth / 9, screenHeight / 10);
 		captchaRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 		LinearLayout thirdLayout = (LinearLayout) this
 				.findViewById(R.id.thirdLayout);
@@ -141,13 +141,13 @@ public class RegisterActivity extends Activity {
 		// Code field 19/36 plus captcha image 25/72 comes to 63/72, just under the 64/72 row
 		// width.
 		LinearLayout.LayoutParams captchaInputParams = new LinearLayout.LayoutParams(
-				19 * textSize / 36, textColor / 10);
+				19 * screenWidth / 36, screenHeight / 10);
 		checkNumInput.setLayoutParams(captchaInputParams);
 		checkNumInput.setGravity(Gravity.CENTER);
 
 		captchaImage = (ImageView) this.findViewById(R.id.imageView);
 		LinearLayout.LayoutParams captchaImageParams = new LinearLayout.LayoutParams(
-				25 * textSize / 72, textColor / 10);
+				25 * screenWidth / 72, screenHeight / 10);
 		captchaImage.setLayoutParams(captchaImageParams);
 		// Tapping the captcha image fetches a new code.
 		captchaImage.setOnClickListener(new RegisterFetchCodeClickListener(
@@ -170,7 +170,7 @@ public class RegisterActivity extends Activity {
 		LinearLayout rigister = (LinearLayout) this
 				.findViewById(R.id.rigisterLayout);
 		LinearLayout.LayoutParams smsRowParams = new LinearLayout.LayoutParams(
-				8 * textSize / 9, textColor / 10);
+				8 * screenWidth / 9, screenHeight / 10);
 		smsRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 		rigister.setLayoutParams(smsRowParams);
 
@@ -180,14 +180,14 @@ public class RegisterActivity extends Activity {
 		EditText registerchecksum = (EditText) this
 				.findViewById(R.id.registerchecksum);
 		LinearLayout.LayoutParams smsInputParams = new LinearLayout.LayoutParams(
-				19 * textSize / 36, textColor / 10);
+				19 * screenWidth / 36, screenHeight / 10);
 		registerchecksum.setLayoutParams(smsInputParams);
 		registerchecksum.setGravity(Gravity.CENTER);
 		registerchecksum.setTypeface(typeFace);
 
 		getCodeButton = (Button) this.findViewById(R.id.getcode);
 		LinearLayout.LayoutParams getCodeParams = new LinearLayout.LayoutParams(
-				25 * textSize / 72, textColor / 10);
+				25 * screenWidth / 72, screenHeight / 10);
 		getCodeButton.setLayoutParams(getCodeParams);
 
 		Button submit = (Button) this.findViewById(R.id.rg_register);

@@ -41,23 +41,23 @@ public class ResetPasswordActivity extends Activity {
 
 		Typeface typeFace = Typeface
 				.createFromAsset(getAssets(), "fonts/AdiHAUSDISPLAY-BOLD.ttf");
-		int textSize = ThemeColors.textSize;
-		int textColor = ThemeColors.textColor;
+		int screenWidth = ThemeColors.textSize;
+		int screenHeight = ThemeColors.textColor;
 
 		// Rows span 8/9 of the width; the label takes 11/72 and the field 43/72, 54/72 together
 		// against the 64/72 row.
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
-				8 * textSize / 9, textColor / 13);
+				8 * screenWidth / 9, screenHeight / 13);
 		rowParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 		LinearLayout.LayoutParams tallRowParams = new LinearLayout.LayoutParams(
-				8 * textSize / 9, textColor / 10);
+				8 * screenWidth / 9, screenHeight / 10);
 		tallRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
-				11 * textSize / 72, textColor / 13);
+				11 * screenWidth / 72, screenHeight / 13);
 		LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(
-				43 * textSize / 72, textColor / 13);
+				43 * screenWidth / 72, screenHeight / 13);
 
 		LinearLayout firstLayout = (LinearLayout) this
 				.findViewById(R.id.firstLayout);
@@ -88,7 +88,7 @@ public class ResetPasswordActivity extends Activity {
 		// The code field at 28/72 plus the button at 25/72 (53/72) fits the 64/72 row.
 		EditText checknum = (EditText) this.findViewById(R.id.checknum);
 		LinearLayout.LayoutParams codeInputParams = new LinearLayout.LayoutParams(
-				28 * textSize / 72, textColor / 10);
+				28 * screenWidth / 72, screenHeight / 10);
 		checknum.setLayoutParams(codeInputParams);
 
 		checknum.setGravity(Gravity.LEFT);
@@ -102,7 +102,7 @@ public class ResetPasswordActivity extends Activity {
 		// The password labels are wider (22/72) than the other labels (11/72), so they get their
 		// own parameters rather than sharing labelParams.
 		pwdText.setLayoutParams(new LinearLayout.LayoutParams(
-				22 * textSize / 72, textColor / 13));
+				22 * screenWidth / 72, screenHeight / 13));
 		;
 		pwdText.setGravity(Gravity.CENTER);
 		pwdText.setTypeface(typeFace);
@@ -116,7 +116,7 @@ public class ResetPasswordActivity extends Activity {
 
 		TextView rePwdText = (TextView) this.findViewById(R.id.rePwdLabel);
 		rePwdText.setLayoutParams(new LinearLayout.LayoutParams(
-				22 * textSize / 72, textColor / 13));
+				22 * screenWidth / 72, screenHeight / 13));
 		rePwdText.setGravity(Gravity.CENTER);
 		rePwdText.setTypeface(typeFace);
 
@@ -127,13 +127,13 @@ public class ResetPasswordActivity extends Activity {
 		LinearLayout thirdLayout = (LinearLayout) this
 				.findViewById(R.id.thirdLayout);
 		LinearLayout.LayoutParams codeRowParams = new LinearLayout.LayoutParams(
-				8 * textSize / 9, textColor / 10);
+				8 * screenWidth / 9, screenHeight / 10);
 		codeRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 		thirdLayout.setLayoutParams(codeRowParams);
 
 		Button btn = (Button) this.findViewById(R.id.getcode);
 		LinearLayout.LayoutParams getCodeParams = new LinearLayout.LayoutParams(
-				25 * textSize / 72, textColor / 10);
+				25 * screenWidth / 72, screenHeight / 10);
 		btn.setLayoutParams(getCodeParams);
 
 		TextView memIdCodeLabel = (TextView) this
