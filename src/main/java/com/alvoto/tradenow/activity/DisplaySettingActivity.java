@@ -32,8 +32,8 @@ public class DisplaySettingActivity extends Activity implements OnClickListener 
 	/**
 	 * 0 selects the first scheme; any other value, not only 1, selects the second.
 	 */
-	private void updateDisplayMode(int i) {
-		if (i == 0) {
+	private void updateDisplayMode(int mode) {
+		if (mode == 0) {
 			redImage.setVisibility(View.VISIBLE);
 			greenImage.setVisibility(View.GONE);
 			// Scheme 0 draws falls in rgb(251,129,96) and rises in rgb(10,232,67); scheme 1 swaps

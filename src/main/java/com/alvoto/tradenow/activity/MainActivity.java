@@ -339,18 +339,18 @@ public class MainActivity extends FragmentActivity implements
 
 		else if (item.getItemId() == R.id.exchangeid) {
 			LayoutInflater inflater = LayoutInflater.from(this);
-			View dialogVIew = inflater.inflate(R.layout.choose_dialog, null);
+			View dialogView = inflater.inflate(R.layout.choose_dialog, null);
 
-			TextView tvTitle = (TextView) dialogVIew
+			TextView tvTitle = (TextView) dialogView
 					.findViewById(R.id.dialog_title);
 			tvTitle.setText(getString(R.string.chooseexchange));
 
-			exchangeDialog = new AlertDialog.Builder(this).setView(dialogVIew)
+			exchangeDialog = new AlertDialog.Builder(this).setView(dialogView)
 					.create();
 			exchangeDialog.setCancelable(true);
 			exchangeDialog.setCanceledOnTouchOutside(true);
 
-			ListView lv = (ListView) dialogVIew.findViewById(R.id.company_list);
+			ListView lv = (ListView) dialogView.findViewById(R.id.company_list);
 			ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
 					R.layout.company_choose_item, exchangeNames);
 			lv.setAdapter(arrayAdapter);
