@@ -156,7 +156,7 @@ public class ELoginActivity extends Activity {
 		this.handler = new Handler(new LoginMessageHandler(ELoginActivity.this));
 		// The captcha is fetched off the UI thread; results come back through the handler set just
 		// above, so that handler must be assigned first.
-		new Thread(new LoadCaptchaRunnable(ELoginActivity.this)).start();;
+		new Thread(new LoadCaptchaRunnable(ELoginActivity.this)).start();
 
 		captchaView.setOnClickListener(new RefreshCaptchaListener(
 				ELoginActivity.this));

@@ -103,7 +103,6 @@ public class ResetPasswordActivity extends Activity {
 		// own parameters rather than sharing labelParams.
 		pwdText.setLayoutParams(new LinearLayout.LayoutParams(
 				22 * screenWidth / 72, screenHeight / 13));
-		;
 		pwdText.setGravity(Gravity.CENTER);
 		pwdText.setTypeface(typeFace);
 		EditText mimaEdit = (EditText) this.findViewById(R.id.mima);
@@ -139,7 +138,6 @@ public class ResetPasswordActivity extends Activity {
 		TextView memIdCodeLabel = (TextView) this
 				.findViewById(R.id.memIdCodeLabel);
 		memIdCodeLabel.setLayoutParams(labelParams);
-		;
 		memIdCodeLabel.setGravity(Gravity.CENTER);
 
 		// One handler serves both the send-code and submit listeners, and

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class UpdateActivity extends Activity {
 
     Long apkSize;
-    Handler handler = new Handler();;
+    Handler handler = new Handler();
     int verCode = 0;
     String verName = " ";
     String updateLog = "";
