@@ -55,7 +55,7 @@ final class DownloadApkThread extends Thread {
 					activity.downloadedBytes += 1024;
 					fos.write(buffer, 0, ch);
 					final Message msg = activity.handler.obtainMessage();
-					msg.what = 0x6f;
+					msg.what = 111;
 					activity.handler.sendMessage(msg);
 				}
 			}

@@ -68,7 +68,7 @@ final class LoadDataThread extends Thread {
 			final InstrumentDbHelper dbHelper = InstrumentDbHelper.getInstance(activity);
 			KLineDao.deleteByTradingDay(dbHelper, AppState.password, "5min", keyList);
 			KLineDao.deleteByTradingDay(dbHelper, AppState.appId, "hour", keyList);
-			msg.what = 0x5b8a;
+			msg.what = 23434;
 			activity.handler.sendMessage(msg);
 		} catch (Exception ex) {
 			activity.handler.sendEmptyMessage(14);
