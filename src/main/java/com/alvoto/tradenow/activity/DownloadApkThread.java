@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -31,11 +32,11 @@ final class DownloadApkThread extends Thread {
 		HttpEntity entity;
 		try {
 			final HttpResponse response = httpClient.execute(httpGet);
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new IOException("" + response.getStatusLine().getStatusCode());
 			}
 			entity = response.getEntity();
-			activity.lastCheckTime = entity.getContentLength();
+			activity.apkSize = entity.getContentLength();
 			final InputStream input = entity.getContent();
 			FileOutputStream fos = null;
 			if (input != null) {
@@ -51,10 +52,10 @@ final class DownloadApkThread extends Thread {
 				int ch = 0;
 				byte[] buffer = new byte[1024];
 				while ((ch = input.read(buffer)) != -1) {
-					activity.status += 1024;
+					activity.downloadedBytes += 1024;
 					fos.write(buffer, 0, ch);
 					final Message msg = activity.handler.obtainMessage();
-					msg.what = 0x6f;
+					msg.what = 111;
 					activity.handler.sendMessage(msg);
 				}
 			}

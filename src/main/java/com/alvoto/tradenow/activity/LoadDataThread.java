@@ -34,12 +34,12 @@ final class LoadDataThread extends Thread {
 		final MobileApp mobileApp = (MobileApp) activity.getApplication();
 		try {
 			Thread.sleep(500);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		final Message msg = activity.handler.obtainMessage();
 		try {
-			activity.downloading = activity.checkVersion(tempPath);
+			activity.versionFound = activity.checkVersion(tempPath);
 			final File basicFile = new File(dataDir + "basicData.json");
 			final SharedPreferences settings = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
 			if (settings.getBoolean("isFirstUse", true)) {
@@ -68,7 +68,7 @@ final class LoadDataThread extends Thread {
 			final InstrumentDbHelper dbHelper = InstrumentDbHelper.getInstance(activity);
 			KLineDao.deleteByTradingDay(dbHelper, AppState.fiveMinuteHistoryDay, "5min", keyList);
 			KLineDao.deleteByTradingDay(dbHelper, AppState.hourHistoryDay, "hour", keyList);
-			msg.what = 0x5b8a;
+			msg.what = 23434;
 			activity.handler.sendMessage(msg);
 		} catch (Exception ex) {
 			activity.handler.sendEmptyMessage(14);

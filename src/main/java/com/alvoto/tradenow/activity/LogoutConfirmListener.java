@@ -14,8 +14,8 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
 	final MainActivity mainActivity;
 
-	LogoutConfirmListener(MainActivity optionsActivity) {
-		this.mainActivity = optionsActivity;
+	LogoutConfirmListener(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
 	}
 
 	@Override
@@ -24,13 +24,11 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		CThostFtdcUserLogoutField logoutField=new CThostFtdcUserLogoutField();
 		logoutField.setUserID(this.mainActivity.app.getSettings().getUserId());
 		this.mainActivity.app.setSessionKey(null);
-		this.mainActivity.app.setAccountName((String)null);
+		this.mainActivity.app.setAccountName(null);
 
         if(TradeFragment.getInstrumentId() != null && AppState.marketDataApi != null){
         	 
-        	String iId = TradeFragment.getInstrumentId();
-        	
-        	String [] instrumentIds ={iId};
+        	String [] instrumentIds ={TradeFragment.getInstrumentId()};
         	
         	// extras中的合约留待下面统一退订
         	if(!TradeFragment.extras.containsKey(instrumentIds[0])){

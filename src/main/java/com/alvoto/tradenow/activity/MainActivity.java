@@ -43,7 +43,6 @@ import android.widget.TextView;
 import com.alvoto.ctp.thosttraderapi.CThostFtdcQryContractBankField;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.bean.InstrumentBundle;
-import com.alvoto.tradenow.bean.UserInfo;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.component.MonitorReceiver;
 import com.alvoto.tradenow.component.RotationDialog;
@@ -134,10 +133,10 @@ public class MainActivity extends FragmentActivity implements
 		// Each indicator is one fifth of the screen wide and one sixth tall. For example, a 1080
 		// px wide screen gives 216 x 180 px buttons. The five fifths fill the bar exactly only
 		// while there are five visible tabs.
-		int a = DisplayUtils.getScreenWidth(this);
+		int screenWidth = DisplayUtils.getScreenWidth(this);
 
 		android.widget.LinearLayout.LayoutParams tabButtonLayout = new android.widget.LinearLayout.LayoutParams(
-				a / 5, a / 6);
+				screenWidth / 5, screenWidth / 6);
 		// One color state list is built once and shared by every tab label. If parsing fails, csl
 		// stays null and the labels are given a null color.
 		XmlResourceParser xr = getResources().getXml(R.drawable.textwelcome);
@@ -294,7 +293,7 @@ public class MainActivity extends FragmentActivity implements
 								new MainDismissListener(this)).show();
 
 			} else {
-				app.setSession((UserInfo) null);
+				app.setSession(null);
 				Intent intentLogin = new Intent();
 				intentLogin.setClass(MainActivity.this, ELoginActivity.class);
 				startActivity(intentLogin);
@@ -340,18 +339,18 @@ public class MainActivity extends FragmentActivity implements
 
 		else if (item.getItemId() == R.id.exchangeid) {
 			LayoutInflater inflater = LayoutInflater.from(this);
-			View dialogVIew = inflater.inflate(R.layout.choose_dialog, null);
+			View dialogView = inflater.inflate(R.layout.choose_dialog, null);
 
-			TextView tvTitle = (TextView) dialogVIew
+			TextView tvTitle = (TextView) dialogView
 					.findViewById(R.id.dialog_title);
 			tvTitle.setText(getString(R.string.chooseexchange));
 
-			exchangeDialog = new AlertDialog.Builder(this).setView(dialogVIew)
+			exchangeDialog = new AlertDialog.Builder(this).setView(dialogView)
 					.create();
 			exchangeDialog.setCancelable(true);
 			exchangeDialog.setCanceledOnTouchOutside(true);
 
-			ListView lv = (ListView) dialogVIew.findViewById(R.id.company_list);
+			ListView lv = (ListView) dialogView.findViewById(R.id.company_list);
 			ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
 					R.layout.company_choose_item, exchangeNames);
 			lv.setAdapter(arrayAdapter);

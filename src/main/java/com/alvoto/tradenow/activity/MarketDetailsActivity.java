@@ -109,20 +109,20 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 	
 	boolean pendingRefresh = false;
 
-	OrderPanel klineTouchHandler;
+	OrderPanel orderPanel;
 	
 	//在后台线程中执行任务，返回null
-	String startRequest(String first, String second) {
+	String removeFavorite(String userName, String instrument) {
 		// Always returns null; any result comes back from the background thread, not through this
 		// return value.
-		new Thread(new OrderFetchTask(this, first, second)).start();
+		new Thread(new FavoriteRemoveTask(this, userName, instrument)).start();
 		return null;
 	}
 	
 	//在后台线程中执行任务，返回null
-	String startDetailedRequest(String first, String second, String third, String fourth) {
-		// Like startRequest, the return value is always null and the work runs on a new thread.
-		new Thread(new QuoteFetchTask(this, first, second, third, fourth)).start();
+	String addFavorite(String userName, String instrument, String product, String exchange) {
+		// Like removeFavorite, the return value is always null and the work runs on a new thread.
+		new Thread(new FavoriteAddTask(this, userName, instrument, product, exchange)).start();
 		return null;
 	}
 	
@@ -139,11 +139,11 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 		// The view is null-checked, so a layout without this view still works; it is not looked up
 		// again afterwards.
 		if ( button != null )
-			button.setOnClickListener(new ReloadClickListener(this));
+			button.setOnClickListener(new BackButtonListener(this));
 		
 		TextView titleView = (TextView)findViewById(R.id.title);
 		if ( titleView != null )
-			titleView.setOnClickListener(new ReloadClickListenerAlt(this));
+			titleView.setOnClickListener(new TitleBackListener(this));
 	}
 	
 	//初始化加入收藏按钮
@@ -188,11 +188,11 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 		tabHost.addTab(tabHost.newTabSpec("").setIndicator(child).setContent(tabContentIds[0]));
 		
 		int screenWidth = DisplayUtils.getScreenWidth(this);
-		int dp2 = DisplayUtils.dpToPx(this, 2.0F);
+		int twoDp = DisplayUtils.dpToPx(this, 2.0F);
 
 		// Each label is a fifth of the screen width less 2dp. For example, 1080 px wide at density
 		// 3 gives 1080/5 - 6 = 210 px.
-		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(screenWidth/5-dp2,LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(screenWidth/5-twoDp,LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		//把xml中每个tab的标签显示出来
 		for (int i = 0; i < tabcount; i++) {
@@ -239,7 +239,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 				portraitChart.setStopRequested(true);
 			}
 			// Cleared because the views it belonged to are about to be replaced.
-			klineTouchHandler = null;
+			orderPanel = null;
 
 			// The bill line is hidden on the chart helper and on the view together, so the two
 			// never disagree after the layout swap.
@@ -267,14 +267,14 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 
 			initTopButtons();
 			// Status loading runs on its own thread so the rotation is not held up.
-			new Thread(new LoadStatusDelay3(this)).start();
+			new Thread(new LandscapeRotationLoadCheck(this)).start();
 			
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {	
 				//portrait mode
 				if(landscapeChart != null){
 					landscapeChart.setStopRequested(true);
 				}
-				klineTouchHandler = null;
+				orderPanel = null;
 				orientationMode = "v";
 				setContentView(R.layout.main_details);
 				
@@ -311,7 +311,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 				initTopButtons();
 				initBillButton();
 				initInterestButton();
-				new Thread(new LoadStatusDelay4(this)).start();
+				new Thread(new PortraitRotationLoadCheck(this)).start();
 				
 			}
 		}
@@ -360,11 +360,9 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 			titleView.setTypeface(ThemeColors.typeface);
 		}
 
-		Handler.Callback mCallback = new MarketDetailsHandler(this);
-		
 		// The Handler is created on the UI thread, so the callback handles background results on
 		// the main looper.
-		handler = new Handler(mCallback);
+		handler = new Handler(new MarketDetailsHandler(this));
 		
 		//加载合约信息
         (new Thread(new LoadInstrumentsTask(this))).start();
@@ -460,7 +458,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 	@Override
 	protected void onPause() {
 		super.onPause();
-		klineTouchHandler = null;
+		orderPanel = null;
 		if (fastTradePanel != null && fastTradePanel.isOpen()) {
 			fastTradePanel.setOpen(false, false);
 		}
@@ -514,7 +512,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 			// Status loading waits until refreshEnabled is set, so the first resume does not start
 			// requests early.
 			if (refreshEnabled)
-				new Thread(new LoadStatusDelay1(this)).start();
+				new Thread(new LandscapeResumeLoadCheck(this)).start();
 			
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			//portrait mode
@@ -560,7 +558,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 			initInterestButton();
 			
 			if (refreshEnabled)
-				new Thread(new LoadStatusDelay2(this)).start();
+				new Thread(new PortraitResumeLoadCheck(this)).start();
 		}
 	}
 

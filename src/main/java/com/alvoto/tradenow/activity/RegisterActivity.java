@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Handler.Callback;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -52,9 +51,8 @@ public class RegisterActivity extends Activity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 
-		int id = R.drawable.titlebackground;
 		this.getActionBar().setBackgroundDrawable(
-				this.getBaseContext().getResources().getDrawable(id));
+				this.getBaseContext().getResources().getDrawable(R.drawable.titlebackground));
 
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -64,145 +62,143 @@ public class RegisterActivity extends Activity {
 						Context.TELEPHONY_SERVICE);
 		// Each id is prefixed with an empty string, so a null value becomes the text "null" and
 		// hashCode never throws.
-		String str = "" + tm.getDeviceId();
+		String tmDevice = "" + tm.getDeviceId();
 		String tmSerial = "" + tm.getSimSerialNumber();
 		String androidId = "" + android.provider.Settings.Secure.getString(
 				getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 		// The Android id fills the high 64 bits and the two telephony hashes the low 64; for
 		// example device-id hash 0x1 and SIM hash 0x2 give low bits 0x0000000100000002.
 		UUID deviceUuid = new UUID(androidId.hashCode(),
-				((long) str.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
+				((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		this.deviceUuid = deviceUuid.toString();
 		setTitle(this.getString(R.string.user_registration));
-		int textSize = ThemeColors.screenWidth;
-		int textColor = ThemeColors.screenHeight;
+		int screenWidth = ThemeColors.screenWidth;
+		int screenHeight = ThemeColors.screenHeight;
 		Typeface typeFace = Typeface
 				.createFromAsset(getAssets(), "fonts/AdiHAUSDISPLAY-BOLD.ttf");
 		// ThemeColors.screenWidth and screenHeight serve as the horizontal and vertical sizing bases;
 		// rows are 8/9 of the width and 1/13 of the height.
-		LinearLayout.LayoutParams layoutThreeThreeParam = new LinearLayout.LayoutParams(
-				8 * textSize / 9, textColor / 13);
-		layoutThreeThreeParam.gravity = Gravity.CENTER_HORIZONTAL;
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
+				8 * screenWidth / 9, screenHeight / 13);
+		rowParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 		// The label takes 10/36 and the field 5/9 (20/36) of the width, 30/36 together, which fits
 		// inside the 8/9 (32/36) row.
-		LinearLayout.LayoutParams layoutOneThreeParam = new LinearLayout.LayoutParams(
-				10 * textSize / 36, textColor / 13);
-		LinearLayout.LayoutParams layoutTwoThreeParam = new LinearLayout.LayoutParams(
-				5 * textSize / 9, textColor / 13);
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
+				10 * screenWidth / 36, screenHeight / 13);
+		LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(
+				5 * screenWidth / 9, screenHeight / 13);
 
 		LinearLayout clientLayout = (LinearLayout) this
 				.findViewById(R.id.clientLayout);
-		clientLayout.setLayoutParams(layoutThreeThreeParam);
+		clientLayout.setLayoutParams(rowParams);
 
 		TextView txtname = (TextView) this.findViewById(R.id.txtname);
-		txtname.setLayoutParams(layoutOneThreeParam);
+		txtname.setLayoutParams(labelParams);
 		txtname.setGravity(Gravity.CENTER);
 		txtname.setTypeface(typeFace);
 
 		clientIdInput = (EditText) this.findViewById(R.id.clientid);
-		clientIdInput.setLayoutParams(layoutTwoThreeParam);
+		clientIdInput.setLayoutParams(fieldParams);
 		clientIdInput.setGravity(Gravity.LEFT);
 		clientIdInput.setTypeface(typeFace);
 
 		LinearLayout pwdLayout = (LinearLayout) this
 				.findViewById(R.id.pwdLayout);
-		pwdLayout.setLayoutParams(layoutThreeThreeParam);
+		pwdLayout.setLayoutParams(rowParams);
 
 		TextView pwdText = (TextView) this.findViewById(R.id.pwdLabel);
-		pwdText.setLayoutParams(layoutOneThreeParam);
+		pwdText.setLayoutParams(labelParams);
 		pwdText.setGravity(Gravity.CENTER);
 		pwdText.setTypeface(typeFace);
 
 		EditText mimaEdit = (EditText) this.findViewById(R.id.mima);
-		mimaEdit.setLayoutParams(layoutTwoThreeParam);
+		mimaEdit.setLayoutParams(fieldParams);
 		mimaEdit.setGravity(Gravity.LEFT);
 		mimaEdit.setTypeface(typeFace);
 
 		LinearLayout rePwdLayout = (LinearLayout) this
 				.findViewById(R.id.rePwdLayout);
-		rePwdLayout.setLayoutParams(layoutThreeThreeParam);
+		rePwdLayout.setLayoutParams(rowParams);
 
 		TextView rePwdText = (TextView) this.findViewById(R.id.rePwdLabel);
-		rePwdText.setLayoutParams(layoutOneThreeParam);
+		rePwdText.setLayoutParams(labelParams);
 		rePwdText.setGravity(Gravity.CENTER);
 		rePwdText.setTypeface(typeFace);
 
 		EditText remimaEdit = (EditText) this.findViewById(R.id.remima);
-		remimaEdit.setLayoutParams(layoutTwoThreeParam);
+		remimaEdit.setLayoutParams(fieldParams);
 		remimaEdit.setGravity(Gravity.LEFT);
 		remimaEdit.setTypeface(typeFace);
-		LinearLayout.LayoutParams layoutOneTenParam = new LinearLayout.LayoutParams(
-				8 * textSize / 9, textColor / 10);
-		layoutOneTenParam.gravity = Gravity.CENTER_HORIZONTAL;
+		LinearLayout.LayoutParams captchaRowParams = new LinearLayout.LayoutParams(
+				8 * screenWidth / 9, screenHeight / 10);
+		captchaRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 		LinearLayout thirdLayout = (LinearLayout) this
 				.findViewById(R.id.thirdLayout);
-		thirdLayout.setLayoutParams(layoutOneTenParam);
+		thirdLayout.setLayoutParams(captchaRowParams);
 
 		checkNumInput = (EditText) this.findViewById(R.id.checknum);
 		// Code field 19/36 plus captcha image 25/72 comes to 63/72, just under the 64/72 row
 		// width.
-		LinearLayout.LayoutParams layoutThreeTenParam = new LinearLayout.LayoutParams(
-				19 * textSize / 36, textColor / 10);
-		checkNumInput.setLayoutParams(layoutThreeTenParam);
+		LinearLayout.LayoutParams captchaInputParams = new LinearLayout.LayoutParams(
+				19 * screenWidth / 36, screenHeight / 10);
+		checkNumInput.setLayoutParams(captchaInputParams);
 		checkNumInput.setGravity(Gravity.CENTER);
 
 		captchaImage = (ImageView) this.findViewById(R.id.imageView);
-		LinearLayout.LayoutParams layoutTwoTenParam = new LinearLayout.LayoutParams(
-				25 * textSize / 72, textColor / 10);
-		captchaImage.setLayoutParams(layoutTwoTenParam);
+		LinearLayout.LayoutParams captchaImageParams = new LinearLayout.LayoutParams(
+				25 * screenWidth / 72, screenHeight / 10);
+		captchaImage.setLayoutParams(captchaImageParams);
 		// Tapping the captcha image fetches a new code.
 		captchaImage.setOnClickListener(new RegisterFetchCodeClickListener(
 				this));
 
 		LinearLayout phoneLayout = (LinearLayout) this
 				.findViewById(R.id.phoneLayout);
-		phoneLayout.setLayoutParams(layoutThreeThreeParam);
+		phoneLayout.setLayoutParams(rowParams);
 
 		TextView phoneText = (TextView) this.findViewById(R.id.phoneLabel);
-		phoneText.setLayoutParams(layoutOneThreeParam);
+		phoneText.setLayoutParams(labelParams);
 		phoneText.setGravity(Gravity.CENTER);
 		phoneText.setTypeface(typeFace);
 
 		cellNoInput = (EditText) this.findViewById(R.id.cellno);
-		cellNoInput.setLayoutParams(layoutTwoThreeParam);
+		cellNoInput.setLayoutParams(fieldParams);
 		cellNoInput.setGravity(Gravity.LEFT);
 		cellNoInput.setTypeface(typeFace);
 
 		LinearLayout rigister = (LinearLayout) this
 				.findViewById(R.id.rigisterLayout);
-		LinearLayout.LayoutParams layoutOneFourParam = new LinearLayout.LayoutParams(
-				8 * textSize / 9, textColor / 10);
-		layoutOneFourParam.gravity = Gravity.CENTER_HORIZONTAL;
-		rigister.setLayoutParams(layoutOneFourParam);
+		LinearLayout.LayoutParams smsRowParams = new LinearLayout.LayoutParams(
+				8 * screenWidth / 9, screenHeight / 10);
+		smsRowParams.gravity = Gravity.CENTER_HORIZONTAL;
+		rigister.setLayoutParams(smsRowParams);
 
 		TextView agree = (TextView) this.findViewById(R.id.agree);
 		agree.setOnClickListener(new AgreementClickListener(this));
 
 		EditText registerchecksum = (EditText) this
 				.findViewById(R.id.registerchecksum);
-		LinearLayout.LayoutParams layoutOneFiveParam = new LinearLayout.LayoutParams(
-				19 * textSize / 36, textColor / 10);
-		registerchecksum.setLayoutParams(layoutOneFiveParam);
+		LinearLayout.LayoutParams smsInputParams = new LinearLayout.LayoutParams(
+				19 * screenWidth / 36, screenHeight / 10);
+		registerchecksum.setLayoutParams(smsInputParams);
 		registerchecksum.setGravity(Gravity.CENTER);
 		registerchecksum.setTypeface(typeFace);
 
 		getCodeButton = (Button) this.findViewById(R.id.getcode);
-		LinearLayout.LayoutParams layoutTwoFiveParam = new LinearLayout.LayoutParams(
-				25 * textSize / 72, textColor / 10);
-		getCodeButton.setLayoutParams(layoutTwoFiveParam);
+		LinearLayout.LayoutParams getCodeParams = new LinearLayout.LayoutParams(
+				25 * screenWidth / 72, screenHeight / 10);
+		getCodeButton.setLayoutParams(getCodeParams);
 
 		Button submit = (Button) this.findViewById(R.id.rg_register);
-		submit.setLayoutParams(layoutThreeThreeParam);
+		submit.setLayoutParams(rowParams);
 
 		// Messages from background work reach the UI thread through this handler, so it must exist
-		// before the retry thread starts below.
-		Callback register = new RegisterMessageHandler(this);
-		handler = new Handler(register);
+		// before the captcha thread starts below.
+		handler = new Handler(new RegisterMessageHandler(this));
 
-		// The retry task starts once the views it may touch have been assigned.
-		Thread thread = new Thread(new RegisterCodeRetryTask(this));
-		thread.start();
+		// The captcha task starts once the views it may touch have been assigned.
+		new Thread(new RegisterCaptchaLoadTask(this)).start();
 		getCodeButton.setOnClickListener(new MobileCheckClickListener(this));
 		clientIdInput.setOnFocusChangeListener(new UsernameFocusListener(this));
 		submit.setOnClickListener(new RegisterSubmitClickListener(this));

@@ -14,21 +14,20 @@ final class SendCodeClickListener implements View.OnClickListener {
 	final ChangePhoneActivity activity;
 	final MobileApp app;
 	final Handler handler;
-	final EditText phoneInput, codeInput;
+	final EditText phoneInput, passwordInput;
 
 	SendCodeClickListener(ChangePhoneActivity activity, MobileApp app,
-			Handler handler, EditText phoneInput, EditText codeInput) {
+			Handler handler, EditText phoneInput, EditText passwordInput) {
 		this.activity = activity;
 		this.app = app;
 		this.handler = handler;
 		this.phoneInput = phoneInput;
-		this.codeInput = codeInput;
+		this.passwordInput = passwordInput;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		v.setEnabled(false);
-		SmsCodeTask smsCodeTask = new SmsCodeTask(this);
-		new Thread(smsCodeTask).start();
+		new Thread(new SmsCodeTask(this)).start();
 	}
 }

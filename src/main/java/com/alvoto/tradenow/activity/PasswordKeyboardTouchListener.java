@@ -7,11 +7,11 @@ import android.widget.EditText;
 import com.alvoto.tradenow.component.NumberKeyboard;
 
 /**
- * Same as TouchToggleOff except NumberKeyboard gets true; the two differ only in that flag.
+ * Same as AmountKeyboardTouchListener except NumberKeyboard gets true; the two differ only in that flag.
  */
-final class TouchToggleOn implements View.OnTouchListener {
-    TouchToggleOn(FutureBankActivity activity1,EditText edittext) {
-     activity=activity1;
+final class PasswordKeyboardTouchListener implements View.OnTouchListener {
+    PasswordKeyboardTouchListener(FutureBankActivity bankActivity,EditText edittext) {
+     activity=bankActivity;
      editText=edittext;
     }
     
@@ -19,12 +19,12 @@ final class TouchToggleOn implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionevent) {
       switch (motionevent.getAction()) {
       // Action 0 is ACTION_DOWN: hide the current shared keyboard if one exists.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
           if (activity.keyboard != null)
               activity.keyboard.hide();
         break;
       // Action 1 is ACTION_UP: build and show a new keyboard bound to this field.
-      case 1:
+      case MotionEvent.ACTION_UP:
         activity.keyboard = new NumberKeyboard(editText,true);
         activity.keyboard.show();
         break;
