@@ -45,7 +45,7 @@ import com.alvoto.tradenow.ui.PendingOrderFragment;
 import com.alvoto.tradenow.ui.PositionFragment;
 import com.alvoto.tradenow.ui.SettlementConfirmFragment;
 import com.alvoto.tradenow.ui.TradeFragment;
-import com.alvoto.tradenow.ui.TradeFragment2;
+import com.alvoto.tradenow.ui.TradeListFragment;
 import com.alvoto.tradenow.util.AppState;
 
 import java.util.ArrayList;
@@ -389,7 +389,7 @@ public class TradingBookJobsTest {
 
 		// the system rebuilds the trading pages (after a configuration change) through their no-argument constructors
 		for (Class<?> page : new Class<?>[] { BillFragment.class, PositionFragment.class, PendingOrderFragment.class,
-				EntrustFragment.class, TradeFragment2.class, SettlementConfirmFragment.class }) {
+				EntrustFragment.class, TradeListFragment.class, SettlementConfirmFragment.class }) {
 			assertTrue(page.isInstance(android.support.v4.app.Fragment.instantiate(main, page.getName(), null)));
 		}
 	}

@@ -319,7 +319,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
                 obj = new PendingOrderFragment(traderApi);
                 i = R.id.pendbill;
             } else if (s.equals("close")) {
-                obj = new TradeFragment2(traderApi);
+                obj = new TradeListFragment(traderApi);
                 i = R.id.tradebill;
             } else if (s.equals("position")) {
                 obj = new PositionFragment(traderApi);

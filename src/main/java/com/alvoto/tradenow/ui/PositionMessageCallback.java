@@ -40,7 +40,7 @@ final class PositionMessageCallback implements Handler.Callback {
 		case 1002: {
 			// 选中持仓后按平今仓设置下单面板
 			InstrumentRecord record = (InstrumentRecord) msg.obj;
-			TradeFragment2.getWaitDialog().show();
+			TradeFragment.getWaitDialog().show();
 			// The old instrument is unsubscribed only when the ID is set and does not contain
 			// "null". This check catches IDs built by concatenating a null.
 			if (TradeFragment
@@ -184,7 +184,7 @@ final class PositionMessageCallback implements Handler.Callback {
 
 			// 选中持仓后按平昨仓设置下单面板
 			InstrumentRecord record = (InstrumentRecord) msg.obj;
-			TradeFragment2.getWaitDialog().show();
+			TradeFragment.getWaitDialog().show();
 			if (TradeFragment
 					.getInstrumentId() != null
 					&& !TradeFragment

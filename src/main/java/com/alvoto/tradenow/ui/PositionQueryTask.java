@@ -10,12 +10,12 @@ final class PositionQueryTask implements Runnable {
      * The request is built on the UI thread and only read on the worker thread.
      */
     final CThostFtdcQryInvestorPositionField positionRequest;
-    final PositionFragment2 fragment;
+    final PositionListFragment fragment;
 
     /**
      * 创建一个新的持仓查询任务
      */
-    PositionQueryTask(PositionFragment2 fragment,
+    PositionQueryTask(PositionListFragment fragment,
                       CThostFtdcQryInvestorPositionField positionRequest) {
         this.fragment = fragment;
         this.positionRequest = positionRequest;

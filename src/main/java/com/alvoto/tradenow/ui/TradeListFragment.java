@@ -22,13 +22,13 @@ import com.alvoto.tradenow.util.ThemeColors;
  * 成交查询界面，主要显示合约名，开仓/平仓标识，成交价，成交量，成交时间
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
-public final class TradeFragment2 extends TradeFragment implements
+public final class TradeListFragment extends TradeFragment implements
         AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
     /**
      * 创造一个新的TradeFragment
      */
-    public TradeFragment2(CThostFtdcTraderApi api) {
+    public TradeListFragment(CThostFtdcTraderApi api) {
         // The trader API is injected here instead of being read from shared state, so the fragment
         // needs this constructor.
         traderApi = api;
@@ -37,7 +37,7 @@ public final class TradeFragment2 extends TradeFragment implements
     /**
      * Used when the system recreates the fragment; it takes the logged-in trader API.
      */
-    public TradeFragment2() {
+    public TradeListFragment() {
         this(AppState.traderApi);
     }
 

@@ -28,7 +28,7 @@ import java.util.Iterator;
  * 持仓查询界面，显示合约、多空、可用、均价、盈亏等信息
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
-public final class PositionFragment2 extends TradeFragment implements
+public final class PositionListFragment extends TradeFragment implements
         AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
     @Override
