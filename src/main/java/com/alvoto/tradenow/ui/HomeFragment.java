@@ -44,7 +44,7 @@ public final class HomeFragment extends Fragment {
 	LayoutInflater inflater;
 
 	/* 菜单项 */
-	ArrayList<MenuItem2> menuItems = new ArrayList<MenuItem2>();
+	ArrayList<HomeMenuItem> menuItems = new ArrayList<HomeMenuItem>();
 	/* 当前菜单页号，初始为-1 */
 	int menuPage = -1;
 
@@ -170,27 +170,27 @@ public final class HomeFragment extends Fragment {
 
 		/*--------------------------菜单项-----------------------------------------------*/
 		Drawable icon = getResources().getDrawable(R.drawable.icon);
-		MenuItem2 tm = new MenuItem2();
+		HomeMenuItem tm = new HomeMenuItem();
 		icon = getResources().getDrawable(R.drawable.icon08);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.hot_plate);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon07);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.price_ranking);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon06);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.metal_index);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon05);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.futures_exchange);
 		tm.icon = icon;
 		menuItems.add(tm);
@@ -198,73 +198,73 @@ public final class HomeFragment extends Fragment {
 		 * 基础菜单，内容增加和减少不影响代码
 		 */
 		icon = getResources().getDrawable(R.drawable.icon04);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.laws_regulations);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon02);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.market_research);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon03);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.options_trading);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon01);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.sim_of_edu);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon07);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.financial_experts);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon05);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.delivery_warehouse);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon03);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.foreign_futures);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon01);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.spot_market);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon02);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.decision_analysis);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon04);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.stock_fund);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon06);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.lottery);
 		tm.icon = icon;
 		menuItems.add(tm);
 
 		icon = getResources().getDrawable(R.drawable.icon08);
-		tm = new MenuItem2();
+		tm = new HomeMenuItem();
 		tm.title = getString(R.string.feedback);
 		tm.icon = icon;
 		menuItems.add(tm);
@@ -280,7 +280,7 @@ public final class HomeFragment extends Fragment {
 		// The guide popup is shown only on the first entry. The post defers it until the root view
 		// is attached, so the window frame can be measured.
 		if (isFirst) {
-			rootView.post(new FirstEnterRunnable(this, prefer));
+			rootView.post(new HomeFirstEnterRunnable(this, prefer));
 		}
 
 		return rootView;

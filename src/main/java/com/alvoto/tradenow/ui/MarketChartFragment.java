@@ -116,7 +116,7 @@ public final class MarketChartFragment extends Fragment{
 		chartView = new LineChartView(activity, rawData, chartHeight * height / 100,
 				timeLabels, lastValue, title, portrait);
 		chartView.setId(0);
-		chartView.setOnLongClickListener(new ChartLongClickListener2(this));
+		chartView.setOnLongClickListener(new LineChartLongClickListener(this));
 		
 		
 		chartContainer = (LinearLayout) view.findViewById(R.id.container_chart);
@@ -134,7 +134,7 @@ public final class MarketChartFragment extends Fragment{
 				"config", Context.MODE_PRIVATE);
 		if (configs.getBoolean("isFirstEnter_marketDetails", true)) {
 			// Posted so the window has its final layout before the status bar height is measured.
-			view.post(new FirstEnterRunnable3(this, configs));
+			view.post(new MarketDetailsFirstEnterRunnable(this, configs));
 		}
 		return view;
 	}

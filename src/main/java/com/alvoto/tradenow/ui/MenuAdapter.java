@@ -19,7 +19,7 @@ final class MenuAdapter extends BaseAdapter {
 		this.homeFragment = fragment;
 	}
 
-	private MenuItem2 getMenuItem(int position) {
+	private HomeMenuItem getMenuItem(int position) {
 		// Maps a position on the page to a global index. Example: page 1, position 3 gives item
 		// 11.
 		return homeFragment.menuItems.get(homeFragment.menuPage * 8 + position);

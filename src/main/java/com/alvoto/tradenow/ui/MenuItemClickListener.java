@@ -17,7 +17,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String label = ((com.alvoto.tradenow.ui.MenuItem2) homeFragment.menuAdapter
+		String label = ((HomeMenuItem) homeFragment.menuAdapter
 				.getItem(position)).title;
 
 		// Items are matched by their displayed title text. A title that matches none of these

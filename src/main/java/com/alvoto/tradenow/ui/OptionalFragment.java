@@ -187,7 +187,7 @@ public final class OptionalFragment extends Fragment {
 		boolean isFirst = prefer.getBoolean("isFirstEnter_optionalInstrument",
 				true);
 		if (isFirst) {
-			layoutView.post(new FirstEnterRunnable2(this, prefer));
+			layoutView.post(new OptionalFirstEnterRunnable(this, prefer));
 		}
 		return layoutView;
 	}
@@ -324,7 +324,7 @@ public final class OptionalFragment extends Fragment {
 			refreshTimer = new Timer();
 		}
 		if (null == refreshTask) {
-			refreshTask = new RefreshTimerTask2(this);
+			refreshTask = new OptionalRefreshTask(this);
 		}
 		if (null != refreshTimer && null != refreshTask) {
 			refreshTimer.schedule(refreshTask, 0, ThemeColors.refreshInterval);

@@ -10,11 +10,11 @@ import com.alvoto.tradenow.util.ImagePopupHelper;
  * Shows the home guide popup once, below the status bar, then stores a flag so it is not shown
  * again.
  */
-final class FirstEnterRunnable implements Runnable {
+final class HomeFirstEnterRunnable implements Runnable {
 	final HomeFragment homeFragment;
 	final SharedPreferences prefer;
 
-	FirstEnterRunnable(HomeFragment fragment, SharedPreferences prefer) {
+	HomeFirstEnterRunnable(HomeFragment fragment, SharedPreferences prefer) {
 		super();
 		this.homeFragment = fragment;
 		this.prefer = prefer;

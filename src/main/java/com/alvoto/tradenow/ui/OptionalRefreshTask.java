@@ -2,10 +2,10 @@ package com.alvoto.tradenow.ui;
 
 import java.util.TimerTask;
 
-final class RefreshTimerTask2 extends TimerTask {
+final class OptionalRefreshTask extends TimerTask {
     final OptionalFragment owner;
 
-    RefreshTimerTask2(OptionalFragment optionalfragment) {
+    OptionalRefreshTask(OptionalFragment optionalfragment) {
         owner = optionalfragment;
     }
 

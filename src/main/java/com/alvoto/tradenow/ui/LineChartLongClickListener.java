@@ -7,11 +7,11 @@ import com.alvoto.tradenow.component.LineChartView;
 /**
  * A long press turns on the chart crosshair and info panel if they are off.
  */
-final class ChartLongClickListener2 implements View.OnLongClickListener {
+final class LineChartLongClickListener implements View.OnLongClickListener {
 
 	final MarketChartFragment owner;
 	
-	ChartLongClickListener2 ( MarketChartFragment parent ) {
+	LineChartLongClickListener ( MarketChartFragment parent ) {
 		this.owner = parent;
 	}
 	

@@ -10,12 +10,12 @@ import com.alvoto.tradenow.util.ImagePopupHelper;
 /**
  * Shows the market-details help image once, then clears the first-enter flag.
  */
-final class FirstEnterRunnable3 implements Runnable {
+final class MarketDetailsFirstEnterRunnable implements Runnable {
 
 	final MarketChartFragment chartFragment;
 	final SharedPreferences preferences;
 	
-	FirstEnterRunnable3 ( MarketChartFragment parent, SharedPreferences preferences ) {
+	MarketDetailsFirstEnterRunnable ( MarketChartFragment parent, SharedPreferences preferences ) {
 		this.chartFragment = parent;
 		this.preferences = preferences;
 	}

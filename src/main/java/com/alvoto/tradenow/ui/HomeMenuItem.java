@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * 菜单项目
  * 
  */
-public final class MenuItem2 {
+public final class HomeMenuItem {
 
 	// 标题
 	public String title;

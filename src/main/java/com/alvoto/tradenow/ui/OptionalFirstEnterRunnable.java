@@ -6,11 +6,11 @@ import android.graphics.Rect;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.util.ImagePopupHelper;
 
-final class FirstEnterRunnable2 implements Runnable {
+final class OptionalFirstEnterRunnable implements Runnable {
     final OptionalFragment owner;
     final SharedPreferences preferences;
 
-    FirstEnterRunnable2(OptionalFragment optionalfragment, SharedPreferences sharedpreferences) {
+    OptionalFirstEnterRunnable(OptionalFragment optionalfragment, SharedPreferences sharedpreferences) {
         owner = optionalfragment;
         preferences = sharedpreferences;
     }
