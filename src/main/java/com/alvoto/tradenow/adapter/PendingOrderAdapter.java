@@ -97,7 +97,7 @@ public final class PendingOrderAdapter extends BaseAdapter {
 		if (instrument == null) {
 			return 2;
 		}
-		return instrument.getPriceTick() < 1 ? TradeFragment.getMarginRate(instrumentId) : 0;
+		return instrument.getPriceTick() < 1 ? TradeFragment.getPriceDecimals(instrumentId) : 0;
 	}
 
 	/** 行布局里各列的 id */

@@ -102,7 +102,7 @@ public final class NumericKeyboard {
                 // Prices are formatted with 0 decimals when the tick is 1 or more; otherwise the
                 // precision comes from TradeFragment.
                 if(tickSize < 1){ //如果跳板小于1,取小数精度
-                    precision = TradeFragment.refreshMarginRate();
+                    precision = TradeFragment.getCurrentPriceDecimals();
                 }
                 ((ViewStub) contentView.findViewById(R.id.viewstub_key_price)).inflate();
                 ((TextView) contentView.findViewById(R.id.btick)).setText("" + PriceFormatter.format(tickSize,precision));

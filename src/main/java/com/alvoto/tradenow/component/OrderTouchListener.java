@@ -68,7 +68,7 @@ final class OrderTouchListener implements View.OnTouchListener {
 				if (panel.instrument.getPriceTick() < 1) {
 					String instrumentid = panel.instrumentId;
 					panel.instrument.getProductLabel();
-					marginRate = TradeFragment.getMarginRate(instrumentid);
+					marginRate = TradeFragment.getPriceDecimals(instrumentid);
 				}
 
 				price = PriceFormatter.round(price,marginRate);

@@ -76,7 +76,7 @@ final class OrderTouchListener2 implements View.OnTouchListener {
                         if (orderPanel.product.getPriceTick() < 1) {
                             String instrumentIdentity = orderPanel.instrumentId;
                             orderPanel.product.getProductLabel();
-                            decimal = TradeFragment.getMarginRate(instrumentIdentity);
+                            decimal = TradeFragment.getPriceDecimals(instrumentIdentity);
                         }
                         price = PriceFormatter.round(price, decimal);
                         builder.append(orderPanel.activity.getString(R.string.bprice)

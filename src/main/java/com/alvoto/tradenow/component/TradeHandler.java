@@ -56,7 +56,7 @@ public final class TradeHandler extends Handler {
                         int decimalCount = 0;
                         // Ticks of 1 or more show whole numbers.
                         if (TradeFragment.getLimitDown() < 1.0d) {
-                            decimalCount = TradeFragment.refreshMarginRate();
+                            decimalCount = TradeFragment.getCurrentPriceDecimals();
                         }
                         Fragment fragment = this.fragment;
 

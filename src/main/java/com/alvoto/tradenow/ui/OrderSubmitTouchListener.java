@@ -103,7 +103,7 @@ final class OrderSubmitTouchListener implements View.OnTouchListener {
                         if (tradeprice < 1) {
                             String instrumentId = TradeFragment.instrumentId;
                             TradeFragment.instrumentInfos.get(TradeFragment.instrumentId).getProductLabel();
-                            scale = TradeFragment.getMarginRate(instrumentId);
+                            scale = TradeFragment.getPriceDecimals(instrumentId);
                         }
 
                         // Rounds away floating-point leftovers from the modulo step before the

@@ -88,7 +88,7 @@ public final class PendingOrderFragment extends TradeFragment implements AbsList
 		int f=2;
 		if(instrumentInfos.get(item.getInstrumentID())!=null){
 			if(instrumentInfos.get(item.getInstrumentID()).getPriceTick()<1){
-				f=getMarginRate(instrumentID);
+				f=getPriceDecimals(instrumentID);
 			}else{
 				f=0;
 			}

@@ -58,7 +58,7 @@ final class PriceTouchListener implements View.OnTouchListener {
                         if (diffvalue >= 1) {
                             TradeFragment.orderAdapter = new NumericKeyboard(priceEdit, 0, diffvalue, TradeFragment.openPrice, TradeFragment.limitUp, false);
                         } else {
-                            int scale = TradeFragment.refreshMarginRate();
+                            int scale = TradeFragment.getCurrentPriceDecimals();
 
                             TradeFragment.orderAdapter = new NumericKeyboard(priceEdit, scale, diffvalue,
                                     TradeFragment.openPrice, TradeFragment.limitUp, false);

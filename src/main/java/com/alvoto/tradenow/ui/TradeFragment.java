@@ -171,22 +171,22 @@ public class TradeFragment extends Fragment {
 	}
 
 	/**
-	 * 取合约的保证金率
+	 * 取合约价格的小数位数
 	 */
-	public static int getMarginRate(String instrumentID) {
+	public static int getPriceDecimals(String instrumentID) {
 		// Throws NullPointerException if the instrument is not in instrumentInfos or has no
 		// product ID, so call only after instruments have loaded.
-		Instrument instruments = instrumentInfos.get(instrumentID);
+		Instrument instrument = instrumentInfos.get(instrumentID);
 		// Product IDs are trimmed before comparing, so padded IDs still match.
-		if (instruments.getProductId().trim().equals("TF")) {
+		if (instrument.getProductId().trim().equals("TF")) {
 			return 3;
-		} else if (instruments.getProductId().trim().equals("IF")) {
+		} else if (instrument.getProductId().trim().equals("IF")) {
 			return 1;
-		} else if (instruments.getProductId().trim().equals("T")) {
+		} else if (instrument.getProductId().trim().equals("T")) {
 			return 3;
-		} else if (instruments.getProductId().trim().equals("IH")) {
+		} else if (instrument.getProductId().trim().equals("IH")) {
 			return 1;
-		} else if (instruments.getProductId().trim().equals("IC")) {
+		} else if (instrument.getProductId().trim().equals("IC")) {
 			return 1;
 		} else {
 			// Any product not listed above, including an unknown one, gets 2.
@@ -256,17 +256,16 @@ public class TradeFragment extends Fragment {
 	}
 
 	/**
-	 * 刷新保证金率
+	 * 取当前合约价格的小数位数
 	 * 
-	 * @return 返回当前合约的保证金率
+	 * @return 返回当前合约价格的小数位数
 	 */
-	public static int refreshMarginRate() {
+	public static int getCurrentPriceDecimals() {
 		String instrumentID = instrumentId;
 		// The label is read and dropped, but a missing instrument fails here with
 		// NullPointerException before the lookup below.
 		instrumentInfos.get(instrumentId).getProductLabel();
-		int margin = getMarginRate(instrumentID);
-		return margin;
+		return getPriceDecimals(instrumentID);
 	}
 
 }
