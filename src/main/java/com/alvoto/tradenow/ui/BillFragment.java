@@ -250,11 +250,11 @@ public final class BillFragment extends TradeFragment implements android.widget.
         sellbtn.setOnClickListener(new SellDirectionListener(this, buybtn, sellbtn, binbtn));
 
         final Button openbtn = (Button) view.findViewById(R.id.btn_open);
-        final Button closebtn2 = (Button) view.findViewById(R.id.btn_close_history);
-        final Button closebtn1 = (Button) view.findViewById(R.id.btn_close_today);
-        openbtn.setOnClickListener(new OpenOffsetListener(this, openbtn, closebtn2, closebtn1));
-        closebtn2.setOnClickListener(new CloseYesterdayListener(this, openbtn, closebtn2, closebtn1));
-        closebtn1.setOnClickListener(new CloseTodayListener(this, openbtn, closebtn2, closebtn1));
+        final Button closeyesterdaybtn = (Button) view.findViewById(R.id.btn_close_history);
+        final Button closetodaybtn = (Button) view.findViewById(R.id.btn_close_today);
+        openbtn.setOnClickListener(new OpenOffsetListener(this, openbtn, closeyesterdaybtn, closetodaybtn));
+        closeyesterdaybtn.setOnClickListener(new CloseYesterdayListener(this, openbtn, closeyesterdaybtn, closetodaybtn));
+        closetodaybtn.setOnClickListener(new CloseTodayListener(this, openbtn, closeyesterdaybtn, closetodaybtn));
         setupTabs(getActivity(), view);
         // Cleared before the account loop starts; onDestroy sets it, which the loop can check to
         // stop.

@@ -16,13 +16,13 @@ final class BuySelectListener implements View.OnClickListener {
 	final BillFragment owner;
 	final Button buy;
 	final Button sell;
-	final Button buyButton;
+	final Button submitButton;
 	
-	BuySelectListener ( BillFragment parent, Button buy, Button sell, Button buyButton ) {
+	BuySelectListener ( BillFragment parent, Button buy, Button sell, Button submitButton ) {
 		this.owner = parent;
 		this.buy = buy;
 		this.sell = sell;
-		this.buyButton = buyButton;
+		this.submitButton = submitButton;
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ final class BuySelectListener implements View.OnClickListener {
 		buy.setBackgroundResource(R.color.billselected);
 		sell.setBackgroundResource(R.color.billunselected);
 		TradeFragment.direction = thosttradeapiConstants.THOST_FTDC_D_Buy;
-		buyButton.setBackgroundColor(ThemeColors.downColor);
+		submitButton.setBackgroundColor(ThemeColors.downColor);
 		// The colour is also saved in TradeFragment so the trade page matches.
 		TradeFragment.buttonColor = ThemeColors.downColor;
 		BillFragment.queryMaxVolume(owner);

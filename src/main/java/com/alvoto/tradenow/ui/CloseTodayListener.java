@@ -11,13 +11,13 @@ import com.alvoto.simnow.activity.R;
  */
 final class CloseTodayListener implements View.OnClickListener {
     /**
-     * closeButton2 is the one selected here; the other two are shown as unselected.
+     * closeTodayButton is the one selected here; the other two are shown as unselected.
      */
-    CloseTodayListener(BillFragment fragment, Button openButton, Button closeButton1, Button closeButton2) {
+    CloseTodayListener(BillFragment fragment, Button openButton, Button closeYesterdayButton, Button closeTodayButton) {
         this.fragment = fragment;
         this.openButton = openButton;
-        this.closeButton1 = closeButton1;
-        this.closeButton2 = closeButton2;
+        this.closeYesterdayButton = closeYesterdayButton;
+        this.closeTodayButton = closeTodayButton;
     }
 
     @Override
@@ -25,14 +25,14 @@ final class CloseTodayListener implements View.OnClickListener {
 
         // This runs on every tap, whatever the value of AppState.soundEnabled.
         openButton.setBackgroundResource(R.color.billunselected);
-        closeButton1.setBackgroundResource(R.color.billunselected);
-        closeButton2.setBackgroundResource(R.color.billselected);
+        closeYesterdayButton.setBackgroundResource(R.color.billunselected);
+        closeTodayButton.setBackgroundResource(R.color.billselected);
         TradeFragment.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseToday;
         BillFragment.queryMaxVolume(fragment);
     }
 
     final BillFragment fragment;
     final Button openButton;
-    final Button closeButton1;
-    final Button closeButton2;
+    final Button closeYesterdayButton;
+    final Button closeTodayButton;
 }

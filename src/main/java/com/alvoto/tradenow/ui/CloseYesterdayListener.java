@@ -12,22 +12,22 @@ import com.alvoto.tradenow.util.AppState;
  */
 final class CloseYesterdayListener implements View.OnClickListener {
     /**
-     * Takes the same three buttons as the other offset listeners; closeButton1 is the one this
-     * listener selects.
+     * Takes the same three buttons as the other offset listeners; closeYesterdayButton is the one
+     * this listener selects.
      */
-    CloseYesterdayListener(BillFragment fragment, Button openButton, Button closeButton1, Button closeButton2) {
+    CloseYesterdayListener(BillFragment fragment, Button openButton, Button closeYesterdayButton, Button closeTodayButton) {
         this.fragment = fragment;
         this.openButton = openButton;
-        this.closeButton1 = closeButton1;
-        this.closeButton2 = closeButton2;
+        this.closeYesterdayButton = closeYesterdayButton;
+        this.closeTodayButton = closeTodayButton;
     }
 
     @Override
     public final void onClick(View v) {
         if (AppState.soundEnabled) {
             openButton.setBackgroundResource(R.color.billunselected);
-            closeButton1.setBackgroundResource(R.color.billselected);
-            closeButton2.setBackgroundResource(R.color.billunselected);
+            closeYesterdayButton.setBackgroundResource(R.color.billselected);
+            closeTodayButton.setBackgroundResource(R.color.billunselected);
             // Set after the three buttons are repainted, and before the refresh reads it.
             TradeFragment.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
             BillFragment.queryMaxVolume(fragment);
@@ -36,6 +36,6 @@ final class CloseYesterdayListener implements View.OnClickListener {
 
     final BillFragment fragment;
     final Button openButton;
-    final Button closeButton1;
-    final Button closeButton2;
+    final Button closeYesterdayButton;
+    final Button closeTodayButton;
 }

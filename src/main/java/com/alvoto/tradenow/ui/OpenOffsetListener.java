@@ -16,11 +16,11 @@ final class OpenOffsetListener implements View.OnClickListener {
      * The open button and the two close buttons form one exclusive group; each listener repaints
      * all three.
      */
-    OpenOffsetListener(BillFragment fragment, Button openButton, Button closeButton1, Button closeButton2) {
+    OpenOffsetListener(BillFragment fragment, Button openButton, Button closeYesterdayButton, Button closeTodayButton) {
         this.fragment = fragment;
         this.openButton = openButton;
-        this.closeButton1 = closeButton1;
-        this.closeButton2 = closeButton2;
+        this.closeYesterdayButton = closeYesterdayButton;
+        this.closeTodayButton = closeTodayButton;
     }
 
     @Override
@@ -29,8 +29,8 @@ final class OpenOffsetListener implements View.OnClickListener {
             openButton.setBackgroundResource(R.color.billselected);
             // Order and max-volume requests read this shared offset flag.
             TradeFragment.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
-            closeButton1.setBackgroundResource(R.color.billunselected);
-            closeButton2.setBackgroundResource(R.color.billunselected);
+            closeYesterdayButton.setBackgroundResource(R.color.billunselected);
+            closeTodayButton.setBackgroundResource(R.color.billunselected);
             // Called after the flag is set so the refresh sees the new offset.
             BillFragment.queryMaxVolume(fragment);
         }
@@ -38,6 +38,6 @@ final class OpenOffsetListener implements View.OnClickListener {
 
     final BillFragment fragment;
     final Button openButton;
-    final Button closeButton1;
-    final Button closeButton2;
+    final Button closeYesterdayButton;
+    final Button closeTodayButton;
 }

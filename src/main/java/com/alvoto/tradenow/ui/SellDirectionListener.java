@@ -14,13 +14,13 @@ import com.alvoto.tradenow.util.ThemeColors;
 final class SellDirectionListener implements View.OnClickListener {
 
     /**
-     * Keeps the direction buttons and the sound toggle so one tap can repaint them together.
+     * Keeps the direction buttons and the submit button so one tap can repaint them together.
      */
-    SellDirectionListener(BillFragment fragment, Button buyButton, Button sellButton, Button enableSoundButton) {
+    SellDirectionListener(BillFragment fragment, Button buyButton, Button sellButton, Button submitButton) {
         this.fragment = fragment;
         this.buyButton = buyButton;
         this.sellButton = sellButton;
-        this.enableSoundButton = enableSoundButton;
+        this.submitButton = submitButton;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class SellDirectionListener implements View.OnClickListener {
             // Orders and max-volume queries read this shared direction, so it must be set before
             // the offset selection is refreshed.
             TradeFragment.direction = thosttradeapiConstants.THOST_FTDC_D_Sell;
-            enableSoundButton.setBackgroundColor(ThemeColors.upColor);
+            submitButton.setBackgroundColor(ThemeColors.upColor);
             // Stored so the submit button gets this color back after its pressed gray state.
             TradeFragment.buttonColor = ThemeColors.upColor;
             BillFragment.queryMaxVolume(fragment);
@@ -42,5 +42,5 @@ final class SellDirectionListener implements View.OnClickListener {
     final BillFragment fragment;
     final Button buyButton;
     final Button sellButton;
-    final Button enableSoundButton;
+    final Button submitButton;
 }
