@@ -53,14 +53,14 @@ public final class BillFragment extends TradeFragment implements android.widget.
      * Non default constructor, hence the ValidFragment suppression; the system recreates the
      * fragment through the one below, with the session the main screen passes.
      */
-    public BillFragment(CThostFtdcTraderApi cthostftdctraderapi, BillHandler billhandler, DataListener datalistener, String s) {
+    public BillFragment(CThostFtdcTraderApi api, BillHandler handler, DataListener listener, String instrument) {
         destroyed = false;
         currentTabFragment = null;
         uiHandler = new Handler(new MessageCallback(this));
-        traderApi = cthostftdctraderapi;
-        accountInfo = datalistener;
-        statusView = billhandler;
-        setInstrumentId(s);
+        traderApi = api;
+        accountInfo = listener;
+        statusView = handler;
+        setInstrumentId(instrument);
     }
 
     public BillFragment() {
@@ -68,34 +68,34 @@ public final class BillFragment extends TradeFragment implements android.widget.
     }
 
     @SuppressLint("NewApi")
-    private void setupTabs(Activity activity1, View view) {
+    private void setupTabs(Activity host, View view) {
         TabHost tabhost = (TabHost) view.findViewById(R.id.tabbilldetails);
         tabhost.setup();
-        String as[] = {activity1.getString(R.string.ctp_position),
-                activity1.getString(R.string.ctp_pending), activity1.getString(R.string.ctp_entrust),
-                activity1.getString(R.string.ctp_traded)};
-        String as1[] = {"position", "pending", "entrust", "close"};
-        int ai[] = {R.id.positionbill, R.id.pendbill, R.id.entrustbill,
+        String labels[] = {host.getString(R.string.ctp_position),
+                host.getString(R.string.ctp_pending), host.getString(R.string.ctp_entrust),
+                host.getString(R.string.ctp_traded)};
+        String tags[] = {"position", "pending", "entrust", "close"};
+        int containerIds[] = {R.id.positionbill, R.id.pendbill, R.id.entrustbill,
                 R.id.tradebill};
         // Hidden first tab so that no real tab is selected initially
         Button dummyTab = new Button(view.getContext());
         dummyTab.setVisibility(View.GONE);
         // A hidden first tab stays selected initially, so no real tab fragment is built until the
         // user or setCurrentTab picks one.
-        TabHost.TabSpec tabsp1 = tabhost.newTabSpec("")
+        TabHost.TabSpec hiddenSpec = tabhost.newTabSpec("")
                 .setIndicator(dummyTab)
-                .setContent(ai[0]);
-        tabhost.addTab(tabsp1);
+                .setContent(containerIds[0]);
+        tabhost.addTab(hiddenSpec);
         // The arrays are parallel: label, tag and container id at one index belong together;
         // onTabChanged matches on the tags.
-        for (int i = 0; i < as.length; i++) {
+        for (int i = 0; i < labels.length; i++) {
             Button button = new Button(view.getContext());
-            button.setText(as[i]);
+            button.setText(labels[i]);
             button.setTextColor(getResources().getColor(R.color.textwhite));
             button.setBackgroundResource(R.drawable.tab_lable);
 
-            TabHost.TabSpec tabspec = tabhost.newTabSpec(as1[i]).setIndicator(button)
-                    .setContent(ai[i]);
+            TabHost.TabSpec tabspec = tabhost.newTabSpec(tags[i]).setIndicator(button)
+                    .setContent(containerIds[i]);
             tabhost.addTab(tabspec);
         }
         tabhost.setOnTabChangedListener(this);
@@ -152,13 +152,13 @@ public final class BillFragment extends TradeFragment implements android.widget.
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Button buybtn;
         final Button sellbtn;
         Button binbtn;
         final TextView lastprice;
 
-        View view = layoutinflater.inflate(R.layout.bill, null);
+        View view = inflater.inflate(R.layout.bill, null);
 
         // Each account field gets a third of ThemeColors.textSize in width and wraps its height
         // (-2).
@@ -193,8 +193,8 @@ public final class BillFragment extends TradeFragment implements android.widget.
         instrumentView.setOnClickListener(new OrderButtonListener(this));
 
         activity = getActivity();
-        final MobileApp mobilappp = (MobileApp) activity.getApplicationContext();
-        activity.setTitle(mobilappp.getSettings().getUserId());
+        final MobileApp app = (MobileApp) activity.getApplicationContext();
+        activity.setTitle(app.getSettings().getUserId());
 
         final EditText mHand = (EditText) view.findViewById(R.id.bhand);
         final EditText mPrice = (EditText) view.findViewById(R.id.bprice);
@@ -204,13 +204,13 @@ public final class BillFragment extends TradeFragment implements android.widget.
             // Reflection reaches setShowSoftInputOnFocus; if it fails, the trace is printed and
             // setup continues with the system keyboard possible on focus.
             Class<EditText> edittextclass = EditText.class;
-            Class aclass[] = {Boolean.TYPE};
-            Method method = edittextclass.getMethod("setShowSoftInputOnFocus", aclass);
+            Class paramTypes[] = {Boolean.TYPE};
+            Method method = edittextclass.getMethod("setShowSoftInputOnFocus", paramTypes);
             method.setAccessible(true);
-            Object aobj[] = {Boolean.valueOf(false)};
-            method.invoke(mHand, aobj);
-            Object aobj1[] = {Boolean.valueOf(false)};
-            method.invoke(mPrice, aobj1);
+            Object handArgs[] = {Boolean.valueOf(false)};
+            method.invoke(mHand, handArgs);
+            Object priceArgs[] = {Boolean.valueOf(false)};
+            method.invoke(mPrice, priceArgs);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -229,12 +229,12 @@ public final class BillFragment extends TradeFragment implements android.widget.
         mHand.setLongClickable(false);
         mPrice.setOnTouchListener(new PriceTouchListener(this, mPrice));
 
-        mHand.setOnTouchListener(new MaxVolumeTouchListener(this, mobilappp));
+        mHand.setOnTouchListener(new MaxVolumeTouchListener(this, app));
 
         binbtn = (Button) view.findViewById(R.id.btn_bin);
         binbtn.setBackgroundColor(ThemeColors.downColor);
         buttonColor = ThemeColors.downColor;
-        binbtn.setOnTouchListener(new OrderSubmitTouchListener(this, mobilappp, mPrice, mHand));
+        binbtn.setOnTouchListener(new OrderSubmitTouchListener(this, app, mPrice, mHand));
         com.alvoto.tradenow.component.BillHandler.setInstrumentId(instrumentId);
         statusView.setFragment(this);
         lastprice = (TextView) view.findViewById(R.id.bbuyprice);
@@ -259,18 +259,18 @@ public final class BillFragment extends TradeFragment implements android.widget.
         // Cleared before the account loop starts; onDestroy sets it, which the loop can check to
         // stop.
         destroyed = false;
-        new Thread(new AccountQueryLoop(this, mobilappp)).start();
+        new Thread(new AccountQueryLoop(this, app)).start();
         ((TabHost) view.findViewById(R.id.tabbilldetails)).setCurrentTab(1);
         if (instrumentInfos.get(instrumentId) != null)
             setLimitDown(instrumentInfos.get(instrumentId).getPriceTick());
         SharedPreferences sharedpreferences = activity.getSharedPreferences("config", 0);
-        boolean flag = sharedpreferences.getBoolean("isFirstEnter_bill", true);
+        boolean firstEnter = sharedpreferences.getBoolean("isFirstEnter_bill", true);
         // Posted so the guide runs after layout; it shows only while the "isFirstEnter_bill" flag
         // is unset or true.
-        if (flag)
+        if (firstEnter)
             view.post(new FirstEnterTask(this, sharedpreferences));
         LinearLayout linearlayout = (LinearLayout) view.findViewById(R.id.bacclayout);
-        linearlayout.setOnClickListener(new ShowPopupListener(this, mobilappp));
+        linearlayout.setOnClickListener(new ShowPopupListener(this, app));
         if (MainActivity.getLoadingDialog() != null)
             MainActivity.getLoadingDialog().dismiss();
         return view;
@@ -291,9 +291,9 @@ public final class BillFragment extends TradeFragment implements android.widget.
         if (getWaitDialog() != null) {
             getWaitDialog().dismiss();
         }
-        PopupWindow s = OrderInfoPopup.getInfoPopup();
-        if (s != null && s.isShowing()) {
-            s.dismiss();
+        PopupWindow infoPopup = OrderInfoPopup.getInfoPopup();
+        if (infoPopup != null && infoPopup.isShowing()) {
+            infoPopup.dismiss();
         }
         // Clears the session key set when an instrument was chosen.
         mobileApp.setSessionKey(null);
@@ -307,40 +307,40 @@ public final class BillFragment extends TradeFragment implements android.widget.
     }
 
     @Override
-    public final void onTabChanged(String s) {
+    public final void onTabChanged(String tabId) {
         // Tab fragments are built only while this flag is set; otherwise switching tabs leaves the
         // container as it is.
         if (AppState.soundEnabled) {
             waitDialog = new RotationDialog(getActivity());
             waitDialog.show();
-            int i = 0;
-            Object obj = null;
-            if (s.equals("pending")) {
-                obj = new PendingOrderFragment(traderApi);
-                i = R.id.pendbill;
-            } else if (s.equals("close")) {
-                obj = new TradeListFragment(traderApi);
-                i = R.id.tradebill;
-            } else if (s.equals("position")) {
-                obj = new PositionFragment(traderApi);
-                i = R.id.positionbill;
-            } else if (s.equals("entrust")) {
-                obj = new EntrustFragment(traderApi);
-                i = R.id.entrustbill;
+            int containerId = 0;
+            Object tabFragment = null;
+            if (tabId.equals("pending")) {
+                tabFragment = new PendingOrderFragment(traderApi);
+                containerId = R.id.pendbill;
+            } else if (tabId.equals("close")) {
+                tabFragment = new TradeListFragment(traderApi);
+                containerId = R.id.tradebill;
+            } else if (tabId.equals("position")) {
+                tabFragment = new PositionFragment(traderApi);
+                containerId = R.id.positionbill;
+            } else if (tabId.equals("entrust")) {
+                tabFragment = new EntrustFragment(traderApi);
+                containerId = R.id.entrustbill;
             }
             // An unknown tag, such as the hidden tab's empty one, builds nothing.
-            if (obj != null) {
-                android.support.v4.app.FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
+            if (tabFragment != null) {
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 // The previous tab fragment is removed explicitly, because it sits in a different
                 // container and replace clears only the target one.
                 if (currentTabFragment != null) {
                     Fragment fragment = currentTabFragment;
-                    fragmenttransaction.remove(fragment);
+                    transaction.remove(fragment);
                 }
-                fragmenttransaction.replace(i, ((Fragment) (obj)), s);
-                fragmenttransaction.commit();
+                transaction.replace(containerId, ((Fragment) (tabFragment)), tabId);
+                transaction.commit();
                 // Kept so the next switch can remove it.
-                currentTabFragment = ((Fragment) (obj));
+                currentTabFragment = ((Fragment) (tabFragment));
             }
         }
     }
