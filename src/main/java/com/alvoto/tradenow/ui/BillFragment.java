@@ -203,9 +203,8 @@ public final class BillFragment extends TradeFragment implements android.widget.
         try {
             // Reflection reaches setShowSoftInputOnFocus; if it fails, the trace is printed and
             // setup continues with the system keyboard possible on focus.
-            Class<EditText> edittextclass = EditText.class;
             Class paramTypes[] = {Boolean.TYPE};
-            Method method = edittextclass.getMethod("setShowSoftInputOnFocus", paramTypes);
+            Method method = EditText.class.getMethod("setShowSoftInputOnFocus", paramTypes);
             method.setAccessible(true);
             Object handArgs[] = {Boolean.valueOf(false)};
             method.invoke(mHand, handArgs);
@@ -314,7 +313,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
             waitDialog = new RotationDialog(getActivity());
             waitDialog.show();
             int containerId = 0;
-            Object tabFragment = null;
+            Fragment tabFragment = null;
             if (tabId.equals("pending")) {
                 tabFragment = new PendingOrderFragment(traderApi);
                 containerId = R.id.pendbill;
@@ -334,13 +333,12 @@ public final class BillFragment extends TradeFragment implements android.widget.
                 // The previous tab fragment is removed explicitly, because it sits in a different
                 // container and replace clears only the target one.
                 if (currentTabFragment != null) {
-                    Fragment fragment = currentTabFragment;
-                    transaction.remove(fragment);
+                    transaction.remove(currentTabFragment);
                 }
-                transaction.replace(containerId, ((Fragment) (tabFragment)), tabId);
+                transaction.replace(containerId, tabFragment, tabId);
                 transaction.commit();
                 // Kept so the next switch can remove it.
-                currentTabFragment = ((Fragment) (tabFragment));
+                currentTabFragment = tabFragment;
             }
         }
     }
