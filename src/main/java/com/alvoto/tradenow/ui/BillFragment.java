@@ -2,6 +2,7 @@ package com.alvoto.tradenow.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -137,7 +139,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
             availableView = (TextView) orderAdapter.contentView.findViewById(R.id.bavlhand);
         }
         // Only query when the available volume is on screen
-        if (availableView != null && availableView.getVisibility() == 0) {
+        if (availableView != null && availableView.getVisibility() == View.VISIBLE) {
             CThostFtdcQueryMaxOrderVolumeField field = new CThostFtdcQueryMaxOrderVolumeField();
             field.setBrokerID(fragment.mobileApp.getSettings().getBrokerId());
             field.setDirection(direction);
@@ -160,11 +162,11 @@ public final class BillFragment extends TradeFragment implements android.widget.
 
         View view = inflater.inflate(R.layout.bill, null);
 
-        // Each account field gets a third of ThemeColors.textSize in width and wraps its height
-        // (-2).
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(1 * ThemeColors.textSize / 3, -2);
+        // Each account field gets a third of ThemeColors.textSize in width and wraps its height.
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(1 * ThemeColors.textSize / 3,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(
-                1 * ThemeColors.textSize / 3, -2);
+                1 * ThemeColors.textSize / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
         final TextView balltitlev = (TextView) view.findViewById(R.id.balltitle);
         balltitlev.setLayoutParams(layoutparams1);
         balltitlev.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
@@ -198,8 +200,8 @@ public final class BillFragment extends TradeFragment implements android.widget.
 
         final EditText mHand = (EditText) view.findViewById(R.id.bhand);
         final EditText mPrice = (EditText) view.findViewById(R.id.bprice);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN; price and volume use the app's own keypads.
-        getActivity().getWindow().setSoftInputMode(3);
+        // The soft keyboard stays hidden; price and volume use the app's own keypads.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         try {
             // Reflection reaches setShowSoftInputOnFocus; if it fails, the trace is printed and
             // setup continues with the system keyboard possible on focus.
@@ -262,7 +264,7 @@ public final class BillFragment extends TradeFragment implements android.widget.
         ((TabHost) view.findViewById(R.id.tabbilldetails)).setCurrentTab(1);
         if (instrumentInfos.get(instrumentId) != null)
             setLimitDown(instrumentInfos.get(instrumentId).getPriceTick());
-        SharedPreferences sharedpreferences = activity.getSharedPreferences("config", 0);
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
         boolean firstEnter = sharedpreferences.getBoolean("isFirstEnter_bill", true);
         // Posted so the guide runs after layout; it shows only while the "isFirstEnter_bill" flag
         // is unset or true.

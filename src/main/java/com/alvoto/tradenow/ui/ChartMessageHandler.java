@@ -118,8 +118,9 @@ final class ChartMessageHandler implements Handler.Callback {
 			fragment.chartContainer.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					(fragment.chartHeightPercent * screenHeight) / 100));
-			// -2 is WRAP_CONTENT in both dimensions.
-			fragment.chartContainer.addView(fragment.chart, new ViewGroup.LayoutParams(-2, -2));
+			// WRAP_CONTENT in both dimensions.
+			fragment.chartContainer.addView(fragment.chart, new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			
 			if (fragment.activity instanceof MarketDetailsActivity) {
 				((MarketDetailsActivity) fragment.activity).rotationDialog.dismiss();

@@ -1,6 +1,7 @@
 package com.alvoto.tradenow.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -214,7 +215,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
                 if (uiHandler != null) {
                     // A scroll to productOffset is queued; the handler runs it later, after the
                     // cells are added.
-                    uiHandler.sendEmptyMessage(2001);
+                    uiHandler.sendEmptyMessage(scrollMsg);
                 }
                 flag = false;
             } else {
@@ -309,7 +310,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
                     list.clear();
                 }
                 if (fragment.uiHandler != null) {
-                    fragment.uiHandler.sendEmptyMessage(2002);
+                    fragment.uiHandler.sendEmptyMessage(fragment.dataMsg);
                 }
             }
         } else {
@@ -341,7 +342,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
                 e.printStackTrace();
             }
             if (fragment.uiHandler != null) {
-                fragment.uiHandler.sendEmptyMessage(2003);
+                fragment.uiHandler.sendEmptyMessage(fragment.accountMsg);
             }
         }
     }
@@ -516,7 +517,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
             }
         }
         this.products = AppState.quoteMap.get(this.exchange).getLevels();
-        SharedPreferences preferences = activity.getSharedPreferences("config", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
         if (preferences.getBoolean("isFirstEnter_quotation", true)) {
             // The quotation guide is posted to run after layout, and only while the first-entry
             // preference is unset.
@@ -585,7 +586,7 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
         super.onPause();
         stopRefreshTimer();
         SharedPreferences preferences = this.getActivity()
-                .getSharedPreferences("market", 0);
+                .getSharedPreferences("market", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // The selected product is saved under "market" as "product", in the "market" preferences.
         editor.putString("product", currentProduct);

@@ -17,7 +17,7 @@ final class ScrollPopupListener implements AbsListView.OnScrollListener {
      * visible row changed since it was recorded; an already showing dialog is not shown twice.
      */
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        if (scrollState == 0 && owner.autoRefresh && owner.lastVisible != absListView.getLastVisiblePosition() && owner.loadingDialog != null && !owner.loadingDialog.isShowing()) {
+        if (scrollState == SCROLL_STATE_IDLE && owner.autoRefresh && owner.lastVisible != absListView.getLastVisiblePosition() && owner.loadingDialog != null && !owner.loadingDialog.isShowing()) {
             owner.loadingDialog.show();
         }
     }

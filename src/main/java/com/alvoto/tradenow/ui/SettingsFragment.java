@@ -166,11 +166,11 @@ public final class SettingsFragment extends Fragment {
 
         TextView textview3 = (TextView) view.findViewById(R.id.versionno);
         // While logged in the row reads "version available" and the indicator image is made
-        // visible (0 is VISIBLE).
+        // visible.
         if (AppState.loggedIn) {
             textview3.setText(getString(R.string.version_available));
             View imageview = view.findViewById(R.id.img_version);
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
         } else {
             textview3.setText(R.string.check_version_update);
         }
