@@ -63,16 +63,16 @@ public final class SettingsFragment extends Fragment {
      */
     final boolean fetchVersionInfo() {
         try {
-            String str = TradeApi.doRequest(ServerUrls.appVersionUrl);
-            JSONObject jsonobject = new JSONObject(str);
+            String response = TradeApi.doRequest(ServerUrls.appVersionUrl);
+            JSONObject json = new JSONObject(response);
             try {
                 // Only the first element of "datas" is read; an empty array throws and lands in
                 // the inner catch.
-                JSONObject jsonobject1 = (JSONObject) jsonobject.getJSONArray("datas").get(0);
-                latestVerCode = Integer.parseInt(jsonobject1.getString("verCode"));
-                latestVerName = jsonobject1.getString("verName");
-                updateLog = jsonobject1.getString("updatelog");
-                updateUrl = jsonobject1.getString("url");
+                JSONObject latest = (JSONObject) json.getJSONArray("datas").get(0);
+                latestVerCode = Integer.parseInt(latest.getString("verCode"));
+                latestVerName = latest.getString("verName");
+                updateLog = latest.getString("updatelog");
+                updateUrl = latest.getString("url");
                 return true;
             }
             catch(Exception e) {
@@ -94,8 +94,8 @@ public final class SettingsFragment extends Fragment {
     /**
      * The check runs on its own thread so the network call stays off the UI thread.
      */
-    static void startVersionCheck(SettingsFragment settingsfragment) {
-        new CacheLoadThread(settingsfragment).start();
+    static void startVersionCheck(SettingsFragment fragment) {
+        new CacheLoadThread(fragment).start();
     }
 
     protected final void showCallServiceDialog() {
@@ -109,9 +109,9 @@ public final class SettingsFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ApplicationInfo applicationinfo;
-        View view = layoutinflater.inflate(R.layout.setting, null);
+        View view = inflater.inflate(R.layout.setting, null);
         activity = getActivity();
         progressDialog = new ProgressDialog(activity);
         Handler.Callback callback = new VersionUpdateCallback(this);
@@ -169,8 +169,7 @@ public final class SettingsFragment extends Fragment {
         // visible.
         if (AppState.loggedIn) {
             textview3.setText(getString(R.string.version_available));
-            View imageview = view.findViewById(R.id.img_version);
-            imageview.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.img_version).setVisibility(View.VISIBLE);
         } else {
             textview3.setText(R.string.check_version_update);
         }
@@ -203,35 +202,27 @@ public final class SettingsFragment extends Fragment {
         TextView textview = (TextView) activity.findViewById(R.id.intervalValue);
         // Only 1, 3 and 5 seconds are matched; any other interval shows as ten seconds.
         if (ThemeColors.refreshInterval == 1000L) {
-            String s = getString(R.string.one_sec);
-            textview.setText(s);
+            textview.setText(getString(R.string.one_sec));
         } else if (ThemeColors.refreshInterval == 3000L) {
-            String s1 = getString(R.string.three_sec);
-            textview.setText(s1);
+            textview.setText(getString(R.string.three_sec));
         } else if (ThemeColors.refreshInterval == 5000L) {
-            String s2 = getString(R.string.five_sec);
-            textview.setText(s2);
+            textview.setText(getString(R.string.five_sec));
         } else {
-            String s3 = getString(R.string.ten_sec);
-            textview.setText(s3);
+            textview.setText(getString(R.string.ten_sec));
         }
         TextView textview1 = (TextView) activity.findViewById(R.id.tv_displaySet);
         // Index 0 is red up, green down; any other value shows the reverse.
         if (AppState.selectedIndex == 0) {
-            String s4 = getString(R.string.red_up_green_down);
-            textview1.setText(s4);
+            textview1.setText(getString(R.string.red_up_green_down));
         } else {
-            String s5 = getString(R.string.green_up_red_down);
-            textview1.setText(s5);
+            textview1.setText(getString(R.string.green_up_red_down));
         }
         TextView textview2 = (TextView) activity.findViewById(R.id.tv_place_order_mode);
         // Level 0 is the traditional order mode; any other value shows the quick mode.
         if (AppState.refreshLevel == 0) {
-            String s6 = getString(R.string.traditional_contract_mode);
-            textview2.setText(s6);
+            textview2.setText(getString(R.string.traditional_contract_mode));
         } else {
-            String s7 = getString(R.string.quick_contract_mode);
-            textview2.setText(s7);
+            textview2.setText(getString(R.string.quick_contract_mode));
         }
     }
 }
