@@ -18,9 +18,9 @@ final class ChildClickOpener implements ExpandableListView.OnChildClickListener 
 		fragment = productlistfragment;
 	}
 
-	public final boolean onChildClick(ExpandableListView expandablelistview,
-			View view, int i, int j, long l) {
-		String parts[] = fragment.adapter.getGroup(i).toString().split("\\|");
+	public final boolean onChildClick(ExpandableListView parent,
+			View view, int groupPosition, int childPosition, long id) {
+		String parts[] = fragment.adapter.getGroup(groupPosition).toString().split("\\|");
 		Intent intent = new Intent();
 		intent.setClass(fragment.activity, MarketDetailsActivity.class);
 		intent.putExtra("instrument", parts[0]);

@@ -19,7 +19,7 @@ final class ClearCacheClickListener implements
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		new AlertDialog.Builder(owner.activity).setTitle(owner.activity.getString(R.string.tip_clearcache))
 				.setIcon(android.R.drawable.ic_dialog_info)
 				.setPositiveButton(owner.activity.getString(R.string.confirm),

@@ -14,7 +14,7 @@ final class CloseChartListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		owner.activity.finish();
 	}
 

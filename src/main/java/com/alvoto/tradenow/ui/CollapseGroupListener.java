@@ -13,8 +13,8 @@ final class CollapseGroupListener implements ExpandableListView.OnGroupCollapseL
 		fragment = productlistfragment;
 	}
 
-	public final void onGroupCollapse(int i) {
-		if (fragment.selectedIndex == i)
+	public final void onGroupCollapse(int groupPosition) {
+		if (fragment.selectedIndex == groupPosition)
 			fragment.selectedIndex = -1;
 	}
 }

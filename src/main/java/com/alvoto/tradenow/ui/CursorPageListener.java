@@ -25,7 +25,7 @@ public final class CursorPageListener implements ViewPager.OnPageChangeListener 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -107,22 +107,22 @@ public final class EntrustFragment extends TradeFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Shows the tapped position and the item's text.
 		Toast.makeText(getActivity(),
 				"position:" + position + "  item:"
-						+ arg0.getItemAtPosition(position).toString(),
+						+ parent.getItemAtPosition(position).toString(),
 				Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 }

@@ -13,16 +13,16 @@ final class ExpandGroupListener implements ExpandableListView.OnGroupExpandListe
 		fragment = productlistfragment;
 	}
 
-	public final void onGroupExpand(int i) {
+	public final void onGroupExpand(int groupPosition) {
 		// Group text is pipe-separated; index 3 becomes the investor id, so a group with fewer
 		// than four fields throws here.
-		String parts[] = fragment.adapter.getGroup(i).toString().split("\\|");
+		String parts[] = fragment.adapter.getGroup(groupPosition).toString().split("\\|");
 		fragment.investorId = parts[3];
-		fragment.selectedIndex = i;
+		fragment.selectedIndex = groupPosition;
 		// Makes the refresh timer reload the newly selected group on its next tick.
 		fragment.pendingReset = true;
 		for (int j = 0; j < fragment.adapter.getGroupCount(); j++)
-			if (i != j && fragment.groupList.isGroupExpanded(i))
+			if (groupPosition != j && fragment.groupList.isGroupExpanded(groupPosition))
 				fragment.groupList.collapseGroup(j);
 	}
 }

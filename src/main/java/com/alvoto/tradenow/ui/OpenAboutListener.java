@@ -20,7 +20,7 @@ final class OpenAboutListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();  
         intent.setClass(owner.activity, AboutActivity.class);  
         owner.startActivity(intent);

@@ -9,7 +9,7 @@ final class ScrollPopupListener implements AbsListView.OnScrollListener {
         owner = optionalfragment;
     }
 
-    public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     /**
