@@ -21,8 +21,7 @@ final class ChartCacheSaver implements Runnable {
 	}
 
 	public final void run() {
-		String s = fragment.title;
-		KLineDao.saveBars(fragment.dbHelper, bars, s, fragment.tableName, fragment.period);
+		KLineDao.saveBars(fragment.dbHelper, bars, fragment.title, fragment.tableName, fragment.period);
 		// Runs after onDestroy. It needs handler and dbHelper to still be set, which holds because
 		// only message 17 clears them.
 		Message message = fragment.handler.obtainMessage();

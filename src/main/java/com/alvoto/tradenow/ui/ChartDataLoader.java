@@ -44,8 +44,7 @@ final class ChartDataLoader implements Runnable {
 			// reply has returned above, and the handler reports it.
 			fragment.lastTime = fragment.klineData.get(fragment.klineData.size() - 1).getTextB();
 		} else if ("hour".equals(fragment.period)) {
-			fragment.tableName = (new StringBuilder(String.valueOf(fragment.productId)))
-					.append("_f").toString();
+			fragment.tableName = fragment.productId + "_f";
 			fragment.klineData = KLineDao.queryBars(fragment.dbHelper, fragment.title, fragment.tableName, fragment.period);
 			if (fragment.klineData.size() == 0) {
 				String response = TradeApi.fetchTrades(fragment.title, AppState.userId);

@@ -44,13 +44,13 @@ final class ChartMessageHandler implements Handler.Callback {
 				break;
 			}
 			for (int i = 0; i < fragment.klineData.size(); i++) {
-				if (fragment.maxPrice < ((ExtendedRecord) fragment.klineData.get(i)).getValueN())
-					fragment.maxPrice = ((ExtendedRecord) fragment.klineData.get(i)).getValueN();
-				if (fragment.maxVolume < ((ExtendedRecord) fragment.klineData.get(i)).getValueS())
-					fragment.maxVolume = ((ExtendedRecord) fragment.klineData.get(i)).getValueS();
-				if (fragment.maxOpenInterest < ((ExtendedRecord) fragment.klineData.get(i))
+				if (fragment.maxPrice < fragment.klineData.get(i).getValueN())
+					fragment.maxPrice = fragment.klineData.get(i).getValueN();
+				if (fragment.maxVolume < fragment.klineData.get(i).getValueS())
+					fragment.maxVolume = fragment.klineData.get(i).getValueS();
+				if (fragment.maxOpenInterest < fragment.klineData.get(i)
 						.getValueR())
-					fragment.maxOpenInterest = ((ExtendedRecord) fragment.klineData.get(i))
+					fragment.maxOpenInterest = fragment.klineData.get(i)
 							.getValueR();
 			}
 
@@ -84,7 +84,7 @@ final class ChartMessageHandler implements Handler.Callback {
 				openInterest = fragment.maxOpenInterest / fragment.openInterestScale;
 			}
 			for (int i = 0; i < fragment.klineData.size(); i++) {
-				ExtendedRecord extendedRecord = (ExtendedRecord) fragment.klineData.get(i);
+				ExtendedRecord extendedRecord = fragment.klineData.get(i);
 				fragment.labels.add(extendedRecord.getTextB());
 				// Dividing by a priceScale below 1 enlarges prices, which happens in place on the
 				// shared list.

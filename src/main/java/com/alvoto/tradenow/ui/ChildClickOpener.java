@@ -25,8 +25,7 @@ final class ChildClickOpener implements ExpandableListView.OnChildClickListener 
 		intent.setClass(fragment.activity, MarketDetailsActivity.class);
 		intent.putExtra("instrument", parts[0]);
 		// The trading day is always this fixed value, whatever instrument is chosen.
-		String s = "20131009";
-		intent.putExtra("tradingDay", s);
+		intent.putExtra("tradingDay", "20131009");
 		intent.putExtra("product", fragment.currentProduct);
 		intent.putExtra("exchangeId", fragment.exchange);
 		fragment.startActivity(intent);
