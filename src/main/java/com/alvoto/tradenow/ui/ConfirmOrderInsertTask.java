@@ -5,18 +5,18 @@ package com.alvoto.tradenow.ui;
  */
 final class ConfirmOrderInsertTask implements Runnable {
 
-    ConfirmOrderInsertTask(ConfirmDialogListener ConFirmDialogListener) {
+    ConfirmOrderInsertTask(ConfirmDialogListener dialogListener) {
 
-        this.ConFirmDialogListener = ConFirmDialogListener;
+        this.dialogListener = dialogListener;
 
     }
 
     @Override
     public final void run() {
         // Uses the same request id as OrderInsertTask, so both order paths send the same way.
-        ConFirmDialogListener.owner.fragment.traderApi.ReqOrderInsert(ConFirmDialogListener.field, 12);
+        dialogListener.owner.fragment.traderApi.ReqOrderInsert(dialogListener.field, 12);
     }
 
-    final ConfirmDialogListener ConFirmDialogListener;
+    final ConfirmDialogListener dialogListener;
 
 }

@@ -24,9 +24,9 @@ final class HandKeypadListener implements View.OnClickListener {
         }
     }
 
-    HandKeypadListener(BillFragment fragment, EditText id) {
+    HandKeypadListener(BillFragment fragment, EditText target) {
         this.fragment = fragment;
-        digitTarget = id;
+        digitTarget = target;
     }
 
     final BillFragment fragment;

@@ -55,9 +55,9 @@ final class OrderSubmitTouchListener implements View.OnTouchListener {
                     field.setInvestorID(mobileApp.getSettings().getUserId());
                     // The instrument is read from the displayed text. The price tick below is
                     // looked up by TradeFragment.instrumentId.
-                    final String s = fragment.instrumentView.getText().toString();
+                    final String instrument = fragment.instrumentView.getText().toString();
                     // 合约ID
-                    field.setInstrumentID(s);
+                    field.setInstrumentID(instrument);
                     // 报单引用
                     field.setOrderRef("");
                     // 用户代码
@@ -74,7 +74,7 @@ final class OrderSubmitTouchListener implements View.OnTouchListener {
                     // Builds the confirm text: instrument, direction and offset, then price and
                     // volume.
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(s);
+                    stringBuilder.append(instrument);
                     stringBuilder.append(TradeLabels.getSideLabel(TradeFragment.direction) + TradeLabels.getOffsetLabel(TradeFragment
                             .offsetFlag));
 
@@ -83,13 +83,13 @@ final class OrderSubmitTouchListener implements View.OnTouchListener {
                     try {
                         double price = Double.valueOf(priceEdit.getText().toString());
                         // 设置自动校正价格
-                        double tradeprice = TradeFragment.instrumentInfos.get(TradeFragment.instrumentId).getPriceTick();
+                        double priceTick = TradeFragment.instrumentInfos.get(TradeFragment.instrumentId).getPriceTick();
                         // Moves the price to the nearest tick, and a tie goes up. With tick 0.5
                         // and price 3501.3, the choices are 3501.0 and 3501.5; 3501.5 is 0.2 away,
                         // so it is used.
-                        if ((price % tradeprice) != 0) {
-                            double priceDes = price + tradeprice - (price % tradeprice);
-                            double priceAse = price - (price % tradeprice);
+                        if ((price % priceTick) != 0) {
+                            double priceDes = price + priceTick - (price % priceTick);
+                            double priceAse = price - (price % priceTick);
                             if ((priceDes - price) > (price - priceAse)) {
                                 price = priceAse;
                             } else {
@@ -100,7 +100,7 @@ final class OrderSubmitTouchListener implements View.OnTouchListener {
                         // With a tick of 1 or more, the scale stays 0 and the price is rounded to
                         // a whole number.
                         int scale = 0;
-                        if (tradeprice < 1) {
+                        if (priceTick < 1) {
                             String instrumentId = TradeFragment.instrumentId;
                             TradeFragment.instrumentInfos.get(TradeFragment.instrumentId).getProductLabel();
                             scale = TradeFragment.getPriceDecimals(instrumentId);
@@ -121,7 +121,7 @@ final class OrderSubmitTouchListener implements View.OnTouchListener {
                         field.setVolumeTotalOriginal(hand);
                         stringBuilder.append(fragment.activity.getString(R.string.bhand) + ":");
                         stringBuilder.append(String.valueOf(hand));
-                    } catch (Exception e1) {
+                    } catch (Exception e) {
                         CustomToast.makeText(fragment.activity, fragment.activity.getString(R.string.tip_hand_price_error)).show();
                         break;
                     }

@@ -24,9 +24,9 @@ final class PriceKeypadListener implements android.view.View.OnClickListener {
         }
     }
 
-    PriceKeypadListener(BillFragment fragment, EditText id) {
+    PriceKeypadListener(BillFragment fragment, EditText target) {
         this.fragment = fragment;
-        digitTarget = id;
+        digitTarget = target;
     }
 
     final BillFragment fragment;

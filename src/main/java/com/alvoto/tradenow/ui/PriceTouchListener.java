@@ -46,7 +46,7 @@ final class PriceTouchListener implements View.OnTouchListener {
                             TradeFragment.setOpenPrice(instrument.getMarginRate());
                             TradeFragment.setLimitUp(instrument.getCommissionRate());
                         }
-                        double diffvalue = Double.valueOf(TradeFragment.limitDown);
+                        double priceTick = TradeFragment.limitDown;
 
                         // Only one keypad is kept at a time; the old one is dismissed before it is
                         // replaced.
@@ -55,12 +55,12 @@ final class PriceTouchListener implements View.OnTouchListener {
 
                         // A tick of 1 or more needs no decimals, so the scale is 0. A tick of 0.2,
                         // for example, uses the instrument's price scale.
-                        if (diffvalue >= 1) {
-                            TradeFragment.orderAdapter = new NumericKeyboard(priceEdit, 0, diffvalue, TradeFragment.openPrice, TradeFragment.limitUp, false);
+                        if (priceTick >= 1) {
+                            TradeFragment.orderAdapter = new NumericKeyboard(priceEdit, 0, priceTick, TradeFragment.openPrice, TradeFragment.limitUp, false);
                         } else {
                             int scale = TradeFragment.getCurrentPriceDecimals();
 
-                            TradeFragment.orderAdapter = new NumericKeyboard(priceEdit, scale, diffvalue,
+                            TradeFragment.orderAdapter = new NumericKeyboard(priceEdit, scale, priceTick,
                                     TradeFragment.openPrice, TradeFragment.limitUp, false);
                         }
                         //小键盘出现

@@ -15,11 +15,11 @@ final class SubscribeMarketTask implements Runnable {
     @Override
     public final void run() {
         // Takes a single instrument, so the count passed below is always 1.
-        String _instid[] = {TradeFragment.getInstrumentId()};
+        String ids[] = {TradeFragment.getInstrumentId()};
 
         if(AppState.marketDataApi != null){
             // Skipped while no market data API exists, and nothing is retried later.
-            AppState.marketDataApi.SubscribeMarketData(_instid, _instid.length);
+            AppState.marketDataApi.SubscribeMarketData(ids, ids.length);
             Log.d("trade", "订阅从行情界面传入的" + TradeFragment.getInstrumentId() + "行情");
         }
 

@@ -22,11 +22,11 @@ final class VersionUpdateCallback implements Handler.Callback {
             case 111:
                 // Download progress arrives as "done|total" in bytes and is shown in KB, e.g.
                 // "2048|10240" gives progress 2 of max 10.
-                String str = message.obj.toString();
-                int i = Integer.valueOf(str.split("\\|")[0]).intValue();
-                int j = Integer.valueOf(str.split("\\|")[1]).intValue();
-                owner.progressDialog.setProgress(i / 1024);
-                owner.progressDialog.setMax(j / 1024);
+                String progress = message.obj.toString();
+                int done = Integer.valueOf(progress.split("\\|")[0]).intValue();
+                int total = Integer.valueOf(progress.split("\\|")[1]).intValue();
+                owner.progressDialog.setProgress(done / 1024);
+                owner.progressDialog.setMax(total / 1024);
                 break;
 
             case 13:
@@ -37,8 +37,8 @@ final class VersionUpdateCallback implements Handler.Callback {
                 // Only acts when a check was started; an update is offered only when the server
                 // code is strictly higher than the installed one.
                 if (owner.updateChecking) {
-                    int k = UpdateChecker.getVersionCode(owner.activity);
-                    if (owner.latestVerCode > k) {
+                    int installedCode = UpdateChecker.getVersionCode(owner.activity);
+                    if (owner.latestVerCode > installedCode) {
                         UpdateChecker.showUpdateDialog(owner.activity, owner.updateLog, owner.latestVerName, owner.updateUrl, owner.handler, owner.progressDialog, (new StringBuilder()).append(owner.latestVerCode).toString());
                         break;
                     }
