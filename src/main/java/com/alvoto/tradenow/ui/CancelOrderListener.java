@@ -28,8 +28,8 @@ final class CancelOrderListener implements DialogInterface.OnClickListener {
 	/**
 	 * 构造方法
 	 * 
-	 * @param activity
-	 *            窗体
+	 * @param host
+	 *            挂单页面
 	 * @param view
 	 *            列表数据
 	 * @param pos
@@ -37,10 +37,10 @@ final class CancelOrderListener implements DialogInterface.OnClickListener {
 	 * @param sysOrderId
 	 *            报单序号
 	 */
-	CancelOrderListener(PendingOrderFragment activity, AdapterView view, int pos,
+	CancelOrderListener(PendingOrderFragment host, AdapterView view, int pos,
 			String sysOrderId) {
 
-		fragment = activity;
+		fragment = host;
 		listView = view;
 		position = pos;
 		orderSysId = sysOrderId;

@@ -22,10 +22,10 @@ import com.alvoto.tradenow.util.ThemeColors;
  */
 final class PositionMessageCallback implements Handler.Callback {
 	/** 当前实例 */
-	final PositionFragment act;
+	final PositionFragment fragment;
 
-	PositionMessageCallback(PositionFragment activity) {
-		act = activity;
+	PositionMessageCallback(PositionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
@@ -60,26 +60,26 @@ final class PositionMessageCallback implements Handler.Callback {
 			String[] instruments = { record.getInstrumentId() };
 			AppState.marketDataApi.SubscribeMarketData(
 					instruments, instruments.length);
-			AppState.marketDataService.attach(act);
+			AppState.marketDataService.attach(fragment);
 			TradeFragment.getWaitDialog().dismiss();
 
 			// 刷新合约提示
-			TextView instrumentTip = (TextView) act.activity
+			TextView instrumentTip = (TextView) fragment.activity
 					.findViewById(R.id.binst);
 			instrumentTip.setText("" + record.getInstrumentId());
-			Button btnBuy = (Button) act.activity
+			Button btnBuy = (Button) fragment.activity
 					.findViewById(R.id.btn_buy);
-			Button btnSell = (Button) act.activity
+			Button btnSell = (Button) fragment.activity
 					.findViewById(R.id.btn_sell);
-			Button btnBin = (Button) act.activity
+			Button btnBin = (Button) fragment.activity
 					.findViewById(R.id.btn_bin);
-			Button btnOpen = (Button) act.activity
+			Button btnOpen = (Button) fragment.activity
 					.findViewById(R.id.btn_open);
-			Button btnCloseHistory = (Button) act.activity
+			Button btnCloseHistory = (Button) fragment.activity
 					.findViewById(R.id.btn_close_history);
-			Button btnCloseToday = (Button) act.activity
+			Button btnCloseToday = (Button) fragment.activity
 					.findViewById(R.id.btn_close_today);
-			EditText bhand = (EditText) act.activity
+			EditText bhand = (EditText) fragment.activity
 					.findViewById(R.id.bhand);
 
 			// The close-today quantity is taken from getSessionId. Zero or below means nothing to
@@ -99,7 +99,7 @@ final class PositionMessageCallback implements Handler.Callback {
 					bhand.setText("" + record.getSessionId());
 				}
 			} else {
-				CustomToast.makeText(act.activity, "无仓位")
+				CustomToast.makeText(fragment.activity, "无仓位")
 						.show();
 			}
 
@@ -202,26 +202,26 @@ final class PositionMessageCallback implements Handler.Callback {
 			String[] instruments2 = { record.getInstrumentId() };
 			AppState.marketDataApi.SubscribeMarketData(
 					instruments2, instruments2.length);
-			AppState.marketDataService.attach(act);
+			AppState.marketDataService.attach(fragment);
 			TradeFragment.getWaitDialog().dismiss();
 
 			// 刷新合约提示
-			TextView instrumentTip2 = (TextView) act.activity
+			TextView instrumentTip2 = (TextView) fragment.activity
 					.findViewById(R.id.binst);
 			instrumentTip2.setText("" + record.getInstrumentId());
-			Button btnBuy2 = (Button) act.activity
+			Button btnBuy2 = (Button) fragment.activity
 					.findViewById(R.id.btn_buy);
-			Button btnSell2 = (Button) act.activity
+			Button btnSell2 = (Button) fragment.activity
 					.findViewById(R.id.btn_sell);
-			Button btnBin2 = (Button) act.activity
+			Button btnBin2 = (Button) fragment.activity
 					.findViewById(R.id.btn_bin);
-			Button btnOpen2 = (Button) act.activity
+			Button btnOpen2 = (Button) fragment.activity
 					.findViewById(R.id.btn_open);
-			Button btnCloseHistory2 = (Button) act.activity
+			Button btnCloseHistory2 = (Button) fragment.activity
 					.findViewById(R.id.btn_close_history);
-			Button btnCloseToday2 = (Button) act.activity
+			Button btnCloseToday2 = (Button) fragment.activity
 					.findViewById(R.id.btn_close_today);
-			EditText bhand2 = (EditText) act.activity
+			EditText bhand2 = (EditText) fragment.activity
 					.findViewById(R.id.bhand);
 
 			// This branch checks getFrontId for closing yesterday's position.
@@ -241,7 +241,7 @@ final class PositionMessageCallback implements Handler.Callback {
 					bhand2.setText("" + (record.getQuantity() - record.getSessionId()));
 				}
 			} else {
-				CustomToast.makeText(act.activity, "无仓位")
+				CustomToast.makeText(fragment.activity, "无仓位")
 						.show();
 			}
 
