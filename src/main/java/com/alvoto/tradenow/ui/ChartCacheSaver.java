@@ -15,9 +15,9 @@ final class ChartCacheSaver implements Runnable {
 	final KLineChartFragment fragment;
 	final ArrayList bars;
 
-	ChartCacheSaver(KLineChartFragment klinechartfragment, ArrayList arraylist) {
-		fragment = klinechartfragment;
-		bars = arraylist;
+	ChartCacheSaver(KLineChartFragment fragment, ArrayList bars) {
+		this.fragment = fragment;
+		this.bars = bars;
 	}
 
 	public final void run() {

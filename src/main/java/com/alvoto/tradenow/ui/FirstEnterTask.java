@@ -23,8 +23,8 @@ final class FirstEnterTask implements Runnable {
         Window window = fragment.getActivity().getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         // The status bar height, taken from the visible frame, is used as the popup offset.
-        int i = rect.top;
-        ImagePopupHelper.showImagePopup(fragment.activity, R.drawable.order, i);
+        int statusBarHeight = rect.top;
+        ImagePopupHelper.showImagePopup(fragment.activity, R.drawable.order, statusBarHeight);
 
         // 根据sharedpreferences设置信息，不是第一次进入
         SharedPreferences.Editor ed = sharedPreferences.edit();

@@ -10,9 +10,9 @@ final class OptionalFirstEnterRunnable implements Runnable {
     final OptionalFragment owner;
     final SharedPreferences preferences;
 
-    OptionalFirstEnterRunnable(OptionalFragment optionalfragment, SharedPreferences sharedpreferences) {
-        owner = optionalfragment;
-        preferences = sharedpreferences;
+    OptionalFirstEnterRunnable(OptionalFragment fragment, SharedPreferences preferences) {
+        owner = fragment;
+        this.preferences = preferences;
     }
 
     /**
@@ -23,8 +23,8 @@ final class OptionalFirstEnterRunnable implements Runnable {
         owner.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The top of the visible frame, the status bar height, is used as the popup's vertical
         // offset.
-        int i = rect.top;
-        ImagePopupHelper.showImagePopup(owner.activity, R.drawable.self, i);
+        int statusBarHeight = rect.top;
+        ImagePopupHelper.showImagePopup(owner.activity, R.drawable.self, statusBarHeight);
         android.content.SharedPreferences.Editor editor = preferences.edit();
         // Clearing the flag makes the guide image show only on the first entry; commit writes it
         // synchronously.

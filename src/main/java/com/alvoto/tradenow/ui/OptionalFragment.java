@@ -144,14 +144,14 @@ public final class OptionalFragment extends Fragment {
 
 		loadingDialog = new RotationDialog(activity);
 
-		List<ConnectionInfo> iss = InstrumentHelper
+		List<ConnectionInfo> statuses = InstrumentHelper
 				.getInstrumentStatuses(activity);
 
 		StringBuilder sb = new StringBuilder();
 
 		// 移除本地自选合约项
-		for (int i = 0; i < iss.size(); i++) {
-			ConnectionInfo item = iss.get(i);
+		for (int i = 0; i < statuses.size(); i++) {
+			ConnectionInfo item = statuses.get(i);
 			// IDs are lowercased and trimmed before the lookup, but the original ID is used for
 			// the delete.
 			String instrumentId = item.getPassword().toLowerCase().trim();

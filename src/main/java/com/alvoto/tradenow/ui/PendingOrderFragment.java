@@ -85,16 +85,16 @@ public final class PendingOrderFragment extends TradeFragment implements AbsList
 		final String sysID=item.getOrderSysID().trim();
 		String instrumentID=item.getInstrumentID();
 		// number of decimals shown for the price depends on the instrument's tick size
-		int f=2;
+		int decimals=2;
 		if(instrumentInfos.get(item.getInstrumentID())!=null){
 			if(instrumentInfos.get(item.getInstrumentID()).getPriceTick()<1){
-				f=getPriceDecimals(instrumentID);
+				decimals=getPriceDecimals(instrumentID);
 			}else{
-				f=0;
+				decimals=0;
 			}
 		}
 		String message=item.getInstrumentID()+" "+TradeLabels.getSideLabel(item.getDirection())+" "+TradeLabels.getOffsetLabel(item.getCombOffsetFlag().charAt(0))+MobileApp.getAppContext().getString(R.string.bprice)+
-			PriceFormatter.format(item.getLimitPrice(), f)+
+			PriceFormatter.format(item.getLimitPrice(), decimals)+
 			MobileApp.getAppContext().getString(R.string.ctp_entrust_volume)+item.getVolumeTotalOriginal()+""+MobileApp.getAppContext().getString(R.string.ctp_pend_volume)+item.getVolumeTotal();
 		// With notifyEnabled the user confirms in a dialog first; otherwise the cancel is sent at
 		// once.

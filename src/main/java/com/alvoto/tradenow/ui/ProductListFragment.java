@@ -174,12 +174,12 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
     private void addProductViews(String selectedProduct) {
         // Each product cell is a fifth of the screen wide, so five fit across. productOffset sums
         // the widths of the cells before the selected one, to scroll it into view.
-        int padding;
-        boolean flag = true;
+        int cellWidth;
+        boolean beforeSelected = true;
         int width = DisplayUtils.getScreenWidth(this.activity);
         for (int i = 0; i < products.size(); i++) {
-            padding = width / 5;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(padding, DisplayUtils.dpToPx(
+            cellWidth = width / 5;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellWidth, DisplayUtils.dpToPx(
                     this.activity, 60.0f));
             LinearLayout productItem = (LinearLayout) LayoutInflater.from(this.activity).inflate(
                     R.layout.product_list_item, null);
@@ -217,12 +217,12 @@ public final class ProductListFragment extends Fragment implements View.OnClickL
                     // cells are added.
                     uiHandler.sendEmptyMessage(scrollMsg);
                 }
-                flag = false;
+                beforeSelected = false;
             } else {
                 productItem.setBackgroundColor(Color.DKGRAY);
                 // 累加选中品种之前各项的宽度，作为滚动偏移量
-                if (flag) {
-                    productOffset += padding;
+                if (beforeSelected) {
+                    productOffset += cellWidth;
                 }
             }
 
