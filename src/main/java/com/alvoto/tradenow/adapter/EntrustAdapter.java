@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.alvoto.ctp.thosttraderapi.CThostFtdcOrderField;
+import com.alvoto.ctp.thosttraderapi.thosttradeapiConstants;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.bean.OrderByInsertTime;
 import com.alvoto.tradenow.ui.TradeFragment;
@@ -65,9 +66,9 @@ public final class EntrustAdapter extends BaseAdapter {
 			convertView = PendingOrderAdapter.inflateRow(context, R.layout.entrust_item, parent, 8);
 		}
 		CThostFtdcOrderField order = orders.get(position);
-		int color = order.getDirection() == '0' ? ThemeColors.downColor : ThemeColors.upColor;
+		int color = order.getDirection() == thosttradeapiConstants.THOST_FTDC_D_Buy ? ThemeColors.downColor : ThemeColors.upColor;
 		// 撤单后未成交的剩余量即撤单量
-		int canceled = order.getOrderStatus() == '5' ? order.getVolumeTotal() : 0;
+		int canceled = order.getOrderStatus() == thosttradeapiConstants.THOST_FTDC_OST_Canceled ? order.getVolumeTotal() : 0;
 		PendingOrderAdapter.setCell(convertView, 0, order.getInstrumentID(), -1);
 		PendingOrderAdapter.setCell(convertView, 1, order.getStatusMsg(), -1);
 		PendingOrderAdapter.setCell(convertView, 2, TradeLabels.getSideLabel(order.getDirection())

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvoto.ctp.thosttraderapi.CThostFtdcOrderField;
+import com.alvoto.ctp.thosttraderapi.thosttradeapiConstants;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.bean.Instrument;
 import com.alvoto.tradenow.bean.OrderByInsertTime;
@@ -78,7 +79,7 @@ public final class PendingOrderAdapter extends BaseAdapter {
 			convertView = inflateRow(context, R.layout.pending_order_item, parent, 5);
 		}
 		CThostFtdcOrderField order = orders.get(position);
-		int color = order.getDirection() == '0' ? ThemeColors.downColor : ThemeColors.upColor;
+		int color = order.getDirection() == thosttradeapiConstants.THOST_FTDC_D_Buy ? ThemeColors.downColor : ThemeColors.upColor;
 		setCell(convertView, 0, order.getInstrumentID(), -1);
 		setCell(convertView, 1, TradeLabels.getSideLabel(order.getDirection())
 				+ TradeLabels.getOffsetLabel(order.getCombOffsetFlag().charAt(0)), color);

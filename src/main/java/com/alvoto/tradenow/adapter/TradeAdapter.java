@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.alvoto.ctp.thosttraderapi.CThostFtdcTradeField;
+import com.alvoto.ctp.thosttraderapi.thosttradeapiConstants;
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.bean.TradeRecord;
 import com.alvoto.tradenow.ui.TradeFragment;
@@ -65,7 +66,7 @@ public final class TradeAdapter extends BaseAdapter {
 			convertView = PendingOrderAdapter.inflateRow(context, R.layout.trade_item, parent, 5);
 		}
 		CThostFtdcTradeField trade = trades.get(position);
-		int color = trade.getDirection() == '0' ? ThemeColors.downColor : ThemeColors.upColor;
+		int color = trade.getDirection() == thosttradeapiConstants.THOST_FTDC_D_Buy ? ThemeColors.downColor : ThemeColors.upColor;
 		PendingOrderAdapter.setCell(convertView, 0, trade.getInstrumentID(), -1);
 		PendingOrderAdapter.setCell(convertView, 1, TradeLabels.getSideLabel(trade.getDirection())
 				+ TradeLabels.getOffsetLabel(trade.getOffsetFlag()), color);
