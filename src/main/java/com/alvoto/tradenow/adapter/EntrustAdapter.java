@@ -1,6 +1,7 @@
 package com.alvoto.tradenow.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -69,16 +70,16 @@ public final class EntrustAdapter extends BaseAdapter {
 		int color = order.getDirection() == thosttradeapiConstants.THOST_FTDC_D_Buy ? ThemeColors.downColor : ThemeColors.upColor;
 		// 撤单后未成交的剩余量即撤单量
 		int canceled = order.getOrderStatus() == thosttradeapiConstants.THOST_FTDC_OST_Canceled ? order.getVolumeTotal() : 0;
-		PendingOrderAdapter.setCell(convertView, 0, order.getInstrumentID(), -1);
-		PendingOrderAdapter.setCell(convertView, 1, order.getStatusMsg(), -1);
+		PendingOrderAdapter.setCell(convertView, 0, order.getInstrumentID(), Color.WHITE);
+		PendingOrderAdapter.setCell(convertView, 1, order.getStatusMsg(), Color.WHITE);
 		PendingOrderAdapter.setCell(convertView, 2, TradeLabels.getSideLabel(order.getDirection())
 				+ TradeLabels.getOffsetLabel(order.getCombOffsetFlag().charAt(0)), color);
 		PendingOrderAdapter.setCell(convertView, 3, PriceFormatter.format(order.getLimitPrice(),
-				PendingOrderAdapter.priceDecimals(order.getInstrumentID())), -1);
-		PendingOrderAdapter.setCell(convertView, 4, "" + order.getVolumeTotalOriginal(), -1);
-		PendingOrderAdapter.setCell(convertView, 5, "" + order.getVolumeTraded(), -1);
-		PendingOrderAdapter.setCell(convertView, 6, "" + canceled, -1);
-		PendingOrderAdapter.setCell(convertView, 7, order.getInsertTime(), -1);
+				PendingOrderAdapter.priceDecimals(order.getInstrumentID())), Color.WHITE);
+		PendingOrderAdapter.setCell(convertView, 4, "" + order.getVolumeTotalOriginal(), Color.WHITE);
+		PendingOrderAdapter.setCell(convertView, 5, "" + order.getVolumeTraded(), Color.WHITE);
+		PendingOrderAdapter.setCell(convertView, 6, "" + canceled, Color.WHITE);
+		PendingOrderAdapter.setCell(convertView, 7, order.getInsertTime(), Color.WHITE);
 		return convertView;
 	}
 }

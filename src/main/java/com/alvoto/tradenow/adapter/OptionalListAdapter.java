@@ -1,5 +1,6 @@
 package com.alvoto.tradenow.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,20 +78,20 @@ public final class OptionalListAdapter extends BaseAdapter {
 		// 价格与昨结算比较定颜色，涨跌与涨跌幅按涨跌的正负定颜色
 		String preSettle = item.getAttrP();
 		int changeColor = colorOf(item.getAttrD(), "0");
-		setText(convertView, 0, item.getAttrA(), -1);
+		setText(convertView, 0, item.getAttrA(), Color.WHITE);
 		setText(convertView, 1, item.getAttrF(), colorOf(item.getAttrF(), preSettle));
 		setText(convertView, 2, "--".equals(item.getAttrM()) ? item.getAttrM() : item.getAttrM() + "%",
 				changeColor);
-		setText(convertView, 3, item.getAttrS(), -1);
-		setText(convertView, 4, preSettle, -1);
+		setText(convertView, 3, item.getAttrS(), Color.WHITE);
+		setText(convertView, 4, preSettle, Color.WHITE);
 		setText(convertView, 5, item.getAttrJ(), colorOf(item.getAttrJ(), preSettle));
 		setText(convertView, 6, item.getAttrE(), colorOf(item.getAttrE(), preSettle));
 		setText(convertView, 7, item.getAttrT(), colorOf(item.getAttrT(), preSettle));
 		setText(convertView, 8, item.getAttrD(), changeColor);
 		setText(convertView, 9, item.getAttrW(), colorOf(item.getAttrW(), preSettle));
-		setText(convertView, 10, item.getAttrI(), -1);
+		setText(convertView, 10, item.getAttrI(), Color.WHITE);
 		setText(convertView, 11, item.getAttrN(), colorOf(item.getAttrN(), preSettle));
-		setText(convertView, 12, item.getAttrH(), -1);
+		setText(convertView, 12, item.getAttrH(), Color.WHITE);
 		return convertView;
 	}
 
@@ -101,7 +102,7 @@ public final class OptionalListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 高于基准用 downColor（涨），低于基准用 upColor（跌），相等或无数据("--")为白色(-1)。
+	 * 高于基准用 downColor（涨），低于基准用 upColor（跌），相等或无数据("--")为白色。
 	 */
 	private static int colorOf(String value, String base) {
 		try {
@@ -115,6 +116,6 @@ public final class OptionalListAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			// "--" 等非数字
 		}
-		return -1;
+		return Color.WHITE;
 	}
 }

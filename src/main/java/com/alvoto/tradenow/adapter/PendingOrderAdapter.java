@@ -1,6 +1,7 @@
 package com.alvoto.tradenow.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,13 +81,13 @@ public final class PendingOrderAdapter extends BaseAdapter {
 		}
 		CThostFtdcOrderField order = orders.get(position);
 		int color = order.getDirection() == thosttradeapiConstants.THOST_FTDC_D_Buy ? ThemeColors.downColor : ThemeColors.upColor;
-		setCell(convertView, 0, order.getInstrumentID(), -1);
+		setCell(convertView, 0, order.getInstrumentID(), Color.WHITE);
 		setCell(convertView, 1, TradeLabels.getSideLabel(order.getDirection())
 				+ TradeLabels.getOffsetLabel(order.getCombOffsetFlag().charAt(0)), color);
 		setCell(convertView, 2, PriceFormatter.format(order.getLimitPrice(),
-				priceDecimals(order.getInstrumentID())), -1);
-		setCell(convertView, 3, "" + order.getVolumeTotalOriginal(), -1);
-		setCell(convertView, 4, "" + order.getVolumeTotal(), -1);
+				priceDecimals(order.getInstrumentID())), Color.WHITE);
+		setCell(convertView, 3, "" + order.getVolumeTotalOriginal(), Color.WHITE);
+		setCell(convertView, 4, "" + order.getVolumeTotal(), Color.WHITE);
 		return convertView;
 	}
 
@@ -118,7 +119,7 @@ public final class PendingOrderAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 填一列；颜色 -1 为白色。
+	 * 填一列；颜色 Color.WHITE 为白色。
 	 */
 	static void setCell(View row, int column, String text, int color) {
 		TextView cell = (TextView) row.findViewById(COLUMN_IDS[column]);

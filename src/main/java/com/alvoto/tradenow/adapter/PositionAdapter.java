@@ -1,6 +1,7 @@
 package com.alvoto.tradenow.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,12 +88,12 @@ public final class PositionAdapter extends BaseExpandableListAdapter {
 		InstrumentRecord record = positions.get(groupPosition);
 		// 持仓方向记在 hedgeFlag 中，PositionMessageCallback 也按它判断多空
 		boolean isLong = record.getHedgeFlag() == thosttradeapiConstants.THOST_FTDC_PD_Long;
-		PendingOrderAdapter.setCell(convertView, 0, record.getInstrumentId(), -1);
+		PendingOrderAdapter.setCell(convertView, 0, record.getInstrumentId(), Color.WHITE);
 		PendingOrderAdapter.setCell(convertView, 1, isLong ? "多" : "空",
 				isLong ? ThemeColors.downColor : ThemeColors.upColor);
-		PendingOrderAdapter.setCell(convertView, 2, "" + record.getQuantity(), -1);
+		PendingOrderAdapter.setCell(convertView, 2, "" + record.getQuantity(), Color.WHITE);
 		PendingOrderAdapter.setCell(convertView, 3, PriceFormatter.format(record.getPrice(),
-				PendingOrderAdapter.priceDecimals(record.getInstrumentId())), -1);
+				PendingOrderAdapter.priceDecimals(record.getInstrumentId())), Color.WHITE);
 		PendingOrderAdapter.setCell(convertView, 4, PriceFormatter.format(record.getTurnover(), 2),
 				record.getTurnover() >= 0 ? ThemeColors.downColor : ThemeColors.upColor);
 		return convertView;

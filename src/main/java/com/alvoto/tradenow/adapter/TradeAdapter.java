@@ -1,6 +1,7 @@
 package com.alvoto.tradenow.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -67,13 +68,13 @@ public final class TradeAdapter extends BaseAdapter {
 		}
 		CThostFtdcTradeField trade = trades.get(position);
 		int color = trade.getDirection() == thosttradeapiConstants.THOST_FTDC_D_Buy ? ThemeColors.downColor : ThemeColors.upColor;
-		PendingOrderAdapter.setCell(convertView, 0, trade.getInstrumentID(), -1);
+		PendingOrderAdapter.setCell(convertView, 0, trade.getInstrumentID(), Color.WHITE);
 		PendingOrderAdapter.setCell(convertView, 1, TradeLabels.getSideLabel(trade.getDirection())
 				+ TradeLabels.getOffsetLabel(trade.getOffsetFlag()), color);
 		PendingOrderAdapter.setCell(convertView, 2, PriceFormatter.format(trade.getPrice(),
-				PendingOrderAdapter.priceDecimals(trade.getInstrumentID())), -1);
-		PendingOrderAdapter.setCell(convertView, 3, "" + trade.getVolume(), -1);
-		PendingOrderAdapter.setCell(convertView, 4, trade.getTradeTime(), -1);
+				PendingOrderAdapter.priceDecimals(trade.getInstrumentID())), Color.WHITE);
+		PendingOrderAdapter.setCell(convertView, 3, "" + trade.getVolume(), Color.WHITE);
+		PendingOrderAdapter.setCell(convertView, 4, trade.getTradeTime(), Color.WHITE);
 		return convertView;
 	}
 }
