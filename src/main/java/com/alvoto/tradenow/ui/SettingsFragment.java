@@ -100,7 +100,7 @@ public final class SettingsFragment extends Fragment {
 
     protected final void showCallServiceDialog() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-        builder.setMessage((new StringBuilder(getString(R.string.call_customer_service_phone))).append(":").append(getString(R.string.cus_service_phone)).toString());
+        builder.setMessage(getString(R.string.call_customer_service_phone) + ":" + getString(R.string.cus_service_phone));
         builder.setTitle(getString(R.string.prompt));
         builder.setNegativeButton(getString(R.string.call_cancel), new DismissDialogListener(this));
         builder.setPositiveButton(getString(R.string.call_ok), new CallServiceListener(this));

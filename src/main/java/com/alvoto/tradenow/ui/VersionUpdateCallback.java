@@ -23,8 +23,8 @@ final class VersionUpdateCallback implements Handler.Callback {
                 // Download progress arrives as "done|total" in bytes and is shown in KB, e.g.
                 // "2048|10240" gives progress 2 of max 10.
                 String progress = message.obj.toString();
-                int done = Integer.valueOf(progress.split("\\|")[0]).intValue();
-                int total = Integer.valueOf(progress.split("\\|")[1]).intValue();
+                int done = Integer.parseInt(progress.split("\\|")[0]);
+                int total = Integer.parseInt(progress.split("\\|")[1]);
                 owner.progressDialog.setProgress(done / 1024);
                 owner.progressDialog.setMax(total / 1024);
                 break;
@@ -39,7 +39,7 @@ final class VersionUpdateCallback implements Handler.Callback {
                 if (owner.updateChecking) {
                     int installedCode = UpdateChecker.getVersionCode(owner.activity);
                     if (owner.latestVerCode > installedCode) {
-                        UpdateChecker.showUpdateDialog(owner.activity, owner.updateLog, owner.latestVerName, owner.updateUrl, owner.handler, owner.progressDialog, (new StringBuilder()).append(owner.latestVerCode).toString());
+                        UpdateChecker.showUpdateDialog(owner.activity, owner.updateLog, owner.latestVerName, owner.updateUrl, owner.handler, owner.progressDialog, String.valueOf(owner.latestVerCode));
                         break;
                     }
                     CustomToast.makeText(owner.activity, owner.getString(R.string.latest_version)).show();
