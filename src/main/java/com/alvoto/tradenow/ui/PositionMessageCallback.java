@@ -126,12 +126,12 @@ final class PositionMessageCallback implements Handler.Callback {
 			}
 
 			// 刷新报价
-			Instrument instruments3 = TradeFragment.instrumentInfos
+			Instrument info = TradeFragment.instrumentInfos
 					.get(record
 							.getInstrumentId());
 			// If the instrument is not cached, it is queried by exchange. If no exchange list
 			// contains the record's trade time value, exchangeId stays empty.
-			if (instruments3 == null) {
+			if (info == null) {
 				TradeFragment.waitDialog
 						.show();
 
@@ -266,10 +266,10 @@ final class PositionMessageCallback implements Handler.Callback {
 			}
 
 			// 刷新报价
-			Instrument instruments4 = TradeFragment.instrumentInfos
+			Instrument info = TradeFragment.instrumentInfos
 					.get(record
 							.getInstrumentId());
-			if (instruments4 == null) {
+			if (info == null) {
 				TradeFragment.waitDialog.show();
 
 				String exchangeId = "";
