@@ -109,25 +109,25 @@ public final class PendingOrderFragment extends TradeFragment implements AbsList
 		}else{
 			// The row is fetched again because the list may have reloaded since the click, so the
 			// position can now hold another order or nothing.
-			CThostFtdcOrderField cThostFtdcOrderFieldTemp=(CThostFtdcOrderField)parent.getItemAtPosition(position);
-			if(cThostFtdcOrderFieldTemp==null){
+			CThostFtdcOrderField current=(CThostFtdcOrderField)parent.getItemAtPosition(position);
+			if(current==null){
 				CustomToast.makeText(this.getActivity(), this.getString(R.string.instrument_had_end)).show();
-			}else if(!sysID.equals(cThostFtdcOrderFieldTemp.getOrderSysID().trim())){
+			}else if(!sysID.equals(current.getOrderSysID().trim())){
 				CustomToast.makeText(this.getActivity(), this.getString(R.string.instrument_had_end)).show();
 			}else{
 				//撤单
 				CThostFtdcInputOrderActionField orderAction = new CThostFtdcInputOrderActionField();
 				orderAction.setActionFlag(thosttradeapiConstants.THOST_FTDC_AF_Delete);
-				orderAction.setFrontID(cThostFtdcOrderFieldTemp.getFrontID());
-				orderAction.setSessionID(cThostFtdcOrderFieldTemp.getSessionID());
-				orderAction.setOrderRef(cThostFtdcOrderFieldTemp.getOrderRef());
-				orderAction.setExchangeID(cThostFtdcOrderFieldTemp.getExchangeID());
-				orderAction.setOrderSysID(cThostFtdcOrderFieldTemp.getOrderSysID());
+				orderAction.setFrontID(current.getFrontID());
+				orderAction.setSessionID(current.getSessionID());
+				orderAction.setOrderRef(current.getOrderRef());
+				orderAction.setExchangeID(current.getExchangeID());
+				orderAction.setOrderSysID(current.getOrderSysID());
 				
-				orderAction.setBrokerID(cThostFtdcOrderFieldTemp.getBrokerID());
-				orderAction.setUserID(cThostFtdcOrderFieldTemp.getUserID());
-				orderAction.setInvestorID(cThostFtdcOrderFieldTemp.getInvestorID());
-				orderAction.setInstrumentID(cThostFtdcOrderFieldTemp.getInstrumentID());
+				orderAction.setBrokerID(current.getBrokerID());
+				orderAction.setUserID(current.getUserID());
+				orderAction.setInvestorID(current.getInvestorID());
+				orderAction.setInstrumentID(current.getInstrumentID());
 				
 				// The request goes out on its own thread so the network call does not block the UI
 				// thread.

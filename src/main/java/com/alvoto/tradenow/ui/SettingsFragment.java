@@ -120,18 +120,18 @@ public final class SettingsFragment extends Fragment {
         handler = new Handler(callback);
         Button button = (Button) view.findViewById(R.id.clearcache);
         button.setOnClickListener(new ClearCacheClickListener(this));
-        Switch switch1 = (Switch) view.findViewById(R.id.needbillconfirm);
-        switch1.setChecked(AppState.notifyEnabled);
-        switch1.setOnCheckedChangeListener(new BillConfirmCheckListener(this));
-        Switch switch2 = (Switch) view.findViewById(R.id.need_vibrate);
-        switch2.setChecked(AppState.autoRefresh);
-        switch2.setOnCheckedChangeListener(new VibrateCheckListener(this));
-        Switch switch3 = (Switch) view.findViewById(R.id.floatingOrdersConfirm);
-        switch3.setChecked(AppState.showGrid);
-        switch3.setOnCheckedChangeListener(new FloatingOrdersCheckListener(this));
-        Switch switch4 = (Switch) view.findViewById(R.id.drawLineOrdersConfirm);
-        switch4.setChecked(AppState.keepScreenOn);
-        switch4.setOnCheckedChangeListener(new DrawLineCheckListener(this));
+        Switch billConfirmSwitch = (Switch) view.findViewById(R.id.needbillconfirm);
+        billConfirmSwitch.setChecked(AppState.notifyEnabled);
+        billConfirmSwitch.setOnCheckedChangeListener(new BillConfirmCheckListener(this));
+        Switch vibrateSwitch = (Switch) view.findViewById(R.id.need_vibrate);
+        vibrateSwitch.setChecked(AppState.autoRefresh);
+        vibrateSwitch.setOnCheckedChangeListener(new VibrateCheckListener(this));
+        Switch floatingOrdersSwitch = (Switch) view.findViewById(R.id.floatingOrdersConfirm);
+        floatingOrdersSwitch.setChecked(AppState.showGrid);
+        floatingOrdersSwitch.setOnCheckedChangeListener(new FloatingOrdersCheckListener(this));
+        Switch drawLineSwitch = (Switch) view.findViewById(R.id.drawLineOrdersConfirm);
+        drawLineSwitch.setChecked(AppState.keepScreenOn);
+        drawLineSwitch.setOnCheckedChangeListener(new DrawLineCheckListener(this));
         applicationinfo = activity.getApplicationInfo();
         // Baselines are subtracted from the uid byte counters, so the shown values cover only
         // traffic since those times.
