@@ -15,14 +15,13 @@ final class ChartCacheSaver implements Runnable {
 	final KLineChartFragment fragment;
 	final ArrayList bars;
 
-	ChartCacheSaver(KLineChartFragment klinechartfragment, ArrayList arraylist) {
-		fragment = klinechartfragment;
-		bars = arraylist;
+	ChartCacheSaver(KLineChartFragment fragment, ArrayList bars) {
+		this.fragment = fragment;
+		this.bars = bars;
 	}
 
 	public final void run() {
-		String s = fragment.title;
-		KLineDao.saveBars(fragment.dbHelper, bars, s, fragment.tableName, fragment.period);
+		KLineDao.saveBars(fragment.dbHelper, bars, fragment.title, fragment.tableName, fragment.period);
 		// Runs after onDestroy. It needs handler and dbHelper to still be set, which holds because
 		// only message 17 clears them.
 		Message message = fragment.handler.obtainMessage();

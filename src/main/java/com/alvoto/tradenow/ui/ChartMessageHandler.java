@@ -44,13 +44,13 @@ final class ChartMessageHandler implements Handler.Callback {
 				break;
 			}
 			for (int i = 0; i < fragment.klineData.size(); i++) {
-				if (fragment.maxPrice < ((KLineBar) fragment.klineData.get(i)).getValueN())
-					fragment.maxPrice = ((KLineBar) fragment.klineData.get(i)).getValueN();
-				if (fragment.maxVolume < ((KLineBar) fragment.klineData.get(i)).getValueS())
-					fragment.maxVolume = ((KLineBar) fragment.klineData.get(i)).getValueS();
-				if (fragment.maxOpenInterest < ((KLineBar) fragment.klineData.get(i))
+				if (fragment.maxPrice < fragment.klineData.get(i).getValueN())
+					fragment.maxPrice = fragment.klineData.get(i).getValueN();
+				if (fragment.maxVolume < fragment.klineData.get(i).getValueS())
+					fragment.maxVolume = fragment.klineData.get(i).getValueS();
+				if (fragment.maxOpenInterest < fragment.klineData.get(i)
 						.getValueR())
-					fragment.maxOpenInterest = ((KLineBar) fragment.klineData.get(i))
+					fragment.maxOpenInterest = fragment.klineData.get(i)
 							.getValueR();
 			}
 
@@ -84,7 +84,7 @@ final class ChartMessageHandler implements Handler.Callback {
 				openInterest = fragment.maxOpenInterest / fragment.openInterestScale;
 			}
 			for (int i = 0; i < fragment.klineData.size(); i++) {
-				KLineBar extendedRecord = (KLineBar) fragment.klineData.get(i);
+				KLineBar extendedRecord = fragment.klineData.get(i);
 				fragment.labels.add(extendedRecord.getTextB());
 				// Dividing by a priceScale below 1 enlarges prices, which happens in place on the
 				// shared list.
@@ -118,8 +118,9 @@ final class ChartMessageHandler implements Handler.Callback {
 			fragment.chartContainer.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					(fragment.chartHeightPercent * screenHeight) / 100));
-			// -2 is WRAP_CONTENT in both dimensions.
-			fragment.chartContainer.addView(fragment.chart, new ViewGroup.LayoutParams(-2, -2));
+			// WRAP_CONTENT in both dimensions.
+			fragment.chartContainer.addView(fragment.chart, new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			
 			if (fragment.activity instanceof MarketDetailsActivity) {
 				((MarketDetailsActivity) fragment.activity).rotationDialog.dismiss();

@@ -144,14 +144,14 @@ public final class OptionalFragment extends Fragment {
 
 		loadingDialog = new RotationDialog(activity);
 
-		List<ConnectionInfo> iss = InstrumentHelper
+		List<ConnectionInfo> statuses = InstrumentHelper
 				.getInstrumentStatuses(activity);
 
 		StringBuilder sb = new StringBuilder();
 
 		// 移除本地自选合约项
-		for (int i = 0; i < iss.size(); i++) {
-			ConnectionInfo item = iss.get(i);
+		for (int i = 0; i < statuses.size(); i++) {
+			ConnectionInfo item = statuses.get(i);
 			// IDs are lowercased and trimmed before the lookup, but the original ID is used for
 			// the delete.
 			String instrumentId = item.getPassword().toLowerCase().trim();
@@ -187,7 +187,7 @@ public final class OptionalFragment extends Fragment {
 		boolean isFirst = prefer.getBoolean("isFirstEnter_optionalInstrument",
 				true);
 		if (isFirst) {
-			layoutView.post(new FirstEnterRunnable2(this, prefer));
+			layoutView.post(new OptionalFirstEnterRunnable(this, prefer));
 		}
 		return layoutView;
 	}
@@ -324,7 +324,7 @@ public final class OptionalFragment extends Fragment {
 			refreshTimer = new Timer();
 		}
 		if (null == refreshTask) {
-			refreshTask = new RefreshTimerTask2(this);
+			refreshTask = new OptionalRefreshTask(this);
 		}
 		if (null != refreshTimer && null != refreshTask) {
 			refreshTimer.schedule(refreshTask, 0, ThemeColors.refreshInterval);

@@ -85,16 +85,16 @@ public final class PendingOrderFragment extends TradeFragment implements AbsList
 		final String sysID=item.getOrderSysID().trim();
 		String instrumentID=item.getInstrumentID();
 		// number of decimals shown for the price depends on the instrument's tick size
-		int f=2;
+		int decimals=2;
 		if(instrumentInfos.get(item.getInstrumentID())!=null){
 			if(instrumentInfos.get(item.getInstrumentID()).getPriceTick()<1){
-				f=getMarginRate(instrumentID);
+				decimals=getPriceDecimals(instrumentID);
 			}else{
-				f=0;
+				decimals=0;
 			}
 		}
 		String message=item.getInstrumentID()+" "+TradeLabels.getSideLabel(item.getDirection())+" "+TradeLabels.getOffsetLabel(item.getCombOffsetFlag().charAt(0))+MobileApp.getAppContext().getString(R.string.bprice)+
-			PriceFormatter.format(item.getLimitPrice(), f)+
+			PriceFormatter.format(item.getLimitPrice(), decimals)+
 			MobileApp.getAppContext().getString(R.string.ctp_entrust_volume)+item.getVolumeTotalOriginal()+""+MobileApp.getAppContext().getString(R.string.ctp_pend_volume)+item.getVolumeTotal();
 		// With notifyEnabled the user confirms in a dialog first; otherwise the cancel is sent at
 		// once.
@@ -109,25 +109,25 @@ public final class PendingOrderFragment extends TradeFragment implements AbsList
 		}else{
 			// The row is fetched again because the list may have reloaded since the click, so the
 			// position can now hold another order or nothing.
-			CThostFtdcOrderField cThostFtdcOrderFieldTemp=(CThostFtdcOrderField)parent.getItemAtPosition(position);
-			if(cThostFtdcOrderFieldTemp==null){
+			CThostFtdcOrderField current=(CThostFtdcOrderField)parent.getItemAtPosition(position);
+			if(current==null){
 				CustomToast.makeText(this.getActivity(), this.getString(R.string.instrument_had_end)).show();
-			}else if(!sysID.equals(cThostFtdcOrderFieldTemp.getOrderSysID().trim())){
+			}else if(!sysID.equals(current.getOrderSysID().trim())){
 				CustomToast.makeText(this.getActivity(), this.getString(R.string.instrument_had_end)).show();
 			}else{
 				//撤单
 				CThostFtdcInputOrderActionField orderAction = new CThostFtdcInputOrderActionField();
 				orderAction.setActionFlag(thosttradeapiConstants.THOST_FTDC_AF_Delete);
-				orderAction.setFrontID(cThostFtdcOrderFieldTemp.getFrontID());
-				orderAction.setSessionID(cThostFtdcOrderFieldTemp.getSessionID());
-				orderAction.setOrderRef(cThostFtdcOrderFieldTemp.getOrderRef());
-				orderAction.setExchangeID(cThostFtdcOrderFieldTemp.getExchangeID());
-				orderAction.setOrderSysID(cThostFtdcOrderFieldTemp.getOrderSysID());
+				orderAction.setFrontID(current.getFrontID());
+				orderAction.setSessionID(current.getSessionID());
+				orderAction.setOrderRef(current.getOrderRef());
+				orderAction.setExchangeID(current.getExchangeID());
+				orderAction.setOrderSysID(current.getOrderSysID());
 				
-				orderAction.setBrokerID(cThostFtdcOrderFieldTemp.getBrokerID());
-				orderAction.setUserID(cThostFtdcOrderFieldTemp.getUserID());
-				orderAction.setInvestorID(cThostFtdcOrderFieldTemp.getInvestorID());
-				orderAction.setInstrumentID(cThostFtdcOrderFieldTemp.getInstrumentID());
+				orderAction.setBrokerID(current.getBrokerID());
+				orderAction.setUserID(current.getUserID());
+				orderAction.setInvestorID(current.getInvestorID());
+				orderAction.setInstrumentID(current.getInstrumentID());
 				
 				// The request goes out on its own thread so the network call does not block the UI
 				// thread.

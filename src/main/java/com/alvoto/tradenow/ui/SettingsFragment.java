@@ -63,16 +63,16 @@ public final class SettingsFragment extends Fragment {
      */
     final boolean fetchVersionInfo() {
         try {
-            String str = TradeApi.doRequest(ServerUrls.appVersionUrl);
-            JSONObject jsonobject = new JSONObject(str);
+            String response = TradeApi.doRequest(ServerUrls.appVersionUrl);
+            JSONObject json = new JSONObject(response);
             try {
                 // Only the first element of "datas" is read; an empty array throws and lands in
                 // the inner catch.
-                JSONObject jsonobject1 = (JSONObject) jsonobject.getJSONArray("datas").get(0);
-                latestVerCode = Integer.parseInt(jsonobject1.getString("verCode"));
-                latestVerName = jsonobject1.getString("verName");
-                updateLog = jsonobject1.getString("updatelog");
-                updateUrl = jsonobject1.getString("url");
+                JSONObject latest = (JSONObject) json.getJSONArray("datas").get(0);
+                latestVerCode = Integer.parseInt(latest.getString("verCode"));
+                latestVerName = latest.getString("verName");
+                updateLog = latest.getString("updatelog");
+                updateUrl = latest.getString("url");
                 return true;
             }
             catch(Exception e) {
@@ -94,13 +94,13 @@ public final class SettingsFragment extends Fragment {
     /**
      * The check runs on its own thread so the network call stays off the UI thread.
      */
-    static void startVersionCheck(SettingsFragment settingsfragment) {
-        new CacheLoadThread(settingsfragment).start();
+    static void startVersionCheck(SettingsFragment fragment) {
+        new CacheLoadThread(fragment).start();
     }
 
     protected final void showCallServiceDialog() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-        builder.setMessage((new StringBuilder(getString(R.string.call_customer_service_phone))).append(":").append(getString(R.string.cus_service_phone)).toString());
+        builder.setMessage(getString(R.string.call_customer_service_phone) + ":" + getString(R.string.cus_service_phone));
         builder.setTitle(getString(R.string.prompt));
         builder.setNegativeButton(getString(R.string.call_cancel), new DismissDialogListener(this));
         builder.setPositiveButton(getString(R.string.call_ok), new CallServiceListener(this));
@@ -109,9 +109,9 @@ public final class SettingsFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ApplicationInfo applicationinfo;
-        View view = layoutinflater.inflate(R.layout.setting, null);
+        View view = inflater.inflate(R.layout.setting, null);
         activity = getActivity();
         progressDialog = new ProgressDialog(activity);
         Handler.Callback callback = new VersionUpdateCallback(this);
@@ -120,18 +120,18 @@ public final class SettingsFragment extends Fragment {
         handler = new Handler(callback);
         Button button = (Button) view.findViewById(R.id.clearcache);
         button.setOnClickListener(new ClearCacheClickListener(this));
-        Switch switch1 = (Switch) view.findViewById(R.id.needbillconfirm);
-        switch1.setChecked(AppState.notifyEnabled);
-        switch1.setOnCheckedChangeListener(new BillConfirmCheckListener(this));
-        Switch switch2 = (Switch) view.findViewById(R.id.need_vibrate);
-        switch2.setChecked(AppState.vibrateOnFills);
-        switch2.setOnCheckedChangeListener(new VibrateCheckListener(this));
-        Switch switch3 = (Switch) view.findViewById(R.id.floatingOrdersConfirm);
-        switch3.setChecked(AppState.floatingOrders);
-        switch3.setOnCheckedChangeListener(new FloatingOrdersCheckListener(this));
-        Switch switch4 = (Switch) view.findViewById(R.id.drawLineOrdersConfirm);
-        switch4.setChecked(AppState.drawLineOrders);
-        switch4.setOnCheckedChangeListener(new DrawLineCheckListener(this));
+        Switch billConfirmSwitch = (Switch) view.findViewById(R.id.needbillconfirm);
+        billConfirmSwitch.setChecked(AppState.notifyEnabled);
+        billConfirmSwitch.setOnCheckedChangeListener(new BillConfirmCheckListener(this));
+        Switch vibrateSwitch = (Switch) view.findViewById(R.id.need_vibrate);
+        vibrateSwitch.setChecked(AppState.vibrateOnFills);
+        vibrateSwitch.setOnCheckedChangeListener(new VibrateCheckListener(this));
+        Switch floatingOrdersSwitch = (Switch) view.findViewById(R.id.floatingOrdersConfirm);
+        floatingOrdersSwitch.setChecked(AppState.floatingOrders);
+        floatingOrdersSwitch.setOnCheckedChangeListener(new FloatingOrdersCheckListener(this));
+        Switch drawLineSwitch = (Switch) view.findViewById(R.id.drawLineOrdersConfirm);
+        drawLineSwitch.setChecked(AppState.drawLineOrders);
+        drawLineSwitch.setOnCheckedChangeListener(new DrawLineCheckListener(this));
         applicationinfo = activity.getApplicationInfo();
         // Baselines are subtracted from the uid byte counters, so the shown values cover only
         // traffic since those times.
@@ -166,11 +166,10 @@ public final class SettingsFragment extends Fragment {
 
         TextView textview3 = (TextView) view.findViewById(R.id.versionno);
         // While logged in the row reads "version available" and the indicator image is made
-        // visible (0 is VISIBLE).
+        // visible.
         if (AppState.loggedIn) {
             textview3.setText(getString(R.string.version_available));
-            View imageview = view.findViewById(R.id.img_version);
-            imageview.setVisibility(0);
+            view.findViewById(R.id.img_version).setVisibility(View.VISIBLE);
         } else {
             textview3.setText(R.string.check_version_update);
         }
@@ -203,35 +202,27 @@ public final class SettingsFragment extends Fragment {
         TextView textview = (TextView) activity.findViewById(R.id.intervalValue);
         // Only 1, 3 and 5 seconds are matched; any other interval shows as ten seconds.
         if (ThemeColors.refreshInterval == 1000L) {
-            String s = getString(R.string.one_sec);
-            textview.setText(s);
+            textview.setText(getString(R.string.one_sec));
         } else if (ThemeColors.refreshInterval == 3000L) {
-            String s1 = getString(R.string.three_sec);
-            textview.setText(s1);
+            textview.setText(getString(R.string.three_sec));
         } else if (ThemeColors.refreshInterval == 5000L) {
-            String s2 = getString(R.string.five_sec);
-            textview.setText(s2);
+            textview.setText(getString(R.string.five_sec));
         } else {
-            String s3 = getString(R.string.ten_sec);
-            textview.setText(s3);
+            textview.setText(getString(R.string.ten_sec));
         }
         TextView textview1 = (TextView) activity.findViewById(R.id.tv_displaySet);
         // Index 0 is red up, green down; any other value shows the reverse.
         if (AppState.selectedIndex == 0) {
-            String s4 = getString(R.string.red_up_green_down);
-            textview1.setText(s4);
+            textview1.setText(getString(R.string.red_up_green_down));
         } else {
-            String s5 = getString(R.string.green_up_red_down);
-            textview1.setText(s5);
+            textview1.setText(getString(R.string.green_up_red_down));
         }
         TextView textview2 = (TextView) activity.findViewById(R.id.tv_place_order_mode);
         // Level 0 is the traditional order mode; any other value shows the quick mode.
         if (AppState.refreshLevel == 0) {
-            String s6 = getString(R.string.traditional_contract_mode);
-            textview2.setText(s6);
+            textview2.setText(getString(R.string.traditional_contract_mode));
         } else {
-            String s7 = getString(R.string.quick_contract_mode);
-            textview2.setText(s7);
+            textview2.setText(getString(R.string.quick_contract_mode));
         }
     }
 }
