@@ -1,6 +1,7 @@
 package com.alvoto.tradenow.component;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -26,25 +27,25 @@ public final class NumberKeyboard {
 	public View popupView;
 	PopupWindow popup;
 
-	public NumberKeyboard(EditText paramEditText, boolean paramBoolean) {
-		this.activity = (Activity) paramEditText.getContext();
-		this.anchor = paramEditText;
-		this.input = paramEditText;
+	public NumberKeyboard(EditText editText, boolean passwordMode) {
+		this.activity = (Activity) editText.getContext();
+		this.anchor = editText;
+		this.input = editText;
 		this.decimalLevel = 2;
 		this.tickSize = 0.01D;
-		this.passwordMode = paramBoolean;
+		this.passwordMode = passwordMode;
 	}
 
-	private void setupKey(View paramView, int paramInt) {
-		Button localButton = (Button) paramView.findViewById(paramInt);
+	private void setupKey(View keypadView, int keyId) {
+		Button button = (Button) keypadView.findViewById(keyId);
 		// Each key is a third of textSize wide.
-		localButton.getLayoutParams().width = (ThemeColors.textSize / 3);
-		if ((this.passwordMode) && (paramInt == R.id.dot)) {
-			localButton.setText("完成");
-			localButton.setTag("done");
+		button.getLayoutParams().width = (ThemeColors.textSize / 3);
+		if ((this.passwordMode) && (keyId == R.id.dot)) {
+			button.setText("完成");
+			button.setTag("done");
 		}
-		localButton
-				.setOnClickListener(new KeyClickListener(this, localButton));
+		button
+				.setOnClickListener(new KeyClickListener(this, button));
 	}
 
 	public final void show() {
@@ -53,12 +54,11 @@ public final class NumberKeyboard {
 		// The height is half of ThemeColors.textColor.
 		this.popup = new PopupWindow(this.popupView, ThemeColors.textSize,
 				ThemeColors.textColor / 2, false);
-		// 80 is bottom gravity.
-		this.popup.showAtLocation(this.anchor, 80, 0, 0);
+		this.popup.showAtLocation(this.anchor, Gravity.BOTTOM, 0, 0);
 		this.popup.setOutsideTouchable(true);
 		// A tap on the keypad background closes it.
 		this.popupView
-				.setOnClickListener(new KeyboardDismissListener2(this));
+				.setOnClickListener(new NumberKeyboardDismissListener(this));
 		setupKey(this.popupView, R.id.one);
 		setupKey(this.popupView, R.id.two);
 		setupKey(this.popupView, R.id.three);

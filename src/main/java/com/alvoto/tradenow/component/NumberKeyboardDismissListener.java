@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Closes the keypad popup; show must have run first.
  */
-final class KeyboardDismissListener2 implements View.OnClickListener
+final class NumberKeyboardDismissListener implements View.OnClickListener
 {
     final NumberKeyboard keyboard;
 
-    KeyboardDismissListener2(NumberKeyboard paramNumberKeyboard)
+    NumberKeyboardDismissListener(NumberKeyboard keyboard)
     {
-        this.keyboard = paramNumberKeyboard;
+        this.keyboard = keyboard;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         this.keyboard.popup.dismiss();
     }
