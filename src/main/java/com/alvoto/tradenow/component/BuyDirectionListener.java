@@ -14,11 +14,11 @@ import com.alvoto.tradenow.util.ThemeColors;
  */
 final class BuyDirectionListener implements View.OnClickListener {
 
-    BuyDirectionListener(ChartHelper panel, Button buyButton, Button sellButton, Button confirmButton) {
+    BuyDirectionListener(ChartHelper panel, Button buyButton, Button sellButton, Button billButton) {
         this.panel = panel;
         this.buyButton = buyButton;
         this.sellButton = sellButton;
-        this.priceButton = confirmButton;
+        this.billButton = billButton;
     }
 
     @Override
@@ -27,17 +27,17 @@ final class BuyDirectionListener implements View.OnClickListener {
         if(AppState.soundEnabled){
 	        buyButton.setBackgroundResource(R.color.billselected);
 	        sellButton.setBackgroundResource(R.color.billunselected);
-	        // The direction and colour are static, so every panel shares them. OrderTouchListener2
+	        // The direction and colour are static, so every panel shares them. PopupOrderTouchListener
 	        // reads both.
-	        ChartHelper.buyDirection = thosttradeapiConstants.THOST_FTDC_D_Buy;
-	        priceButton.setBackgroundColor(ThemeColors.downColor);
+	        ChartHelper.direction = thosttradeapiConstants.THOST_FTDC_D_Buy;
+	        billButton.setBackgroundColor(ThemeColors.downColor);
 	        ChartHelper.billColor = ThemeColors.downColor;
-	        panel.submitOrder();
+	        panel.queryMaxVolume();
         }
     }
 
     final ChartHelper panel;
     final Button buyButton;
     final Button sellButton;
-    final Button priceButton;
+    final Button billButton;
 }

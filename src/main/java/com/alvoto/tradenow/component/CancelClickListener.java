@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 final class CancelClickListener implements DialogInterface.OnClickListener {
 
-    CancelClickListener(OrderTouchListener2 orderTouchListener) {
+    CancelClickListener(PopupOrderTouchListener orderTouchListener) {
         this.touchListener = orderTouchListener;
     }
 
@@ -16,5 +16,5 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
     }
 
-    final OrderTouchListener2 touchListener;
+    final PopupOrderTouchListener touchListener;
 }

@@ -32,8 +32,8 @@ public final class ChartHelper {
 	private int maxPrice = 500;
 	int priceStep = 1;
 	Instrument product;
-	protected static char buyDirection = thosttradeapiConstants.THOST_FTDC_D_Buy;
-	protected static char openOffsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
+	protected static char direction = thosttradeapiConstants.THOST_FTDC_D_Buy;
+	protected static char offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
 	public static Handler handler;
 	Activity activity;
 	View anchorView;
@@ -47,7 +47,7 @@ public final class ChartHelper {
 		this.anchorView = anchorView;
 		app = (MobileApp) activity.getApplicationContext();
 		this.instrumentId = instrumentId;
-		// product is looked up once here, and submitOrder reads it later.
+		// product is looked up once here, and queryMaxVolume reads it later.
 		product = TradeFragment.instrumentInfos.get(instrumentId);
 	}
 
@@ -63,7 +63,7 @@ public final class ChartHelper {
 		Button sellBtn = (Button) panelView.findViewById(R.id.bp_sell);
 		Button billBtn = (Button) panelView.findViewById(R.id.bp_bill);
 
-		// Buy and open start highlighted, matching the initial buyDirection and openOffsetFlag.
+		// Buy and open start highlighted, matching the initial direction and offsetFlag.
 		buyBtn.setBackgroundResource(R.color.billselected);
 		billBtn.setBackgroundColor(ThemeColors.downColor);
 
@@ -83,11 +83,11 @@ public final class ChartHelper {
 				closeTodayBtn));
 
 		closeTodayBtn
-				.setOnClickListener(new BillButtonListener(this, openBtn, closeYesterBtn, closeTodayBtn));
+				.setOnClickListener(new CloseTodayOffsetListener(this, openBtn, closeYesterBtn, closeTodayBtn));
 
 		// 报单按钮
 		billColor = ThemeColors.downColor;
-		billBtn.setOnTouchListener(new OrderTouchListener2(this));
+		billBtn.setOnTouchListener(new PopupOrderTouchListener(this));
 
 		panelView.setOnClickListener(new DismissListener(this));
 
@@ -129,14 +129,14 @@ public final class ChartHelper {
 		popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
-	public final void submitOrder() {
+	public final void queryMaxVolume() {
 		// The max-volume query runs on a new thread, off the UI thread. It uses the current static
 		// direction and offset and a fixed speculation hedge flag.
 		CThostFtdcQueryMaxOrderVolumeField request = new CThostFtdcQueryMaxOrderVolumeField();
 
 		request.setBrokerID(app.getSettings().getBrokerId());
-		request.setDirection(buyDirection);
-		request.setOffsetFlag(openOffsetFlag);
+		request.setDirection(direction);
+		request.setOffsetFlag(offsetFlag);
 		request.setInvestorID(app.getSettings().getUserId());
 		request.setMaxVolume(product.getMaxOrderVolume());
 		request.setHedgeFlag(thosttradeapiConstants.THOST_FTDC_HF_Speculation);

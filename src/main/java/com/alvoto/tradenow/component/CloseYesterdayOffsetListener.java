@@ -26,10 +26,10 @@ final class CloseYesterdayOffsetListener implements View.OnClickListener {
 	        openButton.setBackgroundResource(R.color.billunselected);
 	        closeYesterdayButton.setBackgroundResource(R.color.billselected);
 	        closeTodayButton.setBackgroundResource(R.color.billunselected);
-	        // The static offset flag is what OrderTouchListener2 writes into the order's combined
+	        // The static offset flag is what PopupOrderTouchListener writes into the order's combined
 	        // offset.
-	        ChartHelper.openOffsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
-	        panel.submitOrder();
+	        ChartHelper.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
+	        panel.queryMaxVolume();
         }
     }
 

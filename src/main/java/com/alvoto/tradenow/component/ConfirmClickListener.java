@@ -11,7 +11,7 @@ import com.alvoto.tradenow.ui.TradeFragment;
  */
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
-    ConfirmClickListener(OrderTouchListener2 orderTouchListener, CThostFtdcInputOrderField order) {
+    ConfirmClickListener(PopupOrderTouchListener orderTouchListener, CThostFtdcInputOrderField order) {
         this.touchListener = orderTouchListener;
         this.order = order;
     }
@@ -29,6 +29,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         (new Thread(new ConfirmedOrderRunnable(this))).start();
     }
 
-    final OrderTouchListener2 touchListener;
+    final PopupOrderTouchListener touchListener;
     final CThostFtdcInputOrderField order;
 }

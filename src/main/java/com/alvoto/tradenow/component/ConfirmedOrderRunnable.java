@@ -16,7 +16,7 @@ final class ConfirmedOrderRunnable implements Runnable {
     public final void run() {
         // The second argument is the request ID passed to the trader API. Both order paths use 12.
         AppState.traderApi.ReqOrderInsert(confirmListener.order, 12);
-        confirmListener.touchListener.orderPanel.submitOrder();
+        confirmListener.touchListener.orderPanel.queryMaxVolume();
     }
 
     final ConfirmClickListener confirmListener;

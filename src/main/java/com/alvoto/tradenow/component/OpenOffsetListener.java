@@ -24,12 +24,12 @@ final class OpenOffsetListener implements View.OnClickListener {
         // Ignored while the flag is off, matching the order touch listener.
         if(AppState.soundEnabled){
         	openButton.setBackgroundResource(R.color.billselected);
-	        // The static offset flag is what OrderTouchListener2 writes into the order's combined
+	        // The static offset flag is what PopupOrderTouchListener writes into the order's combined
 	        // offset.
-	        ChartHelper.openOffsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
+	        ChartHelper.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
 	        closeYesterdayButton.setBackgroundResource(R.color.billunselected);
 	        closeTodayButton.setBackgroundResource(R.color.billunselected);
-	        panel.submitOrder();
+	        panel.queryMaxVolume();
         }
     }
 

@@ -4,12 +4,12 @@ import com.alvoto.ctp.thosttraderapi.CThostFtdcInputOrderField;
 import com.alvoto.tradenow.util.AppState;
 
 /**
- * Sends an order without confirmation on a background thread. It then calls submitOrder from this
+ * Sends an order without confirmation on a background thread. It then calls queryMaxVolume from this
  * non-UI thread.
  */
 final class OrderInsertRunnable implements Runnable {
 
-    OrderInsertRunnable(OrderTouchListener2 orderTouchListener, CThostFtdcInputOrderField order) {
+    OrderInsertRunnable(PopupOrderTouchListener orderTouchListener, CThostFtdcInputOrderField order) {
         this.touchListener = orderTouchListener;
         this.order = order;
     }
@@ -18,9 +18,9 @@ final class OrderInsertRunnable implements Runnable {
     public final void run() {
         // Uses request ID 12, the same as ConfirmedOrderRunnable.
         AppState.traderApi.ReqOrderInsert(order, 12);
-        touchListener.orderPanel.submitOrder();
+        touchListener.orderPanel.queryMaxVolume();
     }
 
-    final OrderTouchListener2 touchListener;
+    final PopupOrderTouchListener touchListener;
     final CThostFtdcInputOrderField order;
 }

@@ -14,11 +14,11 @@ import com.alvoto.tradenow.util.ThemeColors;
  */
 final class SellDirectionListener implements View.OnClickListener {
 
-    SellDirectionListener(ChartHelper panel, Button buyButton, Button sellButton, Button confirmButton) {
+    SellDirectionListener(ChartHelper panel, Button buyButton, Button sellButton, Button billButton) {
         this.panel = panel;
         this.buyButton = buyButton;
         this.sellButton = sellButton;
-        this.priceButton = confirmButton;
+        this.billButton = billButton;
     }
 
     @Override
@@ -27,17 +27,17 @@ final class SellDirectionListener implements View.OnClickListener {
         if(AppState.soundEnabled){
 		    buyButton.setBackgroundResource(R.color.billunselected);
 	        sellButton.setBackgroundResource(R.color.billselected);
-	        // The direction and colour are static, so every panel shares them. OrderTouchListener2
+	        // The direction and colour are static, so every panel shares them. PopupOrderTouchListener
 	        // reads both.
-	        ChartHelper.buyDirection = thosttradeapiConstants.THOST_FTDC_D_Sell;
-	        priceButton.setBackgroundColor(ThemeColors.upColor);
+	        ChartHelper.direction = thosttradeapiConstants.THOST_FTDC_D_Sell;
+	        billButton.setBackgroundColor(ThemeColors.upColor);
 	        ChartHelper.billColor = ThemeColors.upColor;
-	        panel.submitOrder();
+	        panel.queryMaxVolume();
         }
     }
 
     final ChartHelper panel;
     final Button buyButton;
     final Button sellButton;
-    final Button priceButton;
+    final Button billButton;
 }

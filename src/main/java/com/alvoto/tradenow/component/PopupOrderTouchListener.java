@@ -18,9 +18,9 @@ import com.alvoto.tradenow.util.TradeLabels;
  * and offset, the current price and the typed volume. It then either asks for confirmation or
  * sends the order straight away.
  */
-final class OrderTouchListener2 implements View.OnTouchListener {
+final class PopupOrderTouchListener implements View.OnTouchListener {
 
-    OrderTouchListener2(ChartHelper chartHelper) {
+    PopupOrderTouchListener(ChartHelper chartHelper) {
         this.orderPanel = chartHelper;
     }
 
@@ -46,15 +46,15 @@ final class OrderTouchListener2 implements View.OnTouchListener {
                     order.setUserID(orderPanel.app.getSettings().getUserId());
                     // 必填项，限价单
                     order.setOrderPriceType(thosttradeapiConstants.THOST_FTDC_OPT_LimitPrice);
-                    order.setDirection(ChartHelper.buyDirection);
+                    order.setDirection(ChartHelper.direction);
                     // The combined offset field is a string, so the single offset char is turned
                     // into a one-character string.
-                    order.setCombOffsetFlag("" + ChartHelper.openOffsetFlag);
+                    order.setCombOffsetFlag("" + ChartHelper.offsetFlag);
                     order.setCombHedgeFlag("1");
 
                     StringBuilder builder = new StringBuilder();
                     builder.append(instrumentId);
-                    builder.append(TradeLabels.getSideLabel(ChartHelper.buyDirection) + TradeLabels.getOffsetLabel(ChartHelper.openOffsetFlag));
+                    builder.append(TradeLabels.getSideLabel(ChartHelper.direction) + TradeLabels.getOffsetLabel(ChartHelper.offsetFlag));
 
                     try {
                         // The order price is read from AppState.balance, not from any field on the
