@@ -126,8 +126,8 @@ public final class LineChartRenderer {
         } else {
             tdiff = minDistance * 1.01f;
         }
-        float subEhx = 0.0f;
-        float ei1 = 100000000.0f;
+        float pointY = 0.0f;
+        float gradientTop = 100000000.0f;
         i = 1;
         while (i < prices.size() + 1) {
             RatioRecord changeRatio = (RatioRecord) prices.get(i - 1);
@@ -135,27 +135,27 @@ public final class LineChartRenderer {
             // The band spans 3 * yScale above topLeft.y. With a zero half-range, every point sits
             // at the bottom of that band instead of dividing by zero.
             if (tdiff != 0.0f) {
-                subEhx = this.topLeft.y + ((((centerValue + tdiff) - value) * (yScale * 3.0f)) / tdiff);
+                pointY = this.topLeft.y + ((((centerValue + tdiff) - value) * (yScale * 3.0f)) / tdiff);
             } else {
-                subEhx = this.topLeft.y + (yScale * 3.0f);
+                pointY = this.topLeft.y + (yScale * 3.0f);
             }
-            // ei1 tracks the highest on-screen ratio1 point, which becomes the top of the fill
+            // gradientTop tracks the highest on-screen ratio1 point, which becomes the top of the fill
             // gradient.
-            if (subEhx < ei1) {
-                ei1 = subEhx;
+            if (pointY < gradientTop) {
+                gradientTop = pointY;
             }
-            changeRatio.setRatio5(subEhx);
+            changeRatio.setRatio5(pointY);
             value = changeRatio.getRatio4();
             if (tdiff != 0.0f) {
-                subEhx = this.topLeft.y + ((((centerValue + tdiff) - value) * (yScale * 3.0f)) / tdiff);
+                pointY = this.topLeft.y + ((((centerValue + tdiff) - value) * (yScale * 3.0f)) / tdiff);
             } else {
-                subEhx = this.topLeft.y + (yScale * 3.0f);
+                pointY = this.topLeft.y + (yScale * 3.0f);
             }
-            changeRatio.setRatio7(subEhx);
+            changeRatio.setRatio7(pointY);
             shadeSegments.add(changeRatio);
             i++;
         }
-        LinearGradient gradient = new LinearGradient(0.0f, ei1, 0.0f, this.bottomRight.y - (2.0f * yScale), new int[]{Color.rgb(100, 100, 100), Color.rgb(14, 14, 14)}, new float[]{0.0f, 1.0f}, Shader.TileMode.MIRROR);
+        LinearGradient gradient = new LinearGradient(0.0f, gradientTop, 0.0f, this.bottomRight.y - (2.0f * yScale), new int[]{Color.rgb(100, 100, 100), Color.rgb(14, 14, 14)}, new float[]{0.0f, 1.0f}, Shader.TileMode.MIRROR);
         Paint paint2 = new Paint();
         paint2.setShader(gradient);
         paint2.setAlpha(128);
@@ -169,18 +169,18 @@ public final class LineChartRenderer {
         // drops back to the baseline so it can be closed.
         path.moveTo(new PointF(((RatioRecord) shadeSegments.get(0)).getScore(), ((RatioRecord) shadeSegments.get(0)).getRatio5()).x, this.bottomRight.y - (2.0f * yScale));
         path.lineTo(((RatioRecord) shadeSegments.get(0)).getScore(), ((RatioRecord) shadeSegments.get(0)).getRatio5());
-        int i2 = 1;
-        while (i2 < shadeSegments.size()) {
-            PointF tp1 = new PointF(((RatioRecord) shadeSegments.get(i2 - 1)).getScore(), ((RatioRecord) shadeSegments.get(i2 - 1)).getRatio5());
-            PointF tp2 = new PointF(((RatioRecord) shadeSegments.get(i2)).getScore(), ((RatioRecord) shadeSegments.get(i2)).getRatio5());
+        int j = 1;
+        while (j < shadeSegments.size()) {
+            PointF from = new PointF(shadeSegments.get(j - 1).getScore(), shadeSegments.get(j - 1).getRatio5());
+            PointF to = new PointF(shadeSegments.get(j).getScore(), shadeSegments.get(j).getRatio5());
             paint.setColor(-1);
-            canvas.drawLine(tp1.x, tp1.y, tp2.x, tp2.y, paint);
-            path.quadTo((tp1.x + tp2.x) / 2.0f, (tp1.y + tp2.y) / 2.0f, tp2.x, tp2.y);
-            tp1 = new PointF(((RatioRecord) shadeSegments.get(i2 - 1)).getScore(), ((RatioRecord) shadeSegments.get(i2 - 1)).getRatio7());
-            tp2 = new PointF(((RatioRecord) shadeSegments.get(i2)).getScore(), ((RatioRecord) shadeSegments.get(i2)).getRatio7());
+            canvas.drawLine(from.x, from.y, to.x, to.y, paint);
+            path.quadTo((from.x + to.x) / 2.0f, (from.y + to.y) / 2.0f, to.x, to.y);
+            from = new PointF(shadeSegments.get(j - 1).getScore(), shadeSegments.get(j - 1).getRatio7());
+            to = new PointF(shadeSegments.get(j).getScore(), shadeSegments.get(j).getRatio7());
             paint.setColor(-256);
-            canvas.drawLine(tp1.x, tp1.y, tp2.x, tp2.y, paint);
-            i2++;
+            canvas.drawLine(from.x, from.y, to.x, to.y, paint);
+            j++;
         }
         path.lineTo(new PointF(((RatioRecord) shadeSegments.get(shadeSegments.size() - 1)).getScore(), ((RatioRecord) shadeSegments.get(shadeSegments.size() - 1)).getRatio5()).x, this.bottomRight.y - (2.0f * yScale));
         path.lineTo(((RatioRecord) shadeSegments.get(0)).getScore(), this.bottomRight.y - (2.0f * yScale));
@@ -195,8 +195,8 @@ public final class LineChartRenderer {
      * no point is visible, and otherwise returns that divisor.
      */
     public int drawIndicatorLines(Canvas canvas, List<ExtendedRecord> prices, Paint paint, float xScale, float yScale, float canvasWidth, int volumeMode) {
-        float subEhx = 1000.0f;
-        float ei3 = 0.0f;
+        float topY = 1000.0f;
+        float bottomY = 0.0f;
         List<ExtendedRecord> baseLine = new ArrayList();
         List<ExtendedRecord> baseLineX = new ArrayList();
         this.minValue = 1000000.0f;
@@ -223,56 +223,56 @@ public final class LineChartRenderer {
         if (baseLineX.size() == 0) {
             return 1;
         }
-        int tNum = volumeMode;
+        int divisor = volumeMode;
         // Raise the divisor until all visible points fit within two rows of height.
-        while (Math.abs(subEhx - ei3) > 2.0f * yScale) {
+        while (Math.abs(topY - bottomY) > 2.0f * yScale) {
             baseLine.clear();
-            ei3 = 0.0f;
+            bottomY = 0.0f;
             // Every visible point lies at or above the bottom edge, so the pass starts its highest
             // point there.
-            subEhx = this.bottomRight.y;
+            topY = this.bottomRight.y;
             i = 1;
             while (i < baseLineX.size() + 1) {
                 ExtendedRecord extendedRecord = (ExtendedRecord) baseLineX.get(i - 1);
-                PointF tmpPrice2 = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueS() - this.minValue), xScale, yScale, 0, (float) tNum);
+                PointF tmpPrice2 = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueS() - this.minValue), xScale, yScale, 0, (float) divisor);
                 extendedRecord.setMetricC(tmpPrice2.y);
                 extendedRecord.setMetricI(tmpPrice2.x);
                 // A point above the canvas, or a span wider than two rows, aborts this pass. The
                 // reset values keep the outer loop going with the next divisor.
                 if (tmpPrice2.y < 0.0f) {
-                    ei3 = 0.0f;
-                    subEhx = 1000.0f;
+                    bottomY = 0.0f;
+                    topY = 1000.0f;
                     break;
                 }
-                if (tmpPrice2.y > ei3) {
-                    ei3 = tmpPrice2.y;
+                if (tmpPrice2.y > bottomY) {
+                    bottomY = tmpPrice2.y;
                 }
-                if (tmpPrice2.y < subEhx && tmpPrice2.y > 0.0f) {
-                    subEhx = tmpPrice2.y;
+                if (tmpPrice2.y < topY && tmpPrice2.y > 0.0f) {
+                    topY = tmpPrice2.y;
                 }
-                if (Math.abs(ei3 - subEhx) > yScale * 2.0f) {
-                    ei3 = 0.0f;
-                    subEhx = 1000.0f;
+                if (Math.abs(bottomY - topY) > yScale * 2.0f) {
+                    bottomY = 0.0f;
+                    topY = 1000.0f;
                     break;
                 } else {
                     baseLine.add(extendedRecord);
                     i++;
                 }
             }
-            tNum++;
+            divisor++;
         }
         // The outer loop increments once after the successful pass, so this step undoes that
         // increment.
-        tNum--;
+        divisor--;
         i = 1;
         while (i < baseLine.size()) {
-            PointF tp1 = new PointF(((ExtendedRecord) baseLine.get(i - 1)).getMetricI(), ((ExtendedRecord) baseLine.get(i - 1)).getMetricC());
-            PointF tp2 = new PointF(((ExtendedRecord) baseLine.get(i)).getMetricI(), ((ExtendedRecord) baseLine.get(i)).getMetricC());
+            PointF from = new PointF(baseLine.get(i - 1).getMetricI(), baseLine.get(i - 1).getMetricC());
+            PointF to = new PointF(baseLine.get(i).getMetricI(), baseLine.get(i).getMetricC());
             // Line ends are shifted by half a bar so they sit at the bar centres.
-            canvas.drawLine(tp1.x + (xScale / 2.0f), tp1.y, tp2.x + (xScale / 2.0f), tp2.y, paint);
+            canvas.drawLine(from.x + (xScale / 2.0f), from.y, to.x + (xScale / 2.0f), to.y, paint);
             i++;
         }
-        return tNum;
+        return divisor;
     }
 
     /**
@@ -280,11 +280,11 @@ public final class LineChartRenderer {
      * from 0, so the x of the result does not depend on the touch position.
      */
     public PointF screenToData(float py, float xScale, float yScale, int volumeMode) {
-        PointF p1 = new PointF(0.0f, py);
-        PointF p2 = new PointF();
-        p2.x = ((p1.x - this.topLeft.x) / xScale) + 1.0f;
-        p2.y = ((this.bottomRight.y - p1.y) / yScale) * ((float) volumeMode);
-        return p2;
+        PointF touch = new PointF(0.0f, py);
+        PointF data = new PointF();
+        data.x = ((touch.x - this.topLeft.x) / xScale) + 1.0f;
+        data.y = ((this.bottomRight.y - touch.y) / yScale) * ((float) volumeMode);
+        return data;
     }
 
     /**
@@ -340,9 +340,9 @@ public final class LineChartRenderer {
         }
         i = 1;
         while (i < baseLine.size()) {
-            PointF tp1 = new PointF(((RatioRecord) baseLine.get(i - 1)).getScore(), ((RatioRecord) baseLine.get(i - 1)).getRatio6());
-            PointF tp2 = new PointF(((RatioRecord) baseLine.get(i)).getScore(), ((RatioRecord) baseLine.get(i)).getRatio6());
-            canvas.drawLine(tp1.x, tp1.y, tp2.x, tp2.y, paint);
+            PointF from = new PointF(baseLine.get(i - 1).getScore(), baseLine.get(i - 1).getRatio6());
+            PointF to = new PointF(baseLine.get(i).getScore(), baseLine.get(i).getRatio6());
+            canvas.drawLine(from.x, from.y, to.x, to.y, paint);
             i++;
         }
         return this.minValue + "|" + this.maxValue;
@@ -380,11 +380,11 @@ public final class LineChartRenderer {
      * Each segment starts its own subpath with moveTo, so a skipped segment leaves a gap instead
      * of a joined line.
      */
-    private static void addSmoothSegment(PointF tp1, PointF tp2, float barWidth, Path path) {
-        float x1 = tp1.x + (barWidth / 2.0f);
-        float y1 = tp1.y;
-        float x2 = tp2.x + (barWidth / 2.0f);
-        float y2 = tp2.y;
+    private static void addSmoothSegment(PointF from, PointF to, float barWidth, Path path) {
+        float x1 = from.x + (barWidth / 2.0f);
+        float y1 = from.y;
+        float x2 = to.x + (barWidth / 2.0f);
+        float y2 = to.y;
         float mx = (x1 + x2) / 2.0f;
         float my = (y1 + y2) / 2.0f;
         path.moveTo(x1, y1);
@@ -405,9 +405,9 @@ public final class LineChartRenderer {
         baseLineX.clear();
         this.lowFound = false;
         this.highFound = false;
-        PointF tmpPoint3 = new PointF(this.bottomRight.x, this.bottomRight.y - ((float) (volumeMode * 2)));
-        float aux = -1.0f;
-        float bl = 1.0E10f;
+        PointF priceBase = new PointF(this.bottomRight.x, this.bottomRight.y - ((float) (volumeMode * 2)));
+        float highest = -1.0f;
+        float lowest = 1.0E10f;
         float oldmin = 0.0f;
         int i = 1;
         while (i < prices.size() + 1) {
@@ -422,8 +422,8 @@ public final class LineChartRenderer {
                 if (value < this.minValue) {
                     this.minValue = value;
                 }
-                if (value < bl) {
-                    bl = value;
+                if (value < lowest) {
+                    lowest = value;
                 }
                 value = extendedRecord.getValueT();
                 if (value < this.minValue && value > 0.0f) {
@@ -457,8 +457,8 @@ public final class LineChartRenderer {
                 if (value > oldmin) {
                     oldmin = value;
                 }
-                if (value > aux) {
-                    aux = value;
+                if (value > highest) {
+                    highest = value;
                 }
                 baseLineX.add(extendedRecord);
             }
@@ -469,53 +469,53 @@ public final class LineChartRenderer {
         }
         // This is the price range the candle band spans, from the lowest visible value to the
         // highest value across all series.
-        float displayValue_ = oldmin - this.minValue;
+        float priceRange = oldmin - this.minValue;
         i = 1;
         while (i < baseLineX.size() + 1) {
             ExtendedRecord extendedRecord = (ExtendedRecord) baseLineX.get(i - 1);
             PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueN()), barWidth, (float) volumeMode, 2, yFactor);
             extendedRecord.setMetricI(tmpPrice.x);
-            extendedRecord.setValueX(toValueFromPoint(extendedRecord.getValueN(), volumeMode, tmpPoint3, displayValue_));
-            extendedRecord.setValueY(toValueFromPoint(extendedRecord.getValueO(), volumeMode, tmpPoint3, displayValue_));
-            extendedRecord.setMetricA(toValueFromPoint(extendedRecord.getValueQ(), volumeMode, tmpPoint3, displayValue_));
-            extendedRecord.setValueZ(toValueFromPoint(extendedRecord.getValueP(), volumeMode, tmpPoint3, displayValue_));
+            extendedRecord.setValueX(toValueFromPoint(extendedRecord.getValueN(), volumeMode, priceBase, priceRange));
+            extendedRecord.setValueY(toValueFromPoint(extendedRecord.getValueO(), volumeMode, priceBase, priceRange));
+            extendedRecord.setMetricA(toValueFromPoint(extendedRecord.getValueQ(), volumeMode, priceBase, priceRange));
+            extendedRecord.setValueZ(toValueFromPoint(extendedRecord.getValueP(), volumeMode, priceBase, priceRange));
             // A value of -1 marks a missing overlay value, and spline segments touching such a
             // point are skipped.
             if (extendedRecord.getValueT() > 0.0f) {
-                extendedRecord.setMetricD(toValueFromPoint(extendedRecord.getValueT(), volumeMode, tmpPoint3, displayValue_));
+                extendedRecord.setMetricD(toValueFromPoint(extendedRecord.getValueT(), volumeMode, priceBase, priceRange));
             } else {
                 extendedRecord.setMetricD(-1.0f);
             }
             if (extendedRecord.getValueU() > 0.0f) {
-                extendedRecord.setMetricE(toValueFromPoint(extendedRecord.getValueU(), volumeMode, tmpPoint3, displayValue_));
+                extendedRecord.setMetricE(toValueFromPoint(extendedRecord.getValueU(), volumeMode, priceBase, priceRange));
             } else {
                 extendedRecord.setMetricE(-1.0f);
             }
             if (extendedRecord.getValueV() > 0.0f) {
-                extendedRecord.setMetricF(toValueFromPoint(extendedRecord.getValueV(), volumeMode, tmpPoint3, displayValue_));
+                extendedRecord.setMetricF(toValueFromPoint(extendedRecord.getValueV(), volumeMode, priceBase, priceRange));
             } else {
                 extendedRecord.setMetricF(-1.0f);
             }
             if (extendedRecord.getValueW() > 0.0f) {
-                extendedRecord.setMetricG(toValueFromPoint(extendedRecord.getValueW(), volumeMode, tmpPoint3, displayValue_));
+                extendedRecord.setMetricG(toValueFromPoint(extendedRecord.getValueW(), volumeMode, priceBase, priceRange));
             } else {
                 extendedRecord.setMetricG(-1.0f);
             }
             baseLine.add(extendedRecord);
             i++;
         }
-        float ymax = priceType;
+        float volumeDivisor = priceType;
         oldmin = 1000000.0f;
         float ymin = 0.0f;
-        PointF tmpPoint4 = mapPointScaled(new PointF(2.0f, 0.0f), barWidth, (float) volumeMode, 0, ymax);
+        PointF volumeBase = mapPointScaled(new PointF(2.0f, 0.0f), barWidth, (float) volumeMode, 0, volumeDivisor);
         // Raise the volume divisor until all bars fit within two rows of height.
         while (Math.abs(ymin - oldmin) > ((float) (volumeMode * 2))) {
             oldmin = 1000000.0f;
-            ymin = tmpPoint4.y;
+            ymin = volumeBase.y;
             i = 1;
             while (i < baseLine.size() + 1) {
                 ExtendedRecord extendedRecord = (ExtendedRecord) baseLine.get(i - 1);
-                PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueR()), barWidth, (float) volumeMode, 0, ymax);
+                PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueR()), barWidth, (float) volumeMode, 0, volumeDivisor);
                 if (tmpPrice.y < 0.0f) {
                     ymin = 0.0f;
                     oldmin = 1000000.0f;
@@ -540,12 +540,12 @@ public final class LineChartRenderer {
                 extendedRecord.setMetricI(tmpPrice.x);
                 i++;
             }
-            ymax += 1.0f;
+            volumeDivisor += 1.0f;
         }
-        ymax--;
+        volumeDivisor--;
         // From here on, volumeMode holds the chosen volume divisor, and that value is returned in
         // place of the row height.
-        volumeMode = (int) ymax;
+        volumeMode = (int) volumeDivisor;
         Path spline0 = new Path();
         spline0.reset();
         Path spline1 = new Path();
@@ -554,8 +554,8 @@ public final class LineChartRenderer {
         spline2.reset();
         Path spline3 = new Path();
         spline3.reset();
-        ExtendedRecord rPointS = null;
-        ExtendedRecord rPointH = null;
+        ExtendedRecord lowestRecord = null;
+        ExtendedRecord highestRecord = null;
         i = 1;
         while (i < baseLine.size() + 1) {
             ExtendedRecord extendedRecord = (ExtendedRecord) baseLine.get(i - 1);
@@ -608,14 +608,14 @@ public final class LineChartRenderer {
                 canvas.drawLine(tp1.x + (barWidth / 2.0f), tpv.y, tp1.x + (barWidth / 2.0f), this.bottomRight.y, paint);
             }
             // Only the first record matching the extreme value gets the label. Both label targets
-            // are found here, because aux and bl come from visible records.
-            if (!this.highFound && aux == extendedRecord.getValueN()) {
+            // are found here, because highest and lowest come from visible records.
+            if (!this.highFound && highest == extendedRecord.getValueN()) {
                 this.highFound = true;
-                rPointH = extendedRecord;
+                highestRecord = extendedRecord;
             }
-            if (!this.lowFound && bl == extendedRecord.getValueO()) {
+            if (!this.lowFound && lowest == extendedRecord.getValueO()) {
                 this.lowFound = true;
-                rPointS = extendedRecord;
+                lowestRecord = extendedRecord;
             }
             if (i <= baseLine.size() - 1) {
                 ExtendedRecord extendedRecord2 = (ExtendedRecord) baseLine.get(i);
@@ -676,9 +676,9 @@ public final class LineChartRenderer {
         canvas.drawPath(spline2, paint);
         paint.setColor(-16711936);
         canvas.drawPath(spline3, paint);
-        drawPriceLabel(aux, rPointH.getMetricI(), rPointH.getValueX(), paint, canvas, barWidth, priceFormat, displayValue);
-        drawPriceLabel(bl, rPointS.getMetricI(), rPointS.getValueY(), paint, canvas, barWidth, priceFormat, displayValue);
-        return displayValue_ + "|" + volumeMode;
+        drawPriceLabel(highest, highestRecord.getMetricI(), highestRecord.getValueX(), paint, canvas, barWidth, priceFormat, displayValue);
+        drawPriceLabel(lowest, lowestRecord.getMetricI(), lowestRecord.getValueY(), paint, canvas, barWidth, priceFormat, displayValue);
+        return priceRange + "|" + volumeMode;
     }
 
     public void setPadding(int aPadding) {
