@@ -173,12 +173,12 @@ public final class LineChartRenderer {
         while (j < shadeSegments.size()) {
             PointF from = new PointF(shadeSegments.get(j - 1).getScore(), shadeSegments.get(j - 1).getRatio5());
             PointF to = new PointF(shadeSegments.get(j).getScore(), shadeSegments.get(j).getRatio5());
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             canvas.drawLine(from.x, from.y, to.x, to.y, paint);
             path.quadTo((from.x + to.x) / 2.0f, (from.y + to.y) / 2.0f, to.x, to.y);
             from = new PointF(shadeSegments.get(j - 1).getScore(), shadeSegments.get(j - 1).getRatio7());
             to = new PointF(shadeSegments.get(j).getScore(), shadeSegments.get(j).getRatio7());
-            paint.setColor(-256);
+            paint.setColor(Color.YELLOW);
             canvas.drawLine(from.x, from.y, to.x, to.y, paint);
             j++;
         }
@@ -353,7 +353,7 @@ public final class LineChartRenderer {
      * textSize/2, and downward when y is within 100 px of the top, so the label stays on screen.
      */
     private static void drawPriceLabel(float price, float x, float y, Paint paint, Canvas canvas, float barWidth, int priceType, float displayValue) {
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(2.0f);
         float h = 10.0f;
         float w = 50.0f;
@@ -580,7 +580,7 @@ public final class LineChartRenderer {
             // valueP equal to valueQ means a flat candle. It gets a 1 px white body so it stays
             // visible.
             if (tp1.y == tp2.y) {
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setStrokeWidth(barWidth - 2.0f);
                 canvas.drawLine(tp1.x + (barWidth / 2.0f), tp1.y, tp1.x + (barWidth / 2.0f), tp2.y + 1.0f, paint);
                 paint.setStrokeWidth(barWidth - 2.0f);
@@ -668,13 +668,13 @@ public final class LineChartRenderer {
             i++;
         }
         paint.setStrokeWidth(2.0f);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         canvas.drawPath(spline0, paint);
-        paint.setColor(-256);
+        paint.setColor(Color.YELLOW);
         canvas.drawPath(spline1, paint);
-        paint.setColor(-65281);
+        paint.setColor(Color.MAGENTA);
         canvas.drawPath(spline2, paint);
-        paint.setColor(-16711936);
+        paint.setColor(Color.GREEN);
         canvas.drawPath(spline3, paint);
         drawPriceLabel(highest, highestRecord.getMetricI(), highestRecord.getValueX(), paint, canvas, barWidth, priceFormat, displayValue);
         drawPriceLabel(lowest, lowestRecord.getMetricI(), lowestRecord.getValueY(), paint, canvas, barWidth, priceFormat, displayValue);
