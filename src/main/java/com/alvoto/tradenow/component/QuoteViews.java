@@ -59,7 +59,7 @@ public final class QuoteViews
             else
                 i = Integer.valueOf(paramTagRecord.getTagC()).intValue();
             // Large counts are shown in units of ten thousand
-            String str1 = i > 99999 ? i / 10000 + "万" : i < 0 ? paramTagRecord.getTagC() : "" + i;
+            String volumeText = i > 99999 ? i / 10000 + "万" : i < 0 ? paramTagRecord.getTagC() : "" + i;
             // Same rule as the volume above, e.g. 1234567 shows as "123万" and 99999 shows as
             // "99999".
             int j;
@@ -67,16 +67,16 @@ public final class QuoteViews
                 j = -1;
             else
                 j = Integer.valueOf(paramTagRecord.getTagD()).intValue();
-            String str2 = j > 99999 ? j / 10000 + "万" : j < 0 ? paramTagRecord.getTagD() : "" + j;
-            setTextPair(paramView, str1, str2, R.id.volumechange, R.id.position);
+            String positionText = j > 99999 ? j / 10000 + "万" : j < 0 ? paramTagRecord.getTagD() : "" + j;
+            setTextPair(paramView, volumeText, positionText, R.id.volumechange, R.id.position);
             setTextPair(paramView, paramTagRecord.getTagK(), "", R.id.handd, -1);
             // Converts "20130701 09:30:00" into "2013-07-01 09:30"; any other shape throws and
             // aborts the row.
-            SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-            SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String str9 = "--".equals(paramTagRecord.getTagB()) ? paramTagRecord.getTagB()
-                    : localSimpleDateFormat2.format(localSimpleDateFormat1.parse(paramTagRecord.getTagB()));
-            setTextPair(paramView, str9, "", R.id.updatetime, -1);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            String timeText = "--".equals(paramTagRecord.getTagB()) ? paramTagRecord.getTagB()
+                    : outputFormat.format(inputFormat.parse(paramTagRecord.getTagB()));
+            setTextPair(paramView, timeText, "", R.id.updatetime, -1);
             // Each price is coloured against the yesterday settle in f: downColor when above it,
             // upColor otherwise, and -1 (white) when missing.
             int k = ThemeColors.upColor;
@@ -126,7 +126,7 @@ public final class QuoteViews
      * Fills a header row from "name|price|change/percent"; fewer parts throw and leave the row
      * partly filled.
      */
-    public static View fillHeaderView(View paramView, String paramString, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+    public static View fillHeaderView(View paramView, String text, int colorRes, boolean rising, boolean upperCase)
     {
         try
         {
@@ -134,56 +134,56 @@ public final class QuoteViews
             // Row height is 56dp; widths split textSize into 30/40/18/12 percent columns.
             int j = DisplayUtils.dpToPx(paramView.getContext(), 56.0F);
             paramView.setLayoutParams(new AbsListView.LayoutParams(-1, j));
-            LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i * 30 / 100, j);
-            TextView localTextView1 = (TextView)paramView.findViewById(R.id.inst);
+            LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(i * 30 / 100, j);
+            TextView nameText = (TextView)paramView.findViewById(R.id.inst);
             // Split on a literal bar, since split takes a regex.
-            String[] arrayOfString1 = paramString.split("\\|");
-            localTextView1.setBackgroundResource(R.drawable.set_bar_bg);
+            String[] parts = text.split("\\|");
+            nameText.setBackgroundResource(R.drawable.set_bar_bg);
             // 112 is vertical fill gravity.
-            localTextView1.setGravity(112);
+            nameText.setGravity(112);
             // -1 is opaque white.
-            localTextView1.setTextColor(-1);
-            localTextView1.setTypeface(ThemeColors.typeface);
+            nameText.setTextColor(-1);
+            nameText.setTypeface(ThemeColors.typeface);
             // The background colour replaces the drawable set just above.
-            localTextView1.setBackgroundColor(localTextView1.getResources().getColor(paramInt));
-            localTextView1.setLayoutParams(localLayoutParams1);
-            localTextView1.setText(paramBoolean2 ? arrayOfString1[0].toUpperCase() : arrayOfString1[0]);
-            TextView localTextView2 = (TextView)paramView.findViewById(R.id.instprice);
-            localTextView2.setBackgroundResource(R.drawable.set_bar_bg);
-            localTextView2.setGravity(1);
-            localTextView2.setTextColor(-1);
-            localTextView2.setBackgroundColor(localTextView2.getResources().getColor(paramInt));
-            localTextView2.getPaint().setFakeBoldText(true);
-            localTextView2.setText(arrayOfString1[1]);
-            localTextView2.setTypeface(ThemeColors.typeface);
-            localTextView2.setLayoutParams(new LinearLayout.LayoutParams(i * 40 / 100, j));
-            TextView localTextView3 = (TextView)paramView.findViewById(R.id.instupdown);
+            nameText.setBackgroundColor(nameText.getResources().getColor(colorRes));
+            nameText.setLayoutParams(nameParams);
+            nameText.setText(upperCase ? parts[0].toUpperCase() : parts[0]);
+            TextView priceText = (TextView)paramView.findViewById(R.id.instprice);
+            priceText.setBackgroundResource(R.drawable.set_bar_bg);
+            priceText.setGravity(1);
+            priceText.setTextColor(-1);
+            priceText.setBackgroundColor(priceText.getResources().getColor(colorRes));
+            priceText.getPaint().setFakeBoldText(true);
+            priceText.setText(parts[1]);
+            priceText.setTypeface(ThemeColors.typeface);
+            priceText.setLayoutParams(new LinearLayout.LayoutParams(i * 40 / 100, j));
+            TextView changeText = (TextView)paramView.findViewById(R.id.instupdown);
             // The third field holds change and percent separated by "/".
-            String[] arrayOfString2 = arrayOfString1[2].split("/");
+            String[] changeParts = parts[2].split("/");
             int k = DisplayUtils.dpToPx(paramView.getContext(), 25.0F);
-            LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(i * 18 / 100, k);
-            localTextView3.setBackgroundResource(R.drawable.set_bar_bg);
-            localTextView3.setGravity(5);
-            localTextView3.setTextColor(-1);
-            localTextView3.setText(arrayOfString2[0].trim());
-            localTextView3.setLayoutParams(localLayoutParams2);
-            localTextView3.setTypeface(ThemeColors.typeface);
-            localTextView3.setBackgroundColor(localTextView2.getResources().getColor(paramInt));
-            TextView localTextView4 = (TextView)paramView.findViewById(R.id.instupdownper);
-            localTextView4.setBackgroundResource(R.drawable.set_bar_bg);
-            localTextView4.setGravity(5);
-            localTextView4.setTextColor(-1);
-            localTextView4.setText(arrayOfString2[1].trim());
-            localTextView4.setTypeface(ThemeColors.typeface);
+            LinearLayout.LayoutParams changeParams = new LinearLayout.LayoutParams(i * 18 / 100, k);
+            changeText.setBackgroundResource(R.drawable.set_bar_bg);
+            changeText.setGravity(5);
+            changeText.setTextColor(-1);
+            changeText.setText(changeParts[0].trim());
+            changeText.setLayoutParams(changeParams);
+            changeText.setTypeface(ThemeColors.typeface);
+            changeText.setBackgroundColor(priceText.getResources().getColor(colorRes));
+            TextView percentText = (TextView)paramView.findViewById(R.id.instupdownper);
+            percentText.setBackgroundResource(R.drawable.set_bar_bg);
+            percentText.setGravity(5);
+            percentText.setTextColor(-1);
+            percentText.setText(changeParts[1].trim());
+            percentText.setTypeface(ThemeColors.typeface);
             int m = DisplayUtils.dpToPx(paramView.getContext(), 31.0F);
-            localTextView4.setLayoutParams(new LinearLayout.LayoutParams(i * 18 / 100, m));
-            localTextView4.setBackgroundColor(localTextView2.getResources().getColor(paramInt));
-            LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(i * 12 / 100, j);
+            percentText.setLayoutParams(new LinearLayout.LayoutParams(i * 18 / 100, m));
+            percentText.setBackgroundColor(priceText.getResources().getColor(colorRes));
+            LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(i * 12 / 100, j);
             ImageView localImageView = (ImageView)paramView.findViewById(R.id.arrow);
-            localImageView.setLayoutParams(localLayoutParams3);
-            localImageView.setBackgroundColor(localTextView2.getResources().getColor(paramInt));
+            localImageView.setLayoutParams(arrowParams);
+            localImageView.setBackgroundColor(priceText.getResources().getColor(colorRes));
             // The first flag chooses between the up and down arrow images.
-            if (paramBoolean1)
+            if (rising)
                 localImageView.setImageResource(R.drawable.arrow0up);
             else
                 localImageView.setImageResource(R.drawable.arrow0down);
@@ -212,47 +212,47 @@ public final class QuoteViews
     /**
      * The first view gets the wider 13% box and the second the 10% box.
      */
-    private static void setPricePair(View paramView, String paramString1, int paramInt1, int paramInt2, String paramString2, int paramInt3, int paramInt4)
+    private static void setPricePair(View paramView, String firstText, int firstId, int firstColor, String secondText, int secondId, int secondColor)
     {
-        TextView localTextView1 = (TextView)paramView.findViewById(paramInt1);
+        TextView firstView = (TextView)paramView.findViewById(firstId);
         int i = ThemeColors.textSize;
         int j = i * 34 / 1000;
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i * 10 / 100, i * 4 / 100);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(i * 13 / 100, i * 4 / 100);
-        localTextView1.setText(paramString1);
-        localTextView1.setTypeface(ThemeColors.typeface);
-        localTextView1.setTextColor(paramInt2);
-        localTextView1.setTextSize(0, j);
-        TextView localTextView2 = (TextView)paramView.findViewById(paramInt3);
-        localTextView1.setLayoutParams(localLayoutParams2);
-        localTextView2.setText(paramString2);
-        localTextView2.setTypeface(ThemeColors.typeface);
-        localTextView2.setTextSize(0, j);
-        localTextView2.setTextColor(paramInt4);
-        localTextView2.setLayoutParams(localLayoutParams1);
+        LinearLayout.LayoutParams narrowParams = new LinearLayout.LayoutParams(i * 10 / 100, i * 4 / 100);
+        LinearLayout.LayoutParams wideParams = new LinearLayout.LayoutParams(i * 13 / 100, i * 4 / 100);
+        firstView.setText(firstText);
+        firstView.setTypeface(ThemeColors.typeface);
+        firstView.setTextColor(firstColor);
+        firstView.setTextSize(0, j);
+        TextView secondView = (TextView)paramView.findViewById(secondId);
+        firstView.setLayoutParams(wideParams);
+        secondView.setText(secondText);
+        secondView.setTypeface(ThemeColors.typeface);
+        secondView.setTextSize(0, j);
+        secondView.setTextColor(secondColor);
+        secondView.setLayoutParams(narrowParams);
     }
 
     /**
      * A second id of -1 finds no view, so only the first text is set and its width is left alone.
      */
-    private static void setTextPair(View paramView, String paramString1, String paramString2, int paramInt1, int paramInt2)
+    private static void setTextPair(View paramView, String firstText, String secondText, int firstId, int secondId)
     {
         int i = ThemeColors.textSize;
         int j = i * 34 / 1000;
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i * 10 / 100, i * 4 / 100);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(i * 13 / 100, i * 4 / 100);
-        TextView localTextView1 = (TextView)paramView.findViewById(paramInt1);
-        localTextView1.setText(paramString1);
-        localTextView1.setTextSize(0, j);
-        localTextView1.setTypeface(ThemeColors.typeface);
-        TextView localTextView2 = (TextView)paramView.findViewById(paramInt2);
-        if (localTextView2 != null)
+        LinearLayout.LayoutParams narrowParams = new LinearLayout.LayoutParams(i * 10 / 100, i * 4 / 100);
+        LinearLayout.LayoutParams wideParams = new LinearLayout.LayoutParams(i * 13 / 100, i * 4 / 100);
+        TextView firstView = (TextView)paramView.findViewById(firstId);
+        firstView.setText(firstText);
+        firstView.setTextSize(0, j);
+        firstView.setTypeface(ThemeColors.typeface);
+        TextView secondView = (TextView)paramView.findViewById(secondId);
+        if (secondView != null)
         {
-            localTextView2.setText(paramString2);
-            localTextView2.setTypeface(ThemeColors.typeface);
-            localTextView2.setLayoutParams(localLayoutParams1);
-            localTextView2.setTextSize(0, j);
-            localTextView1.setLayoutParams(localLayoutParams2);
+            secondView.setText(secondText);
+            secondView.setTypeface(ThemeColors.typeface);
+            secondView.setLayoutParams(narrowParams);
+            secondView.setTextSize(0, j);
+            firstView.setLayoutParams(wideParams);
         }
     }
 
