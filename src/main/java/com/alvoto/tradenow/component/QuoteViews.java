@@ -3,7 +3,10 @@ package com.alvoto.tradenow.component;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -133,16 +136,14 @@ public final class QuoteViews
             int i = ThemeColors.textSize;
             // Row height is 56dp; widths split textSize into 30/40/18/12 percent columns.
             int j = DisplayUtils.dpToPx(paramView.getContext(), 56.0F);
-            paramView.setLayoutParams(new AbsListView.LayoutParams(-1, j));
+            paramView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, j));
             LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(i * 30 / 100, j);
             TextView nameText = (TextView)paramView.findViewById(R.id.inst);
             // Split on a literal bar, since split takes a regex.
             String[] parts = text.split("\\|");
             nameText.setBackgroundResource(R.drawable.set_bar_bg);
-            // 112 is vertical fill gravity.
-            nameText.setGravity(112);
-            // -1 is opaque white.
-            nameText.setTextColor(-1);
+            nameText.setGravity(Gravity.FILL_VERTICAL);
+            nameText.setTextColor(Color.WHITE);
             nameText.setTypeface(ThemeColors.typeface);
             // The background colour replaces the drawable set just above.
             nameText.setBackgroundColor(nameText.getResources().getColor(colorRes));
@@ -150,8 +151,8 @@ public final class QuoteViews
             nameText.setText(upperCase ? parts[0].toUpperCase() : parts[0]);
             TextView priceText = (TextView)paramView.findViewById(R.id.instprice);
             priceText.setBackgroundResource(R.drawable.set_bar_bg);
-            priceText.setGravity(1);
-            priceText.setTextColor(-1);
+            priceText.setGravity(Gravity.CENTER_HORIZONTAL);
+            priceText.setTextColor(Color.WHITE);
             priceText.setBackgroundColor(priceText.getResources().getColor(colorRes));
             priceText.getPaint().setFakeBoldText(true);
             priceText.setText(parts[1]);
@@ -163,16 +164,16 @@ public final class QuoteViews
             int k = DisplayUtils.dpToPx(paramView.getContext(), 25.0F);
             LinearLayout.LayoutParams changeParams = new LinearLayout.LayoutParams(i * 18 / 100, k);
             changeText.setBackgroundResource(R.drawable.set_bar_bg);
-            changeText.setGravity(5);
-            changeText.setTextColor(-1);
+            changeText.setGravity(Gravity.RIGHT);
+            changeText.setTextColor(Color.WHITE);
             changeText.setText(changeParts[0].trim());
             changeText.setLayoutParams(changeParams);
             changeText.setTypeface(ThemeColors.typeface);
             changeText.setBackgroundColor(priceText.getResources().getColor(colorRes));
             TextView percentText = (TextView)paramView.findViewById(R.id.instupdownper);
             percentText.setBackgroundResource(R.drawable.set_bar_bg);
-            percentText.setGravity(5);
-            percentText.setTextColor(-1);
+            percentText.setGravity(Gravity.RIGHT);
+            percentText.setTextColor(Color.WHITE);
             percentText.setText(changeParts[1].trim());
             percentText.setTypeface(ThemeColors.typeface);
             int m = DisplayUtils.dpToPx(paramView.getContext(), 31.0F);
@@ -206,7 +207,7 @@ public final class QuoteViews
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i * 12 / 100, i * 5 / 100);
         TextView localTextView = (TextView)paramView.findViewById(paramInt);
         localTextView.setLayoutParams(localLayoutParams);
-        localTextView.setTextSize(0, j);
+        localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, j);
     }
 
     /**
@@ -222,12 +223,12 @@ public final class QuoteViews
         firstView.setText(firstText);
         firstView.setTypeface(ThemeColors.typeface);
         firstView.setTextColor(firstColor);
-        firstView.setTextSize(0, j);
+        firstView.setTextSize(TypedValue.COMPLEX_UNIT_PX, j);
         TextView secondView = (TextView)paramView.findViewById(secondId);
         firstView.setLayoutParams(wideParams);
         secondView.setText(secondText);
         secondView.setTypeface(ThemeColors.typeface);
-        secondView.setTextSize(0, j);
+        secondView.setTextSize(TypedValue.COMPLEX_UNIT_PX, j);
         secondView.setTextColor(secondColor);
         secondView.setLayoutParams(narrowParams);
     }
@@ -243,7 +244,7 @@ public final class QuoteViews
         LinearLayout.LayoutParams wideParams = new LinearLayout.LayoutParams(i * 13 / 100, i * 4 / 100);
         TextView firstView = (TextView)paramView.findViewById(firstId);
         firstView.setText(firstText);
-        firstView.setTextSize(0, j);
+        firstView.setTextSize(TypedValue.COMPLEX_UNIT_PX, j);
         firstView.setTypeface(ThemeColors.typeface);
         TextView secondView = (TextView)paramView.findViewById(secondId);
         if (secondView != null)
@@ -251,7 +252,7 @@ public final class QuoteViews
             secondView.setText(secondText);
             secondView.setTypeface(ThemeColors.typeface);
             secondView.setLayoutParams(narrowParams);
-            secondView.setTextSize(0, j);
+            secondView.setTextSize(TypedValue.COMPLEX_UNIT_PX, j);
             firstView.setLayoutParams(wideParams);
         }
     }
