@@ -27,31 +27,31 @@ final class DataUpdateThread extends Thread
     @Override
     public final void run()
     {
-        String str1 = Environment.getExternalStorageDirectory().toString() + "/sfit_tradenow_simnowce/";
-        String str2 = Environment.getExternalStorageDirectory().toString() + "/sfit_tradenow_basedata/";
-        File localFile1 = new File(str2 + "basicData.json");
+        String cacheDir = Environment.getExternalStorageDirectory().toString() + "/sfit_tradenow_simnowce/";
+        String baseDataDir = Environment.getExternalStorageDirectory().toString() + "/sfit_tradenow_basedata/";
+        File baseDataFile = new File(baseDataDir + "basicData.json");
         // A missing or unreadable file makes the JSON parse throw, skipping both the update and
         // the reload.
-        String str3 = ResponseParser.readFileToString(localFile1);
+        String baseData = ResponseParser.readFileToString(baseDataFile);
         try
         {
-            String str4 = TradeApi.fetchTradingDay(new JSONObject(str3).getString("tradingday"));
-            if (str4 != null)
+            String reply = TradeApi.fetchTradingDay(new JSONObject(baseData).getString("tradingday"));
+            if (reply != null)
             {
-                JSONObject localJSONObject2 = new JSONObject(str4);
-                String str5 = localJSONObject2.getString("needUpdate");
-                int i = localJSONObject2.getInt("count");
+                JSONObject replyJson = new JSONObject(reply);
+                String needUpdate = replyJson.getString("needUpdate");
+                int count = replyJson.getInt("count");
                 // Both caches are cleared only when an update is flagged with a positive count,
                 // before the new data is written.
-                if (("Yes".equals(str5)) && (i > 0))
+                if (("Yes".equals(needUpdate)) && (count > 0))
                 {
-                    FileStore.clearDirectory(str1);
-                    FileStore.clearDirectory(str2);
-                    FileStore.appendLine(localFile1, str4);
+                    FileStore.clearDirectory(cacheDir);
+                    FileStore.clearDirectory(baseDataDir);
+                    FileStore.appendLine(baseDataFile, reply);
                 }
             }
             // Runs even when no update was needed.
-            FileStore.loadExchangeInfo(localFile1);
+            FileStore.loadExchangeInfo(baseDataFile);
         }
         catch (JSONException localJSONException)
         {
