@@ -544,12 +544,12 @@ public class LineChartView extends View {
 	{
 		float maxexchange = 0;
 		// This default is used only if no row has a ratio below 100000000. An empty list leaves it
-		// in place, giving k = 32768.
+		// in place, giving positionScale = 32768.
 		float maxposition = 100000000;
 
 		float minratio = 100000000;
-		int k = 1;
-		int k1 = 1;
+		int positionScale = 1;
+		int volumeScale = 1;
 		for (int j = 0; j < dataList.size(); j++) {
 			if (minratio > dataList.get(j).getRatio()) {
 				minratio = dataList.get(j).getRatio();
@@ -563,19 +563,19 @@ public class LineChartView extends View {
 		}
 
 		// 取2的幂作为压缩倍数，使压缩后的值不超过4000
-		while (maxposition / k > 4000) {
-			k = 2 * k;
+		while (maxposition / positionScale > 4000) {
+			positionScale = 2 * positionScale;
 		}
 
-		// Same doubling for the largest MaxVolume. k1 is stored as fExchange so axis labels can
+		// Same doubling for the largest MaxVolume. volumeScale is stored as fExchange so axis labels can
 		// multiply the scaled value back to the original size.
-		while (maxexchange / k1 > 4000) {
-			k1 = 2 * k1;
+		while (maxexchange / volumeScale > 4000) {
+			volumeScale = 2 * volumeScale;
 		}
 
 		rawInfo = dataList;
-		this.fPostion = k;
-		this.fExchange = k1;
+		this.fPostion = positionScale;
+		this.fExchange = volumeScale;
 
 		this.dataList.clear();
 		for (int i = 0; i < dataList.size(); i++) {
@@ -587,11 +587,11 @@ public class LineChartView extends View {
 			// Ratio3 and Ratio2 hold the scaled values and Text5 and Text2 the unscaled ones. New
 			// rows added later must be divided by the same fPostion and fExchange, as
 			// addNewOneDataItme does.
-			rRecord.setRatio3(Float.valueOf(dataList.get(i).getMinVolume()) / k);
+			rRecord.setRatio3(Float.valueOf(dataList.get(i).getMinVolume()) / positionScale);
 			rRecord.setText5(dataList.get(i).getMinVolume() + "");
 			rRecord.setText3(dataList.get(i).getMarket());
 			rRecord.setText4(dataList.get(i).getScore() + "");
-			rRecord.setRatio2(dataList.get(i).getMaxVolume() / k1);
+			rRecord.setRatio2(dataList.get(i).getMaxVolume() / volumeScale);
 			rRecord.setText2(dataList.get(i).getMaxVolume() + "");
 			rRecord.setCount(i);
 			this.dataList.add(rRecord);
