@@ -687,8 +687,7 @@ public class LineChartView extends View {
 						.drawTrendLine(dc, dataList, Float.valueOf(yesterdaySettlePrice), paint,
 								CHART_X_AXIS_STEP, CHART_Y_AXIS_STEP);
 				// 渲染成交量
-				float cc = CHART_X_AXIS_STEP;
-				paint.setStrokeWidth(cc);
+				paint.setStrokeWidth(CHART_X_AXIS_STEP);
 				// The compression returned here is passed back into the next draw and is also used
 				// by drawYAxis for the volume labels.
 				exchangeCompression = volumeBarPainter.draw(dc, dataList, paint, CHART_X_AXIS_STEP,
