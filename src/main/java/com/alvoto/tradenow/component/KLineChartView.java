@@ -377,8 +377,8 @@ public class KLineChartView extends View {
 						j = 1;
 					// Columns count back from the newest record, so column j maps to index size -
 					// j; column 0 is treated as 1 to keep the index in range.
-					int tempj = dataList.size() - j < 0 ? 0 : dataList.size() - j;
-					canvas.drawText(dataList.get(tempj - 1).getTextB(),
+					int index = dataList.size() - j < 0 ? 0 : dataList.size() - j;
+					canvas.drawText(dataList.get(index - 1).getTextB(),
 							xScale.get(i) - CHART_FONT_SIZE * 2, yEnd, paint);
 					break;
 				}
@@ -523,41 +523,41 @@ public class KLineChartView extends View {
 		if (i == 0)
 			i = 1;
 		// Index counts back from the newest record; an index past the oldest is clamped to 0.
-		int tempi = dataList.size() - i < 0 ? 0 : dataList.size() - i;
-		ExtendedRecord huoJm = dataList.get(tempi); // 如果点在右侧边 显示 前一个数据
+		int index = dataList.size() - i < 0 ? 0 : dataList.size() - i;
+		ExtendedRecord record = dataList.get(index); // 如果点在右侧边 显示 前一个数据
 
-		openprice.setText(huoJm.getTextF());
-		if (huoJm.getValueT() > 0) {
-			ma5Value.setText(huoJm.getTextJ());
+		openprice.setText(record.getTextF());
+		if (record.getValueT() > 0) {
+			ma5Value.setText(record.getTextJ());
 		} else {
 			ma5Value.setText("");
 		}
-		if (huoJm.getValueU() > 0) {
-			ma10Value.setText(huoJm.getTextK());
+		if (record.getValueU() > 0) {
+			ma10Value.setText(record.getTextK());
 		} else {
 			ma10Value.setText("");
 		}
-		if (huoJm.getValueV() > 0) {
-			ma20Value.setText(huoJm.getTextL());
+		if (record.getValueV() > 0) {
+			ma20Value.setText(record.getTextL());
 		} else {
 			ma20Value.setText("");
 		}
-		if (huoJm.getValueW() > 0) {
-			ma60Value.setText(huoJm.getTextM());
+		if (record.getValueW() > 0) {
+			ma60Value.setText(record.getTextM());
 		} else {
 			ma60Value.setText("");
 		}
-		closeprice.setText(huoJm.getTextG());
-		topPrice.setText(huoJm.getTextD());
-		lowPrice.setText(huoJm.getTextE());
-		exchange.setText(huoJm.getTextH());
-		positionValue.setText(huoJm.getTextI());
+		closeprice.setText(record.getTextG());
+		topPrice.setText(record.getTextD());
+		lowPrice.setText(record.getTextE());
+		exchange.setText(record.getTextH());
+		positionValue.setText(record.getTextI());
 
-		timeTitle.setText(timelist.get(tempi));
+		timeTitle.setText(timelist.get(index));
 
 		// Equal open and close shows white. A rising bar uses ThemeColors.downColor and a falling
 		// bar uses upColor, as the names stand.
-		if (huoJm.getValueQ() == huoJm.getValueP()) {// 平
+		if (record.getValueQ() == record.getValueP()) {// 平
 			openprice.setTextColor(Color.WHITE);
 			closeprice.setTextColor(Color.WHITE);
 			exchange.setTextColor(Color.WHITE);
@@ -565,7 +565,7 @@ public class KLineChartView extends View {
 			topPrice.setTextColor(Color.WHITE);
 			lowPrice.setTextColor(Color.WHITE);
 		} else {
-			if (huoJm.getValueQ() > huoJm.getValueP()) {// 开低收高
+			if (record.getValueQ() > record.getValueP()) {// 开低收高
 				openprice.setTextColor(ThemeColors.downColor);
 				closeprice.setTextColor(ThemeColors.downColor);
 				exchange.setTextColor(ThemeColors.downColor);
@@ -753,9 +753,9 @@ public class KLineChartView extends View {
 		String s = priceAxis.drawCandles(canvas, dataList, paint, CHART_X_AXIS_STEP, CHART_Y_AXIS_STEP, screenWidth,
 				deltaValue, exchangeCompression, AppState.instrumentInfoMap.get(instrumentId).getCount(),
 				priceDivisor);
-		String[] str = s.split("\\|");
-		exchangeCompression = Integer.valueOf(str[1]);
-		deltaValue = Float.valueOf(str[0]);
+		String[] parts = s.split("\\|");
+		exchangeCompression = Integer.valueOf(parts[1]);
+		deltaValue = Float.valueOf(parts[0]);
 		paint.setColor(Color.BLUE);
 		paint.setStrokeWidth(2);
 		// The position compression found for this frame is stored and passed back in on the next
@@ -1056,65 +1056,65 @@ public class KLineChartView extends View {
 		if (latestTime.length() < 10) {
 			return;
 		}
-		List<ExtendedRecord> temp1;
+		List<ExtendedRecord> fetched;
 		// The K-line type picks the fetch call; an unknown type falls back to the same call as
 		// "5min".
 		if ("5min".equals(ktype)) {
-			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords(instrumentId, latestTime));
+			fetched = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords(instrumentId, latestTime));
 		} else if ("hour".equals(ktype)) {
-			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchTrades(instrumentId, latestTime));
+			fetched = ResponseParser.parseMarketQuotes(TradeApi.fetchTrades(instrumentId, latestTime));
 		} else if ("day".equals(ktype)) {
-			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchQuotes(instrumentId, latestTime));
+			fetched = ResponseParser.parseMarketQuotes(TradeApi.fetchQuotes(instrumentId, latestTime));
 		} else if ("week".equals(ktype)) {
-			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchHistory(instrumentId, latestTime));
+			fetched = ResponseParser.parseMarketQuotes(TradeApi.fetchHistory(instrumentId, latestTime));
 		} else if ("month".equals(ktype)) {
-			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchKline(instrumentId, latestTime));
+			fetched = ResponseParser.parseMarketQuotes(TradeApi.fetchKline(instrumentId, latestTime));
 		} else {
-			temp1 = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords(instrumentId, latestTime));
+			fetched = ResponseParser.parseMarketQuotes(TradeApi.fetchRecords(instrumentId, latestTime));
 		}
-		if (temp1 == null)
+		if (fetched == null)
 			return;
 		// The lists are changed under the view's lock, which onDraw, showInfo and free also take;
 		// the fetch above stays outside it so drawing never waits for the network.
 		synchronized (this) {
 			if (timelist == null)
 				return;
-			if (temp1.size() > 0) {
+			if (fetched.size() > 0) {
 				// latestTime moves to the last fetched record so the next call asks only for newer
 				// data.
-				latestTime = temp1.get(temp1.size() - 1).getTextA();
+				latestTime = fetched.get(fetched.size() - 1).getTextA();
 			}
-			for (int i = 0; i < temp1.size(); i++) {
-				ExtendedRecord temp = temp1.get(i);
+			for (int i = 0; i < fetched.size(); i++) {
+				ExtendedRecord item = fetched.get(i);
 				// A record with the same time label as the newest bar updates that bar in place, as it
 				// is still open; any other label is appended as a new bar.
-				if (timelist.get(timelist.size() - 1).equals(temp.getTextB())) {
-					ExtendedRecord temOne = dataList.get(dataList.size() - 1);
+				if (timelist.get(timelist.size() - 1).equals(item.getTextB())) {
+					ExtendedRecord last = dataList.get(dataList.size() - 1);
 
 					// The same divisors as addOneItem are applied so the updated bar stays in scaled
 					// units.
-					temOne.setValueQ(temp.getValueQ() / priceDivisor);
-					temOne.setValueN(temp.getValueN() / priceDivisor);
-					temOne.setValueO(temp.getValueO() / priceDivisor);
-					temOne.setValueR(temp.getValueR() / positionDivisor);
-					temOne.setValueP(temp.getValueP() / priceDivisor);
-					temOne.setValueU(temp.getValueU() / priceDivisor);
-					temOne.setValueT(temp.getValueT() / priceDivisor);
-					temOne.setValueW(temp.getValueW() / priceDivisor);
-					temOne.setValueV(temp.getValueV() / priceDivisor);
-					temOne.setValueS(temp.getValueS() / exchangeDivisor);
-					temOne.setTextG(temp.getTextG());
-					temOne.setTextD(temp.getTextD());
-					temOne.setTextE(temp.getTextE());
-					temOne.setTextI(temp.getTextI());
-					temOne.setTextF(temp.getTextF());
-					temOne.setTextH(temp.getTextH());
-					temOne.setTextK(temp.getTextK());
-					temOne.setTextJ(temp.getTextJ());
-					temOne.setTextM(temp.getTextM());
-					temOne.setTextL(temp.getTextL());
+					last.setValueQ(item.getValueQ() / priceDivisor);
+					last.setValueN(item.getValueN() / priceDivisor);
+					last.setValueO(item.getValueO() / priceDivisor);
+					last.setValueR(item.getValueR() / positionDivisor);
+					last.setValueP(item.getValueP() / priceDivisor);
+					last.setValueU(item.getValueU() / priceDivisor);
+					last.setValueT(item.getValueT() / priceDivisor);
+					last.setValueW(item.getValueW() / priceDivisor);
+					last.setValueV(item.getValueV() / priceDivisor);
+					last.setValueS(item.getValueS() / exchangeDivisor);
+					last.setTextG(item.getTextG());
+					last.setTextD(item.getTextD());
+					last.setTextE(item.getTextE());
+					last.setTextI(item.getTextI());
+					last.setTextF(item.getTextF());
+					last.setTextH(item.getTextH());
+					last.setTextK(item.getTextK());
+					last.setTextJ(item.getTextJ());
+					last.setTextM(item.getTextM());
+					last.setTextL(item.getTextL());
 				} else {
-					addOneItem(temp, timelist.size());
+					addOneItem(item, timelist.size());
 				}
 			}
 		}
