@@ -13,17 +13,17 @@ final class BitmapLoadTask implements Runnable
     final String url;
     final Handler handler;
 
-    BitmapLoadTask(String paramString, Handler paramHandler)
+    BitmapLoadTask(String url, Handler handler)
     {
-        this.url = paramString;
-        this.handler = paramHandler;
+        this.url = url;
+        this.handler = handler;
     }
 
     @Override
     public final void run()
     {
-        Bitmap localBitmap = QuoteViews.loadBitmap(this.url);
-        Message localMessage = this.handler.obtainMessage(0, localBitmap);
-        this.handler.sendMessage(localMessage);
+        Bitmap bitmap = QuoteViews.loadBitmap(this.url);
+        Message message = this.handler.obtainMessage(0, bitmap);
+        this.handler.sendMessage(message);
     }
 }

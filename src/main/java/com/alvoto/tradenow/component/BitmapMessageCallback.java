@@ -14,19 +14,19 @@ final class BitmapMessageCallback implements Handler.Callback
     final ImageView imageView;
     final String imageUrl;
 
-    BitmapMessageCallback(ImageView paramImageView, String paramString)
+    BitmapMessageCallback(ImageView imageView, String imageUrl)
     {
-        this.imageView = paramImageView;
-        this.imageUrl = paramString;
+        this.imageView = imageView;
+        this.imageUrl = imageUrl;
     }
 
     @Override
-    public final boolean handleMessage(Message paramMessage)
+    public final boolean handleMessage(Message message)
     {
         // Otherwise the shared bitmap is cleared along with the view.
         if ((this.imageView.getTag() != null) && (this.imageView.getTag().equals(this.imageUrl)))
         {
-            this.imageView.setImageBitmap((Bitmap) paramMessage.obj);
+            this.imageView.setImageBitmap((Bitmap) message.obj);
         }
         else
         {
