@@ -454,9 +454,9 @@ public final class BillHandler extends Handler{
 					TradeFragment.getInstrumentId());
 			}
 			TradeFragment.setInstrumentId(TradeFragment.getInstrumentId());
-			String[] ids4 = new String[]{TradeFragment.getInstrumentId()};
+			String[] subscribeIds = new String[]{TradeFragment.getInstrumentId()};
 			// This re-subscribes the same id that was just unsubscribed above.
-			AppState.marketDataApi.SubscribeMarketData(ids4, ids4.length);
+			AppState.marketDataApi.SubscribeMarketData(subscribeIds, subscribeIds.length);
 			Log.d("trade", "MSG_REQ_INSTRUMENT_CLOSE_POSITION事件订阅：" + 
 				TradeFragment.getInstrumentId());
 

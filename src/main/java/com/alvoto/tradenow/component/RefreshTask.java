@@ -17,11 +17,11 @@ final class RefreshTask implements Runnable
 			// The flash stays on for about half a second.
 			Thread.sleep((long)500);
 
-			Message msg1 = this.owner.owner.handler.obtainMessage();
+			Message msg = this.owner.owner.handler.obtainMessage();
 			// Code 17 makes the callback restore the background colour.
-			msg1.what = 17;
+			msg.what = 17;
 			
-			this.owner.owner.handler.sendMessage(msg1);//将Message发送到主线程中
+			this.owner.owner.handler.sendMessage(msg);//将Message发送到主线程中
 		} 
 		catch(InterruptedException e) 
 		{
