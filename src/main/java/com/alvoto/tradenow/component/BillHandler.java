@@ -478,8 +478,7 @@ public final class BillHandler extends Handler{
 			
 			app.getSettings().setInstrumentQueried(true);
 			System.out.println("=============>before:ReqQryInstrument()======");
-			Thread t5 = new Thread(new InstrumentQueryTask(this));
-			t5.start();
+			new Thread(new InstrumentQueryTask(this)).start();
 
 			break;
 		// Request id 10004 is passed through as given; the 1 s sleep blocks the handler thread

@@ -37,10 +37,9 @@ public final class PriceChart {
 		/* 定义x偏移 */
 		screen.x = origin.x + point.x * dxOffset;
 		// 右方标签数量
-		int labelswidth = labelCount;
 		// Y is scaled by dyOffset divided by labelCount, so larger labelCount flattens bars;
 		// lineOffset shifts all points.
-		screen.y = baseline.y - point.y * dyOffset / labelswidth - lineOffset * dyOffset;
+		screen.y = baseline.y - point.y * dyOffset / labelCount - lineOffset * dyOffset;
 		return screen;
 	}
 

@@ -15,7 +15,7 @@ final class RefreshTask implements Runnable
 		try 
 		{
 			// The flash stays on for about half a second.
-			Thread.sleep((long)500);
+			Thread.sleep(500);
 
 			Message msg = this.owner.owner.handler.obtainMessage();
 			// Code 17 makes the callback restore the background colour.

@@ -58,8 +58,6 @@ public final class TradeHandler extends Handler {
                         if (TradeFragment.getLimitDown() < 1.0d) {
                             decimalCount = TradeFragment.refreshMarginRate();
                         }
-                        Fragment fragment = this.fragment;
-
                         // Prices above 99999999 are treated as invalid and shown as "--".
                         if (mkt.getAskPrice1() > 99999999D) {
                             sellprice.setText("--");
