@@ -90,12 +90,12 @@ public class FastTradePanel extends LinearLayout {
 
 		// attribute indices: 0 duration, 1 handle, 2 content, 3 linear flying
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FastTradePanel);
-		mDuration = a.getInteger(0, 750);
-		mLinearFlying = a.getBoolean(3, false);
+		mDuration = a.getInteger(R.styleable.FastTradePanel_duration, 750);
+		mLinearFlying = a.getBoolean(R.styleable.FastTradePanel_linearFlying, false);
 
 		IllegalArgumentException exception = null;
 
-		mHandleId = a.getResourceId(1, 0);
+		mHandleId = a.getResourceId(R.styleable.FastTradePanel_handle, 0);
 		if (mHandleId == 0) {
 			exception =
 					new IllegalArgumentException(a.getPositionDescription()
@@ -103,7 +103,7 @@ public class FastTradePanel extends LinearLayout {
 							+ "to a valid child.");
 		}
 
-		mContentId = a.getResourceId(2, 0);
+		mContentId = a.getResourceId(R.styleable.FastTradePanel_content, 0);
 		if (mContentId == 0) {
 			exception =
 					new IllegalArgumentException(a.getPositionDescription()

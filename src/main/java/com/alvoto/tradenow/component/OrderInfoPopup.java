@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,8 +37,8 @@ public final class OrderInfoPopup {
         // With no account, the view is inflated but no popup is created or shown.
         if (account != null) {
             refreshViews();
-            // The width comes from ThemeColors.textSize. A height of -2 is WRAP_CONTENT.
-            infoPopup = new PopupWindow(view, ThemeColors.textSize, -2, true);
+            // The width comes from ThemeColors.textSize.
+            infoPopup = new PopupWindow(view, ThemeColors.textSize, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             infoPopup.setOutsideTouchable(true);
             // A background drawable is set so that outside touches can dismiss the popup.
             infoPopup.setBackgroundDrawable(new BitmapDrawable());
