@@ -3,7 +3,7 @@ package com.alvoto.tradenow.activity;
 import android.view.View;
 
 import com.alvoto.simnow.activity.R;
-import com.alvoto.tradenow.component.ChartHelper;
+import com.alvoto.tradenow.component.PopupOrderPanel;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.component.KLineChartView;
 import com.alvoto.tradenow.util.AppState;
@@ -46,7 +46,7 @@ final class KLineToggleClickListener implements View.OnClickListener {
 			}
 
 			// Built on first use and shown at once.
-			activity.chartHelper = new ChartHelper(
+			activity.chartHelper = new PopupOrderPanel(
 					activity, v, contractNo);
 			activity.chartHelper.initView();
 			activity.chartHelper

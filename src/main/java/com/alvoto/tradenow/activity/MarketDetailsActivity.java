@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.alvoto.simnow.activity.R;
 import com.alvoto.tradenow.bean.InstrumentInfo;
-import com.alvoto.tradenow.component.ChartHelper;
+import com.alvoto.tradenow.component.PopupOrderPanel;
 import com.alvoto.tradenow.component.CustomToast;
 import com.alvoto.tradenow.component.FastTradePanel;
 import com.alvoto.tradenow.component.KLineChartView;
@@ -89,7 +89,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 	ArrayList<InstrumentInfo> instrumentList = new 	ArrayList<InstrumentInfo>();	
 	Long lastTimestamp = 0L;
 	
-	ChartHelper chartHelper;
+	PopupOrderPanel chartHelper;
 
 	/**
 	 * One-based because tab 0 in tabHost is the hidden placeholder; the index of a real tab in

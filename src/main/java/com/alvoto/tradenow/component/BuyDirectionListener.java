@@ -14,7 +14,7 @@ import com.alvoto.tradenow.util.ThemeColors;
  */
 final class BuyDirectionListener implements View.OnClickListener {
 
-    BuyDirectionListener(ChartHelper panel, Button buyButton, Button sellButton, Button billButton) {
+    BuyDirectionListener(PopupOrderPanel panel, Button buyButton, Button sellButton, Button billButton) {
         this.panel = panel;
         this.buyButton = buyButton;
         this.sellButton = sellButton;
@@ -29,14 +29,14 @@ final class BuyDirectionListener implements View.OnClickListener {
 	        sellButton.setBackgroundResource(R.color.billunselected);
 	        // The direction and colour are static, so every panel shares them. PopupOrderTouchListener
 	        // reads both.
-	        ChartHelper.direction = thosttradeapiConstants.THOST_FTDC_D_Buy;
+	        PopupOrderPanel.direction = thosttradeapiConstants.THOST_FTDC_D_Buy;
 	        billButton.setBackgroundColor(ThemeColors.downColor);
-	        ChartHelper.billColor = ThemeColors.downColor;
+	        PopupOrderPanel.billColor = ThemeColors.downColor;
 	        panel.queryMaxVolume();
         }
     }
 
-    final ChartHelper panel;
+    final PopupOrderPanel panel;
     final Button buyButton;
     final Button sellButton;
     final Button billButton;

@@ -10,7 +10,7 @@ import com.alvoto.simnow.activity.R;
  * 监听平今按钮
  */
 final class CloseTodayOffsetListener implements View.OnClickListener {
-	CloseTodayOffsetListener(ChartHelper panel, Button openButton, Button closeYesterdayButton,
+	CloseTodayOffsetListener(PopupOrderPanel panel, Button openButton, Button closeYesterdayButton,
 			Button closeTodayButton) {
 		this.panel = panel;
 		this.openButton = openButton;
@@ -24,15 +24,15 @@ final class CloseTodayOffsetListener implements View.OnClickListener {
 		closeYesterdayButton.setBackgroundResource(R.color.billunselected);
 		closeTodayButton.setBackgroundResource(R.color.billselected);
 
-		// Writes the shared static offset flag on ChartHelper, not a per-panel field, so every
-		// ChartHelper reads close-today afterwards.
-		ChartHelper.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseToday;
+		// Writes the shared static offset flag on PopupOrderPanel, not a per-panel field, so every
+		// PopupOrderPanel reads close-today afterwards.
+		PopupOrderPanel.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseToday;
 
 		// Re-queries the maximum volume because it depends on the offset flag just changed.
 		panel.queryMaxVolume();
 	}
 
-	ChartHelper panel;
+	PopupOrderPanel panel;
 	Button openButton;
 	Button closeYesterdayButton;
 	Button closeTodayButton;

@@ -12,7 +12,7 @@ import com.alvoto.tradenow.util.AppState;
  */
 final class CloseYesterdayOffsetListener implements View.OnClickListener {
 
-    CloseYesterdayOffsetListener(ChartHelper panel, Button openButton, Button closeYesterdayButton, Button closeTodayButton) {
+    CloseYesterdayOffsetListener(PopupOrderPanel panel, Button openButton, Button closeYesterdayButton, Button closeTodayButton) {
         this.panel = panel;
         this.openButton = openButton;
         this.closeYesterdayButton = closeYesterdayButton;
@@ -28,12 +28,12 @@ final class CloseYesterdayOffsetListener implements View.OnClickListener {
 	        closeTodayButton.setBackgroundResource(R.color.billunselected);
 	        // The static offset flag is what PopupOrderTouchListener writes into the order's combined
 	        // offset.
-	        ChartHelper.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
+	        PopupOrderPanel.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
 	        panel.queryMaxVolume();
         }
     }
 
-    final ChartHelper panel;
+    final PopupOrderPanel panel;
     final Button openButton;
     final Button closeYesterdayButton;
     final Button closeTodayButton;

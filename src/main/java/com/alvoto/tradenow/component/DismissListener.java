@@ -3,18 +3,18 @@ package com.alvoto.tradenow.component;
 import android.view.View;
 
 /**
- * Closes the popup held by the given ChartHelper; that popup must already exist before a click
+ * Closes the popup held by the given PopupOrderPanel; that popup must already exist before a click
  * arrives.
  */
 final class DismissListener implements View.OnClickListener {
-    final ChartHelper chartHelper;
+    final PopupOrderPanel panel;
 
-    DismissListener(ChartHelper chartHelper) {
-        this.chartHelper = chartHelper;
+    DismissListener(PopupOrderPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void onClick(View view) {
-        chartHelper.popupWindow.dismiss();
+        panel.popupWindow.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import com.alvoto.tradenow.util.AppState;
  */
 final class MaxVolumeQueryRunnable implements Runnable {
 
-    MaxVolumeQueryRunnable(ChartHelper panel, CThostFtdcQueryMaxOrderVolumeField request) {
+    MaxVolumeQueryRunnable(PopupOrderPanel panel, CThostFtdcQueryMaxOrderVolumeField request) {
         this.panel = panel;
         this.request = request;
     }
@@ -21,6 +21,6 @@ final class MaxVolumeQueryRunnable implements Runnable {
         }
     }
 
-    final ChartHelper panel;
+    final PopupOrderPanel panel;
     final CThostFtdcQueryMaxOrderVolumeField request;
 }

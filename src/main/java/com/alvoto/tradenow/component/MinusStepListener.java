@@ -8,7 +8,7 @@ import android.widget.SeekBar;
  */
 final class MinusStepListener implements View.OnClickListener {
 
-    MinusStepListener(ChartHelper panel, SeekBar seekBar) {
+    MinusStepListener(PopupOrderPanel panel, SeekBar seekBar) {
         this.panel = panel;
         this.seekBar = seekBar;
     }
@@ -21,6 +21,6 @@ final class MinusStepListener implements View.OnClickListener {
         panel.priceText.setText("" + (seekBar.getProgress() + panel.minPrice));
     }
 
-    final ChartHelper panel;
+    final PopupOrderPanel panel;
     final SeekBar seekBar;
 }

@@ -12,7 +12,7 @@ import com.alvoto.tradenow.util.AppState;
  */
 final class OpenOffsetListener implements View.OnClickListener {
 
-    OpenOffsetListener(ChartHelper panel, Button openButton, Button closeYesterdayButton, Button closeTodayButton) {
+    OpenOffsetListener(PopupOrderPanel panel, Button openButton, Button closeYesterdayButton, Button closeTodayButton) {
         this.panel = panel;
         this.openButton = openButton;
         this.closeYesterdayButton = closeYesterdayButton;
@@ -26,14 +26,14 @@ final class OpenOffsetListener implements View.OnClickListener {
         	openButton.setBackgroundResource(R.color.billselected);
 	        // The static offset flag is what PopupOrderTouchListener writes into the order's combined
 	        // offset.
-	        ChartHelper.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
+	        PopupOrderPanel.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_Open;
 	        closeYesterdayButton.setBackgroundResource(R.color.billunselected);
 	        closeTodayButton.setBackgroundResource(R.color.billunselected);
 	        panel.queryMaxVolume();
         }
     }
 
-    final ChartHelper panel;
+    final PopupOrderPanel panel;
     final Button openButton;
     final Button closeYesterdayButton;
     final Button closeTodayButton;

@@ -7,8 +7,8 @@ import android.widget.SeekBar;
  */
 final class PanelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    PanelSeekBarListener(ChartHelper helper) {
-        this.panel = helper;
+    PanelSeekBarListener(PopupOrderPanel panel) {
+        this.panel = panel;
     }
 
     @Override
@@ -26,5 +26,5 @@ final class PanelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    final ChartHelper panel;
+    final PopupOrderPanel panel;
 }

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
  */
 final class PlusStepListener implements View.OnClickListener {
 
-    PlusStepListener(ChartHelper panel, SeekBar seekBar) {
+    PlusStepListener(PopupOrderPanel panel, SeekBar seekBar) {
         this.panel = panel;
         this.seekBar = seekBar;
     }
@@ -20,6 +20,6 @@ final class PlusStepListener implements View.OnClickListener {
         panel.priceText.setText("" + (seekBar.getProgress() + panel.minPrice));
     }
 
-    final ChartHelper panel;
+    final PopupOrderPanel panel;
     final SeekBar seekBar;
 }

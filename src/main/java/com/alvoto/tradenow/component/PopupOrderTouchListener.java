@@ -20,8 +20,8 @@ import com.alvoto.tradenow.util.TradeLabels;
  */
 final class PopupOrderTouchListener implements View.OnTouchListener {
 
-    PopupOrderTouchListener(ChartHelper chartHelper) {
-        this.orderPanel = chartHelper;
+    PopupOrderTouchListener(PopupOrderPanel panel) {
+        this.orderPanel = panel;
     }
 
     @Override
@@ -36,7 +36,7 @@ final class PopupOrderTouchListener implements View.OnTouchListener {
                     v.setBackgroundColor(Color.GRAY);
                     return false;
                 case MotionEvent.ACTION_UP:
-                    v.setBackgroundColor(ChartHelper.billColor);
+                    v.setBackgroundColor(PopupOrderPanel.billColor);
                     CThostFtdcInputOrderField order = new CThostFtdcInputOrderField();
                     order.setBrokerID(orderPanel.app.getSettings().getBrokerId());
                     order.setInvestorID(orderPanel.app.getSettings().getUserId());
@@ -46,15 +46,15 @@ final class PopupOrderTouchListener implements View.OnTouchListener {
                     order.setUserID(orderPanel.app.getSettings().getUserId());
                     // 必填项，限价单
                     order.setOrderPriceType(thosttradeapiConstants.THOST_FTDC_OPT_LimitPrice);
-                    order.setDirection(ChartHelper.direction);
+                    order.setDirection(PopupOrderPanel.direction);
                     // The combined offset field is a string, so the single offset char is turned
                     // into a one-character string.
-                    order.setCombOffsetFlag("" + ChartHelper.offsetFlag);
+                    order.setCombOffsetFlag("" + PopupOrderPanel.offsetFlag);
                     order.setCombHedgeFlag("1");
 
                     StringBuilder builder = new StringBuilder();
                     builder.append(instrumentId);
-                    builder.append(TradeLabels.getSideLabel(ChartHelper.direction) + TradeLabels.getOffsetLabel(ChartHelper.offsetFlag));
+                    builder.append(TradeLabels.getSideLabel(PopupOrderPanel.direction) + TradeLabels.getOffsetLabel(PopupOrderPanel.offsetFlag));
 
                     try {
                         // The order price is read from AppState.balance, not from any field on the
@@ -146,5 +146,5 @@ final class PopupOrderTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    final ChartHelper orderPanel;
+    final PopupOrderPanel orderPanel;
 }

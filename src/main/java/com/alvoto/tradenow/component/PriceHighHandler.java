@@ -14,7 +14,7 @@ import com.alvoto.simnow.activity.R;
  */
 final class PriceHighHandler implements Handler.Callback {
 
-    PriceHighHandler(ChartHelper panel, SeekBar seekBar) {
+    PriceHighHandler(PopupOrderPanel panel, SeekBar seekBar) {
         this.panel = panel;
         this.seekBar = seekBar;
     }
@@ -32,6 +32,6 @@ final class PriceHighHandler implements Handler.Callback {
         return false;
     }
 
-    final ChartHelper panel;
+    final PopupOrderPanel panel;
     final SeekBar seekBar;
 }

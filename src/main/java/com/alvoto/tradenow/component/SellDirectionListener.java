@@ -14,7 +14,7 @@ import com.alvoto.tradenow.util.ThemeColors;
  */
 final class SellDirectionListener implements View.OnClickListener {
 
-    SellDirectionListener(ChartHelper panel, Button buyButton, Button sellButton, Button billButton) {
+    SellDirectionListener(PopupOrderPanel panel, Button buyButton, Button sellButton, Button billButton) {
         this.panel = panel;
         this.buyButton = buyButton;
         this.sellButton = sellButton;
@@ -29,14 +29,14 @@ final class SellDirectionListener implements View.OnClickListener {
 	        sellButton.setBackgroundResource(R.color.billselected);
 	        // The direction and colour are static, so every panel shares them. PopupOrderTouchListener
 	        // reads both.
-	        ChartHelper.direction = thosttradeapiConstants.THOST_FTDC_D_Sell;
+	        PopupOrderPanel.direction = thosttradeapiConstants.THOST_FTDC_D_Sell;
 	        billButton.setBackgroundColor(ThemeColors.upColor);
-	        ChartHelper.billColor = ThemeColors.upColor;
+	        PopupOrderPanel.billColor = ThemeColors.upColor;
 	        panel.queryMaxVolume();
         }
     }
 
-    final ChartHelper panel;
+    final PopupOrderPanel panel;
     final Button buyButton;
     final Button sellButton;
     final Button billButton;

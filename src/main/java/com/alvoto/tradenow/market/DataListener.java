@@ -27,7 +27,7 @@ import com.alvoto.tradenow.bean.AccountInfo;
 import com.alvoto.tradenow.bean.BankInfo;
 import com.alvoto.tradenow.bean.Instrument;
 import com.alvoto.tradenow.bean.InstrumentRecord;
-import com.alvoto.tradenow.component.ChartHelper;
+import com.alvoto.tradenow.component.PopupOrderPanel;
 import com.alvoto.tradenow.component.OrderInfoPopup;
 import com.alvoto.tradenow.component.OrderPanel;
 import com.alvoto.tradenow.ui.TradeFragment;
@@ -243,7 +243,7 @@ public final class DataListener extends CThostFtdcTraderSpi {
 		Integer maxVolume = Integer.valueOf(pQueryMaxOrderVolume.getMaxVolume());
 		// 25: K-line quick order panel; 26: order panel; 18 and 19: the bill page.
 		if (nRequestID == 25) {
-			ChartHelper.handler.sendMessage(ChartHelper.handler.obtainMessage(25, maxVolume));
+			PopupOrderPanel.handler.sendMessage(PopupOrderPanel.handler.obtainMessage(25, maxVolume));
 		} else if (nRequestID == 26) {
 			OrderPanel.priceHandler.sendMessage(OrderPanel.priceHandler.obtainMessage(26, maxVolume));
 		} else {

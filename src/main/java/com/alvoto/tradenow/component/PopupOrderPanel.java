@@ -22,7 +22,7 @@ import com.alvoto.tradenow.util.ThemeColors;
  * Builds a popup order panel for one instrument. The static fields are shared by all instances,
  * and each initView call replaces handler.
  */
-public final class ChartHelper {
+public final class PopupOrderPanel {
 	static int billColor;
 
 	View panelView;
@@ -41,7 +41,7 @@ public final class ChartHelper {
 
 	String instrumentId;
 
-	public ChartHelper(Activity activity, View anchorView, String instrumentId) {
+	public PopupOrderPanel(Activity activity, View anchorView, String instrumentId) {
 		super();
 		this.activity = activity;
 		this.anchorView = anchorView;
