@@ -11,7 +11,7 @@ final class AnimationRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		panel.mHandler.sendMessageAtTime(panel.mHandler.obtainMessage(2000), panel.mCurrentAnimationTime);
+		panel.mHandler.sendMessageAtTime(panel.mHandler.obtainMessage(FastTradePanel.MSG_PREPARE_ANIMATE), panel.mCurrentAnimationTime);
 	}
 
 	private final FastTradePanel panel;

@@ -31,12 +31,12 @@ public class FastTradePanel extends LinearLayout {
 	View mContent;
 	int mContentWidth;
 
-	private static final int MSG_ANIMATE = 100;
-	private static final int MSG_PREPARE_ANIMATE = 2000;
+	static final int MSG_ANIMATE = 100;
+	static final int MSG_PREPARE_ANIMATE = 2000;
 	/**
 	 * Integer division gives 16 ms per frame.
 	 */
-	private static final int ANIMATION_FRAME_DURATION = 1000 / 60;
+	static final int ANIMATION_FRAME_DURATION = 1000 / 60;
 
 	private static final float MAXIMUM_ACCELERATION = 2000;
 	private static final float MAXIMUM_MAJOR_VELOCITY = 200;

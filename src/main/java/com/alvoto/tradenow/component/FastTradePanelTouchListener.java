@@ -51,17 +51,17 @@ final class FastTradePanelTouchListener implements View.OnTouchListener {
 					// doAnimation, with the first frame 16 ms from now.
 					panel.mAnimationLastTime = SystemClock.uptimeMillis();
 
-					panel.mCurrentAnimationTime = panel.mAnimationLastTime + 16;
+					panel.mCurrentAnimationTime = panel.mAnimationLastTime + FastTradePanel.ANIMATION_FRAME_DURATION;
 
 					panel.mAnimating = true;
 
 					// Both message kinds are cleared so only one animation chain is ever pending.
-					panel.mHandler.removeMessages(100);
+					panel.mHandler.removeMessages(FastTradePanel.MSG_ANIMATE);
 
-					panel.mHandler.removeMessages(2000);
+					panel.mHandler.removeMessages(FastTradePanel.MSG_PREPARE_ANIMATE);
 
 					panel.mHandler.sendMessageAtTime(
-							panel.mHandler.obtainMessage(2000),
+							panel.mHandler.obtainMessage(FastTradePanel.MSG_PREPARE_ANIMATE),
 							panel.mCurrentAnimationTime);
 
 				}

@@ -63,17 +63,17 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
 
 			panel.mAnimationLastTime = SystemClock.uptimeMillis();
 
-			panel.mCurrentAnimationTime = panel.mAnimationLastTime + 16;
+			panel.mCurrentAnimationTime = panel.mAnimationLastTime + FastTradePanel.ANIMATION_FRAME_DURATION;
 
 			panel.mAnimating = true;
 
 			// Both message kinds are cleared so only one animation chain stays queued.
-			panel.mHandler.removeMessages(100);
+			panel.mHandler.removeMessages(FastTradePanel.MSG_ANIMATE);
 
-			panel.mHandler.removeMessages(2000);
+			panel.mHandler.removeMessages(FastTradePanel.MSG_PREPARE_ANIMATE);
 
 			panel.mHandler.sendMessageAtTime(
-					panel.mHandler.obtainMessage(100),
+					panel.mHandler.obtainMessage(FastTradePanel.MSG_ANIMATE),
 					panel.mCurrentAnimationTime);
 
 			return true;

@@ -16,9 +16,9 @@ final class PanelHandler extends Handler {
 		switch (msg.what) {
 
 			// Deliberate fall-through: 2000 prepares and then animates, while 100 only animates.
-			case 2000:
+			case FastTradePanel.MSG_PREPARE_ANIMATE:
 				panel.prepareAnimation();
-			case 100: {
+			case FastTradePanel.MSG_ANIMATE: {
 				panel.doAnimation();
 				break;
 			}
