@@ -20,13 +20,13 @@ final class DataLoadTask implements Runnable {
     @Override
     public final void run() {
         this.chartView.isStop = false;
-        ArrayList<InstrumentInfo> temp = new ArrayList<>();
-        temp.clear();
+        ArrayList<InstrumentInfo> infos = new ArrayList<>();
+        infos.clear();
         this.chartView.postInvalidate();
         // Keep polling until instrument data arrives, the chart is stopped or the thread is
         // interrupted; a failed fetch gives null.
-        while ((temp == null || temp.size() == 0) && !chartView.isStop) {
-            temp = ResponseParser.parseInstrumentInfos(TradeApi.fetchInstrumentInfo(chartView.instId));
+        while ((infos == null || infos.size() == 0) && !chartView.isStop) {
+            infos = ResponseParser.parseInstrumentInfos(TradeApi.fetchInstrumentInfo(chartView.instId));
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -34,14 +34,14 @@ final class DataLoadTask implements Runnable {
                 return;
             }
         }
-        if (temp == null || temp.size() == 0) {
+        if (infos == null || infos.size() == 0) {
             return;
         }
         // The first record and the last record carry different fields: the first gives the
         // previous settlement and the last gives the latest time.
-        chartView.yesterdaySettlePrice = temp.get(0).getTitle();
-        chartView.loadData(temp);
-        chartView.latestTime = temp.get(temp.size() - 1).getCategory();
+        chartView.yesterdaySettlePrice = infos.get(0).getTitle();
+        chartView.loadData(infos);
+        chartView.latestTime = infos.get(infos.size() - 1).getCategory();
         chartView.startThread();
     }
 }
