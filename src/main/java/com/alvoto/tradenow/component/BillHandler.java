@@ -454,9 +454,9 @@ public final class BillHandler extends Handler{
 					TradeFragment.getInstrumentId());
 			}
 			TradeFragment.setInstrumentId(TradeFragment.getInstrumentId());
-			String[] ids4 = new String[]{TradeFragment.getInstrumentId()};
+			String[] subscribeIds = new String[]{TradeFragment.getInstrumentId()};
 			// This re-subscribes the same id that was just unsubscribed above.
-			AppState.marketDataApi.SubscribeMarketData(ids4, ids4.length);
+			AppState.marketDataApi.SubscribeMarketData(subscribeIds, subscribeIds.length);
 			Log.d("trade", "MSG_REQ_INSTRUMENT_CLOSE_POSITION事件订阅：" + 
 				TradeFragment.getInstrumentId());
 
@@ -478,8 +478,7 @@ public final class BillHandler extends Handler{
 			
 			app.getSettings().setInstrumentQueried(true);
 			System.out.println("=============>before:ReqQryInstrument()======");
-			Thread t5 = new Thread(new InstrumentQueryTask(this));
-			t5.start();
+			new Thread(new InstrumentQueryTask(this)).start();
 
 			break;
 		// Request id 10004 is passed through as given; the 1 s sleep blocks the handler thread

@@ -12,7 +12,7 @@ import com.alvoto.tradenow.util.AppState;
  */
 final class CloseYesterdayOffsetListener implements View.OnClickListener {
 
-    CloseYesterdayOffsetListener(ChartHelper panel, Button openButton, Button closeYesterdayButton, Button closeTodayButton) {
+    CloseYesterdayOffsetListener(PopupOrderPanel panel, Button openButton, Button closeYesterdayButton, Button closeTodayButton) {
         this.panel = panel;
         this.openButton = openButton;
         this.closeYesterdayButton = closeYesterdayButton;
@@ -26,14 +26,14 @@ final class CloseYesterdayOffsetListener implements View.OnClickListener {
 	        openButton.setBackgroundResource(R.color.billunselected);
 	        closeYesterdayButton.setBackgroundResource(R.color.billselected);
 	        closeTodayButton.setBackgroundResource(R.color.billunselected);
-	        // The static offset flag is what OrderTouchListener2 writes into the order's combined
+	        // The static offset flag is what PopupOrderTouchListener writes into the order's combined
 	        // offset.
-	        ChartHelper.openOffsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
-	        panel.submitOrder();
+	        PopupOrderPanel.offsetFlag = thosttradeapiConstants.THOST_FTDC_OF_CloseYesterday;
+	        panel.queryMaxVolume();
         }
     }
 
-    final ChartHelper panel;
+    final PopupOrderPanel panel;
     final Button openButton;
     final Button closeYesterdayButton;
     final Button closeTodayButton;

@@ -18,10 +18,10 @@ import com.alvoto.tradenow.util.TradeLabels;
  * and offset, the current price and the typed volume. It then either asks for confirmation or
  * sends the order straight away.
  */
-final class OrderTouchListener2 implements View.OnTouchListener {
+final class PopupOrderTouchListener implements View.OnTouchListener {
 
-    OrderTouchListener2(ChartHelper chartHelper) {
-        this.orderPanel = chartHelper;
+    PopupOrderTouchListener(PopupOrderPanel panel) {
+        this.orderPanel = panel;
     }
 
     @Override
@@ -36,7 +36,7 @@ final class OrderTouchListener2 implements View.OnTouchListener {
                     v.setBackgroundColor(Color.GRAY);
                     return false;
                 case MotionEvent.ACTION_UP:
-                    v.setBackgroundColor(ChartHelper.billColor);
+                    v.setBackgroundColor(PopupOrderPanel.billColor);
                     CThostFtdcInputOrderField order = new CThostFtdcInputOrderField();
                     order.setBrokerID(orderPanel.app.getSettings().getBrokerId());
                     order.setInvestorID(orderPanel.app.getSettings().getUserId());
@@ -46,15 +46,15 @@ final class OrderTouchListener2 implements View.OnTouchListener {
                     order.setUserID(orderPanel.app.getSettings().getUserId());
                     // 必填项，限价单
                     order.setOrderPriceType(thosttradeapiConstants.THOST_FTDC_OPT_LimitPrice);
-                    order.setDirection(ChartHelper.buyDirection);
+                    order.setDirection(PopupOrderPanel.direction);
                     // The combined offset field is a string, so the single offset char is turned
                     // into a one-character string.
-                    order.setCombOffsetFlag("" + ChartHelper.openOffsetFlag);
+                    order.setCombOffsetFlag("" + PopupOrderPanel.offsetFlag);
                     order.setCombHedgeFlag("1");
 
                     StringBuilder builder = new StringBuilder();
                     builder.append(instrumentId);
-                    builder.append(TradeLabels.getSideLabel(ChartHelper.buyDirection) + TradeLabels.getOffsetLabel(ChartHelper.openOffsetFlag));
+                    builder.append(TradeLabels.getSideLabel(PopupOrderPanel.direction) + TradeLabels.getOffsetLabel(PopupOrderPanel.offsetFlag));
 
                     try {
                         // The order price is read from AppState.linePrice, not from any field on the
@@ -146,5 +146,5 @@ final class OrderTouchListener2 implements View.OnTouchListener {
         return false;
     }
 
-    final ChartHelper orderPanel;
+    final PopupOrderPanel orderPanel;
 }
