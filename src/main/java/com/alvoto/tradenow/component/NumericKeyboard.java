@@ -95,7 +95,7 @@ public final class NumericKeyboard {
         if (!transferMode) {
             if(handMode) {
                 ((ViewStub) contentView.findViewById(R.id.viewstub_key_hand)).inflate();
-                ((TextView) contentView.findViewById(R.id.closepan)).setOnClickListener(new KeyboardDismissListener(this));
+                ((TextView) contentView.findViewById(R.id.closepan)).setOnClickListener(new KeyboardHandCloseListener(this));
                 ((TextView) contentView.findViewById(R.id.bavlhand)).setText(""+handCount);
             }else{
                 int precision = 0;
@@ -108,11 +108,11 @@ public final class NumericKeyboard {
                 ((TextView) contentView.findViewById(R.id.btick)).setText("" + PriceFormatter.format(tickSize,precision));
                 ((TextView) contentView.findViewById(R.id.buplimit)).setText("" + PriceFormatter.format(upperLimit,precision));
                 ((TextView) contentView.findViewById(R.id.bdownlimit)).setText("" + PriceFormatter.format(lowerLimit,precision));
-                ((TextView) contentView.findViewById(R.id.closepan)).setOnClickListener(new KeyboardDismissListener(this));
+                ((TextView) contentView.findViewById(R.id.closepan)).setOnClickListener(new KeyboardPriceCloseListener(this));
             }
         } else {
             ((ViewStub) contentView.findViewById(R.id.viewstub_key_transfer)).inflate();
-            ((TextView) contentView.findViewById(R.id.closepan)).setOnClickListener(new KeyboardDismissListener(this));
+            ((TextView) contentView.findViewById(R.id.closepan)).setOnClickListener(new KeyboardTransferCloseListener(this));
         }
 
         // Each key's tag selects its action, and each key is a quarter of screenWidth wide.
