@@ -35,7 +35,7 @@ final class KLineToggleClickListener implements View.OnClickListener {
 
 		// The chart may be missing, so each use is null-checked.
 		final KLineChartView shiziChart = (KLineChartView) activity.findViewById(5);
-		if (activity.chartHelper == null) {
+		if (activity.popupOrderPanel == null) {
 			String contractNo = "";
 			if (activity.exchangeId.equals("czce")
 					|| activity.exchangeId
@@ -46,10 +46,10 @@ final class KLineToggleClickListener implements View.OnClickListener {
 			}
 
 			// Built on first use and shown at once.
-			activity.chartHelper = new PopupOrderPanel(
+			activity.popupOrderPanel = new PopupOrderPanel(
 					activity, v, contractNo);
-			activity.chartHelper.initView();
-			activity.chartHelper
+			activity.popupOrderPanel.initView();
+			activity.popupOrderPanel
 			.showPanel();
 			if (shiziChart != null) {
 				shiziChart.setShowBillLine(true);
@@ -59,9 +59,9 @@ final class KLineToggleClickListener implements View.OnClickListener {
 			activity.fastTradePanel
 			.setVisibility(View.GONE);
 		} else {
-			if (activity.chartHelper
+			if (activity.popupOrderPanel
 					.isPanelShowing()) {
-				activity.chartHelper
+				activity.popupOrderPanel
 				.dismissPanel();
 				if (shiziChart != null) {
 					shiziChart.setShowBillLine(false);
@@ -73,7 +73,7 @@ final class KLineToggleClickListener implements View.OnClickListener {
 						.floatingOrders ? View.VISIBLE
 								: View.GONE);
 			} else {
-				activity.chartHelper
+				activity.popupOrderPanel
 				.showPanel();
 				if (shiziChart != null) {
 					shiziChart.setShowBillLine(true);

@@ -89,7 +89,7 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 	ArrayList<InstrumentInfo> instrumentList = new 	ArrayList<InstrumentInfo>();	
 	Long lastTimestamp = 0L;
 	
-	PopupOrderPanel chartHelper;
+	PopupOrderPanel popupOrderPanel;
 
 	/**
 	 * One-based because tab 0 in tabHost is the hidden placeholder; the index of a real tab in
@@ -243,8 +243,8 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 
 			// The bill line is hidden on the chart helper and on the view together, so the two
 			// never disagree after the layout swap.
-			if (chartHelper != null && chartHelper.isPanelShowing()) {
-				chartHelper.dismissPanel();
+			if (popupOrderPanel != null && popupOrderPanel.isPanelShowing()) {
+				popupOrderPanel.dismissPanel();
 				KLineChartView klineView = (KLineChartView)findViewById(5);
 				if (klineView != null) {
 					klineView.setShowBillLine(false);
@@ -479,8 +479,8 @@ public class MarketDetailsActivity  extends Activity implements TabHost.OnTabCha
 		
 		// Runs on every resume, including the first; the layout and charts are always recreated
 		// instead of reused.
-		if(chartHelper != null && chartHelper.isPanelShowing()) {
-			chartHelper.dismissPanel();
+		if(popupOrderPanel != null && popupOrderPanel.isPanelShowing()) {
+			popupOrderPanel.dismissPanel();
 			KLineChartView klineView = (KLineChartView)findViewById(5);
 			if (klineView != null) {
 				klineView.setShowBillLine(false);
