@@ -205,12 +205,12 @@ public final class LineChartRenderer {
         baseLine.clear();
         int i = 1;
         while (i < prices.size() + 1) {
-            KLineBar extendedRecord = (KLineBar) prices.get(i - 1);
-            PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueS()), xScale, yScale, 0, (float) volumeMode);
-            float value = extendedRecord.getValueS();
+            KLineBar bar = prices.get(i - 1);
+            PointF tmpPrice = mapPointScaled(new PointF(bar.getCountH(), bar.getValueS()), xScale, yScale, 0, (float) volumeMode);
+            float value = bar.getValueS();
             // Only points inside the padded plot width count toward min and max and get drawn.
             if (tmpPrice.x >= ((float) this.padding) && tmpPrice.x <= canvasWidth - ((float) this.padding)) {
-                baseLineX.add(extendedRecord);
+                baseLineX.add(bar);
                 if (value > this.maxValue) {
                     this.maxValue = value;
                 }
@@ -233,10 +233,10 @@ public final class LineChartRenderer {
             topY = this.bottomRight.y;
             i = 1;
             while (i < baseLineX.size() + 1) {
-                KLineBar extendedRecord = (KLineBar) baseLineX.get(i - 1);
-                PointF tmpPrice2 = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueS() - this.minValue), xScale, yScale, 0, (float) divisor);
-                extendedRecord.setMetricC(tmpPrice2.y);
-                extendedRecord.setMetricI(tmpPrice2.x);
+                KLineBar bar = baseLineX.get(i - 1);
+                PointF tmpPrice2 = mapPointScaled(new PointF(bar.getCountH(), bar.getValueS() - this.minValue), xScale, yScale, 0, (float) divisor);
+                bar.setMetricC(tmpPrice2.y);
+                bar.setMetricI(tmpPrice2.x);
                 // A point above the canvas, or a span wider than two rows, aborts this pass. The
                 // reset values keep the outer loop going with the next divisor.
                 if (tmpPrice2.y < 0.0f) {
@@ -255,7 +255,7 @@ public final class LineChartRenderer {
                     topY = 1000.0f;
                     break;
                 } else {
-                    baseLine.add(extendedRecord);
+                    baseLine.add(bar);
                     i++;
                 }
             }
@@ -411,56 +411,56 @@ public final class LineChartRenderer {
         float oldmin = 0.0f;
         int i = 1;
         while (i < prices.size() + 1) {
-            KLineBar extendedRecord = (KLineBar) prices.get(i - 1);
-            PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueN()), barWidth, (float) volumeMode, 2, yFactor);
+            KLineBar bar = prices.get(i - 1);
+            PointF tmpPrice = mapPointScaled(new PointF(bar.getCountH(), bar.getValueN()), barWidth, (float) volumeMode, 2, yFactor);
             if (tmpPrice.x <= canvasWidth - ((float) this.padding) && tmpPrice.x >= ((float) this.padding)) {
-                float value = extendedRecord.getValueR();
+                float value = bar.getValueR();
                 if (value > this.maxVolume) {
                     this.maxVolume = value;
                 }
-                value = extendedRecord.getValueO();
+                value = bar.getValueO();
                 if (value < this.minValue) {
                     this.minValue = value;
                 }
                 if (value < lowest) {
                     lowest = value;
                 }
-                value = extendedRecord.getValueT();
+                value = bar.getValueT();
                 if (value < this.minValue && value > 0.0f) {
                     this.minValue = value;
                 }
                 if (value > oldmin) {
                     oldmin = value;
                 }
-                value = extendedRecord.getValueU();
+                value = bar.getValueU();
                 if (value < this.minValue && value > 0.0f) {
                     this.minValue = value;
                 }
                 if (value > oldmin) {
                     oldmin = value;
                 }
-                value = extendedRecord.getValueV();
+                value = bar.getValueV();
                 if (value < this.minValue && value > 0.0f) {
                     this.minValue = value;
                 }
                 if (value > oldmin) {
                     oldmin = value;
                 }
-                value = extendedRecord.getValueW();
+                value = bar.getValueW();
                 if (value < this.minValue && value > 0.0f) {
                     this.minValue = value;
                 }
                 if (value > oldmin) {
                     oldmin = value;
                 }
-                value = extendedRecord.getValueN();
+                value = bar.getValueN();
                 if (value > oldmin) {
                     oldmin = value;
                 }
                 if (value > highest) {
                     highest = value;
                 }
-                baseLineX.add(extendedRecord);
+                baseLineX.add(bar);
             }
             i++;
         }
@@ -472,36 +472,36 @@ public final class LineChartRenderer {
         float priceRange = oldmin - this.minValue;
         i = 1;
         while (i < baseLineX.size() + 1) {
-            KLineBar extendedRecord = (KLineBar) baseLineX.get(i - 1);
-            PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueN()), barWidth, (float) volumeMode, 2, yFactor);
-            extendedRecord.setMetricI(tmpPrice.x);
-            extendedRecord.setValueX(toValueFromPoint(extendedRecord.getValueN(), volumeMode, priceBase, priceRange));
-            extendedRecord.setValueY(toValueFromPoint(extendedRecord.getValueO(), volumeMode, priceBase, priceRange));
-            extendedRecord.setMetricA(toValueFromPoint(extendedRecord.getValueQ(), volumeMode, priceBase, priceRange));
-            extendedRecord.setValueZ(toValueFromPoint(extendedRecord.getValueP(), volumeMode, priceBase, priceRange));
+            KLineBar bar = baseLineX.get(i - 1);
+            PointF tmpPrice = mapPointScaled(new PointF(bar.getCountH(), bar.getValueN()), barWidth, (float) volumeMode, 2, yFactor);
+            bar.setMetricI(tmpPrice.x);
+            bar.setValueX(toValueFromPoint(bar.getValueN(), volumeMode, priceBase, priceRange));
+            bar.setValueY(toValueFromPoint(bar.getValueO(), volumeMode, priceBase, priceRange));
+            bar.setMetricA(toValueFromPoint(bar.getValueQ(), volumeMode, priceBase, priceRange));
+            bar.setValueZ(toValueFromPoint(bar.getValueP(), volumeMode, priceBase, priceRange));
             // A value of -1 marks a missing overlay value, and spline segments touching such a
             // point are skipped.
-            if (extendedRecord.getValueT() > 0.0f) {
-                extendedRecord.setMetricD(toValueFromPoint(extendedRecord.getValueT(), volumeMode, priceBase, priceRange));
+            if (bar.getValueT() > 0.0f) {
+                bar.setMetricD(toValueFromPoint(bar.getValueT(), volumeMode, priceBase, priceRange));
             } else {
-                extendedRecord.setMetricD(-1.0f);
+                bar.setMetricD(-1.0f);
             }
-            if (extendedRecord.getValueU() > 0.0f) {
-                extendedRecord.setMetricE(toValueFromPoint(extendedRecord.getValueU(), volumeMode, priceBase, priceRange));
+            if (bar.getValueU() > 0.0f) {
+                bar.setMetricE(toValueFromPoint(bar.getValueU(), volumeMode, priceBase, priceRange));
             } else {
-                extendedRecord.setMetricE(-1.0f);
+                bar.setMetricE(-1.0f);
             }
-            if (extendedRecord.getValueV() > 0.0f) {
-                extendedRecord.setMetricF(toValueFromPoint(extendedRecord.getValueV(), volumeMode, priceBase, priceRange));
+            if (bar.getValueV() > 0.0f) {
+                bar.setMetricF(toValueFromPoint(bar.getValueV(), volumeMode, priceBase, priceRange));
             } else {
-                extendedRecord.setMetricF(-1.0f);
+                bar.setMetricF(-1.0f);
             }
-            if (extendedRecord.getValueW() > 0.0f) {
-                extendedRecord.setMetricG(toValueFromPoint(extendedRecord.getValueW(), volumeMode, priceBase, priceRange));
+            if (bar.getValueW() > 0.0f) {
+                bar.setMetricG(toValueFromPoint(bar.getValueW(), volumeMode, priceBase, priceRange));
             } else {
-                extendedRecord.setMetricG(-1.0f);
+                bar.setMetricG(-1.0f);
             }
-            baseLine.add(extendedRecord);
+            baseLine.add(bar);
             i++;
         }
         float volumeDivisor = priceType;
@@ -514,8 +514,8 @@ public final class LineChartRenderer {
             ymin = volumeBase.y;
             i = 1;
             while (i < baseLine.size() + 1) {
-                KLineBar extendedRecord = (KLineBar) baseLine.get(i - 1);
-                PointF tmpPrice = mapPointScaled(new PointF(extendedRecord.getCountH(), extendedRecord.getValueR()), barWidth, (float) volumeMode, 0, volumeDivisor);
+                KLineBar bar = baseLine.get(i - 1);
+                PointF tmpPrice = mapPointScaled(new PointF(bar.getCountH(), bar.getValueR()), barWidth, (float) volumeMode, 0, volumeDivisor);
                 if (tmpPrice.y < 0.0f) {
                     ymin = 0.0f;
                     oldmin = 1000000.0f;
@@ -536,8 +536,8 @@ public final class LineChartRenderer {
                 if (tmpPrice.y < this.bottomRight.y) {
                     tmpPrice.y += 2.0f;
                 }
-                extendedRecord.setMetricB(tmpPrice.y);
-                extendedRecord.setMetricI(tmpPrice.x);
+                bar.setMetricB(tmpPrice.y);
+                bar.setMetricI(tmpPrice.x);
                 i++;
             }
             volumeDivisor += 1.0f;
@@ -558,12 +558,12 @@ public final class LineChartRenderer {
         KLineBar highestRecord = null;
         i = 1;
         while (i < baseLine.size() + 1) {
-            KLineBar extendedRecord = (KLineBar) baseLine.get(i - 1);
-            PointF tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getValueZ());
-            PointF tp2 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricA());
-            PointF tp3 = new PointF(extendedRecord.getMetricI(), extendedRecord.getValueX());
-            PointF tp4 = new PointF(extendedRecord.getMetricI(), extendedRecord.getValueY());
-            PointF tpv = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricB());
+            KLineBar bar = baseLine.get(i - 1);
+            PointF tp1 = new PointF(bar.getMetricI(), bar.getValueZ());
+            PointF tp2 = new PointF(bar.getMetricI(), bar.getMetricA());
+            PointF tp3 = new PointF(bar.getMetricI(), bar.getValueX());
+            PointF tp4 = new PointF(bar.getMetricI(), bar.getValueY());
+            PointF tpv = new PointF(bar.getMetricI(), bar.getMetricB());
             // A point exactly on the top edge is moved down 1 px so its stroke is not clipped.
             if (tp1.y == this.topLeft.y) {
                 tp1.y += 1.0f;
@@ -609,19 +609,19 @@ public final class LineChartRenderer {
             }
             // Only the first record matching the extreme value gets the label. Both label targets
             // are found here, because highest and lowest come from visible records.
-            if (!this.highFound && highest == extendedRecord.getValueN()) {
+            if (!this.highFound && highest == bar.getValueN()) {
                 this.highFound = true;
-                highestRecord = extendedRecord;
+                highestRecord = bar;
             }
-            if (!this.lowFound && lowest == extendedRecord.getValueO()) {
+            if (!this.lowFound && lowest == bar.getValueO()) {
                 this.lowFound = true;
-                lowestRecord = extendedRecord;
+                lowestRecord = bar;
             }
             if (i <= baseLine.size() - 1) {
-                KLineBar extendedRecord2 = (KLineBar) baseLine.get(i);
+                KLineBar nextBar = baseLine.get(i);
                 paint.setStrokeWidth(2.0f);
-                tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricD());
-                PointF tp = new PointF(extendedRecord2.getMetricI(), extendedRecord2.getMetricD());
+                tp1 = new PointF(bar.getMetricI(), bar.getMetricD());
+                PointF tp = new PointF(nextBar.getMetricI(), nextBar.getMetricD());
                 if (tp1.y == this.topLeft.y) {
                     tp1.y += 1.0f;
                 }
@@ -631,8 +631,8 @@ public final class LineChartRenderer {
                 if (!(tp1.y == -1.0f || tp.y == -1.0f)) {
                     addSmoothSegment(tp1, tp, barWidth, spline0);
                 }
-                tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricE());
-                tp = new PointF(extendedRecord2.getMetricI(), extendedRecord2.getMetricE());
+                tp1 = new PointF(bar.getMetricI(), bar.getMetricE());
+                tp = new PointF(nextBar.getMetricI(), nextBar.getMetricE());
                 if (tp1.y == this.topLeft.y) {
                     tp1.y += 1.0f;
                 }
@@ -642,8 +642,8 @@ public final class LineChartRenderer {
                 if (!(tp1.y == -1.0f || tp.y == -1.0f)) {
                     addSmoothSegment(tp1, tp, barWidth, spline1);
                 }
-                tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricF());
-                tp = new PointF(extendedRecord2.getMetricI(), extendedRecord2.getMetricF());
+                tp1 = new PointF(bar.getMetricI(), bar.getMetricF());
+                tp = new PointF(nextBar.getMetricI(), nextBar.getMetricF());
                 if (tp1.y == this.topLeft.y) {
                     tp1.y += 1.0f;
                 }
@@ -653,8 +653,8 @@ public final class LineChartRenderer {
                 if (!(tp1.y == -1.0f || tp.y == -1.0f)) {
                     addSmoothSegment(tp1, tp, barWidth, spline2);
                 }
-                tp1 = new PointF(extendedRecord.getMetricI(), extendedRecord.getMetricG());
-                tp = new PointF(extendedRecord2.getMetricI(), extendedRecord2.getMetricG());
+                tp1 = new PointF(bar.getMetricI(), bar.getMetricG());
+                tp = new PointF(nextBar.getMetricI(), nextBar.getMetricG());
                 if (tp1.y == this.topLeft.y) {
                     tp1.y += 1.0f;
                 }

@@ -40,7 +40,7 @@ public final class QuoteViews
      * Fills a detail row from a record; "--" marks a missing field and is shown unchanged.
      */
     @SuppressLint("SimpleDateFormat")
-    public static View fillDetailView(View paramView, InstrumentDetail paramTagRecord)
+    public static View fillDetailView(View paramView, InstrumentDetail detail)
     {
         // Any parse failure stops filling at that step, leaving the rest of the row with its
         // previous contents.
@@ -57,28 +57,28 @@ public final class QuoteViews
             styleLabel(paramView, R.id.handt);
             int i;
             // "--" maps to -1 so the formatting below falls back to the raw text.
-            if ("--".equals(paramTagRecord.getTagC()))
+            if ("--".equals(detail.getTagC()))
                 i = -1;
             else
-                i = Integer.valueOf(paramTagRecord.getTagC()).intValue();
+                i = Integer.valueOf(detail.getTagC()).intValue();
             // Large counts are shown in units of ten thousand
-            String volumeText = i > 99999 ? i / 10000 + "万" : i < 0 ? paramTagRecord.getTagC() : "" + i;
+            String volumeText = i > 99999 ? i / 10000 + "万" : i < 0 ? detail.getTagC() : "" + i;
             // Same rule as the volume above, e.g. 1234567 shows as "123万" and 99999 shows as
             // "99999".
             int j;
-            if ("--".equals(paramTagRecord.getTagD()))
+            if ("--".equals(detail.getTagD()))
                 j = -1;
             else
-                j = Integer.valueOf(paramTagRecord.getTagD()).intValue();
-            String positionText = j > 99999 ? j / 10000 + "万" : j < 0 ? paramTagRecord.getTagD() : "" + j;
+                j = Integer.valueOf(detail.getTagD()).intValue();
+            String positionText = j > 99999 ? j / 10000 + "万" : j < 0 ? detail.getTagD() : "" + j;
             setTextPair(paramView, volumeText, positionText, R.id.volumechange, R.id.position);
-            setTextPair(paramView, paramTagRecord.getTagK(), "", R.id.handd, -1);
+            setTextPair(paramView, detail.getTagK(), "", R.id.handd, -1);
             // Converts "20130701 09:30:00" into "2013-07-01 09:30"; any other shape throws and
             // aborts the row.
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String timeText = "--".equals(paramTagRecord.getTagB()) ? paramTagRecord.getTagB()
-                    : outputFormat.format(inputFormat.parse(paramTagRecord.getTagB()));
+            String timeText = "--".equals(detail.getTagB()) ? detail.getTagB()
+                    : outputFormat.format(inputFormat.parse(detail.getTagB()));
             setTextPair(paramView, timeText, "", R.id.updatetime, -1);
             // Each price is coloured against the yesterday settle in f: downColor when above it,
             // upColor otherwise, and -1 (white) when missing.
@@ -86,37 +86,37 @@ public final class QuoteViews
             int l = ThemeColors.upColor;
             float f;
             // A missing settle becomes -1.0, so every present price compares as above it.
-            if (paramTagRecord.getTagG().contains("--"))
+            if (detail.getTagG().contains("--"))
                 f = -1.0F;
             else
-                f = Float.valueOf(paramTagRecord.getTagG()).floatValue();
-            if (paramTagRecord.getTagE().contains("--"))
+                f = Float.valueOf(detail.getTagG()).floatValue();
+            if (detail.getTagE().contains("--"))
                 k = -1;
-            else if (Float.valueOf(paramTagRecord.getTagE()).floatValue() > f)
+            else if (Float.valueOf(detail.getTagE()).floatValue() > f)
                 k = ThemeColors.downColor;
-            if (paramTagRecord.getTagF().contains("--"))
+            if (detail.getTagF().contains("--"))
                 l = -1;
-            else if (Float.valueOf(paramTagRecord.getTagF()).floatValue() > f)
+            else if (Float.valueOf(detail.getTagF()).floatValue() > f)
                 l = ThemeColors.downColor;
-            setPricePair(paramView, paramTagRecord.getTagE(), R.id.buyprice, k, paramTagRecord.getTagF(), R.id.sellprice, l);
+            setPricePair(paramView, detail.getTagE(), R.id.buyprice, k, detail.getTagF(), R.id.sellprice, l);
             int m = ThemeColors.upColor;
-            if (paramTagRecord.getTagH().contains("--"))
+            if (detail.getTagH().contains("--"))
                 m = -1;
-            else if (Float.valueOf(paramTagRecord.getTagH()).floatValue() > f)
+            else if (Float.valueOf(detail.getTagH()).floatValue() > f)
                 m = ThemeColors.downColor;
             // The settle itself is always drawn white.
-            setPricePair(paramView, paramTagRecord.getTagG(), R.id.yessettle, -1, paramTagRecord.getTagH(), R.id.openprice, m);
+            setPricePair(paramView, detail.getTagG(), R.id.yessettle, -1, detail.getTagH(), R.id.openprice, m);
             int n = ThemeColors.upColor;
             int i1 = ThemeColors.upColor;
-            if (paramTagRecord.getTagI().contains("--"))
+            if (detail.getTagI().contains("--"))
                 n = -1;
-            else if (Float.valueOf(paramTagRecord.getTagI()).floatValue() > f)
+            else if (Float.valueOf(detail.getTagI()).floatValue() > f)
                 n = ThemeColors.downColor;
-            if (paramTagRecord.getTagJ().contains("--"))
+            if (detail.getTagJ().contains("--"))
                 i1 = -1;
-            else if (Float.valueOf(paramTagRecord.getTagJ()).floatValue() > f)
+            else if (Float.valueOf(detail.getTagJ()).floatValue() > f)
                 i1 = ThemeColors.downColor;
-            setPricePair(paramView, paramTagRecord.getTagI(), R.id.highprice, n, paramTagRecord.getTagJ(), R.id.lowprice, i1);
+            setPricePair(paramView, detail.getTagI(), R.id.highprice, n, detail.getTagJ(), R.id.lowprice, i1);
         }
         catch (Exception localException)
         {
@@ -297,11 +297,11 @@ public final class QuoteViews
     /**
      * Starts loading the record's image URL; an empty URL clears the image at once.
      */
-    public static View fillImageView(View paramView, InstrumentDetail paramTagRecord)
+    public static View fillImageView(View paramView, InstrumentDetail detail)
     {
         try
         {
-            String str = paramTagRecord.getTagA();
+            String str = detail.getTagA();
             ImageView localImageView = (ImageView)paramView.findViewById(R.id.ivt);
             localImageView.setTag(str);
             localImageView.setScaleType(ImageView.ScaleType.FIT_XY);

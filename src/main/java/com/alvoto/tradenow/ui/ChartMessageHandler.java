@@ -84,22 +84,22 @@ final class ChartMessageHandler implements Handler.Callback {
 				openInterest = fragment.maxOpenInterest / fragment.openInterestScale;
 			}
 			for (int i = 0; i < fragment.klineData.size(); i++) {
-				KLineBar extendedRecord = fragment.klineData.get(i);
-				fragment.labels.add(extendedRecord.getTextB());
+				KLineBar bar = fragment.klineData.get(i);
+				fragment.labels.add(bar.getTextB());
 				// Dividing by a priceScale below 1 enlarges prices, which happens in place on the
 				// shared list.
-				extendedRecord.setValueQ(extendedRecord.getValueQ()/ fragment.priceScale);
-				extendedRecord.setValueN(extendedRecord.getValueN()/ fragment.priceScale);
-				extendedRecord.setValueO(extendedRecord.getValueO()/ fragment.priceScale);
-				extendedRecord.setValueP(extendedRecord.getValueP()/ fragment.priceScale);
-				extendedRecord.setValueU(extendedRecord.getValueU()/ fragment.priceScale);
-				extendedRecord.setValueV(extendedRecord.getValueV()/ fragment.priceScale);
-				extendedRecord.setValueW(extendedRecord.getValueW()/ fragment.priceScale);
-				extendedRecord.setValueT(extendedRecord.getValueT()/ fragment.priceScale);
-				extendedRecord.setValueS(extendedRecord.getValueS()/ fragment.volumeScale);
-				extendedRecord.setValueR(extendedRecord.getValueR()/ fragment.openInterestScale);//持仓量
+				bar.setValueQ(bar.getValueQ()/ fragment.priceScale);
+				bar.setValueN(bar.getValueN()/ fragment.priceScale);
+				bar.setValueO(bar.getValueO()/ fragment.priceScale);
+				bar.setValueP(bar.getValueP()/ fragment.priceScale);
+				bar.setValueU(bar.getValueU()/ fragment.priceScale);
+				bar.setValueV(bar.getValueV()/ fragment.priceScale);
+				bar.setValueW(bar.getValueW()/ fragment.priceScale);
+				bar.setValueT(bar.getValueT()/ fragment.priceScale);
+				bar.setValueS(bar.getValueS()/ fragment.volumeScale);
+				bar.setValueR(bar.getValueR()/ fragment.openInterestScale);//持仓量
 				// Stores each bar's position index.
-				extendedRecord.setCountH(i);
+				bar.setCountH(i);
 			}
 
 			Bundle args = fragment.getArguments();
