@@ -23,15 +23,14 @@ final class BitmapMessageCallback implements Handler.Callback
     @Override
     public final boolean handleMessage(Message message)
     {
-        // Otherwise the shared bitmap is cleared along with the view.
+        // A view recycled for another URL is cleared instead.
         if ((this.imageView.getTag() != null) && (this.imageView.getTag().equals(this.imageUrl)))
         {
             this.imageView.setImageBitmap((Bitmap) message.obj);
         }
         else
         {
-            QuoteViews.bitmap = null;
-            this.imageView.setImageBitmap(QuoteViews.bitmap);
+            this.imageView.setImageBitmap(null);
         }
         return false;
     }

@@ -32,11 +32,6 @@ import java.text.SimpleDateFormat;
 public final class QuoteViews
 {
     /**
-     * Cleared together with an image row's view; downloads send their bitmap in the message.
-     */
-    static Bitmap bitmap;
-
-    /**
      * Fills a detail row from a record; "--" marks a missing field and is shown unchanged.
      */
     @SuppressLint("SimpleDateFormat")
@@ -318,8 +313,7 @@ public final class QuoteViews
             }
             else
             {
-                bitmap = null;
-                localImageView.setImageBitmap(bitmap);
+                localImageView.setImageBitmap(null);
             }
             localImageView.setLayoutParams(localLayoutParams);
         }
