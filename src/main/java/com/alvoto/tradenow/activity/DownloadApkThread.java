@@ -10,7 +10,6 @@ import java.io.InputStream;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -64,11 +63,6 @@ final class DownloadApkThread extends Thread {
 				fos.close();
 			}
 			activity.runOnHandler();
-		} catch (ClientProtocolException e) {
-			e.printStackTrace();
-			activity.progressDialog.cancel();
-			new File(activity.getFilesDir(), com.alvoto.tradenow.util.UpdateChecker.apkFileName).delete();
-			activity.handler.sendEmptyMessage(13);
 		} catch (IOException e) {
 			e.printStackTrace();
 			activity.progressDialog.cancel();

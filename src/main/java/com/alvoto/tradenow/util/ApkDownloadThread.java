@@ -12,7 +12,6 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -78,11 +77,6 @@ final class ApkDownloadThread extends Thread {
 				fileOutputStream.close();
 			}
 			UpdateChecker.dismissAndInstall(handler, progressDialog, activity);
-		} catch (ClientProtocolException e) {
-			e.printStackTrace();
-			progressDialog.cancel();
-			new File(activity.getFilesDir(), UpdateChecker.apkFileName).delete();
-			handler.sendEmptyMessage(13);
 		} catch (IOException e) {
 			e.printStackTrace();
 			progressDialog.cancel();
