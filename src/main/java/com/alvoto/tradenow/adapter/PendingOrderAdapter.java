@@ -119,7 +119,7 @@ public final class PendingOrderAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 填一列；颜色 Color.WHITE 为白色。
+	 * 填一列，文字用给定的颜色。
 	 */
 	static void setCell(View row, int column, String text, int color) {
 		TextView cell = (TextView) row.findViewById(COLUMN_IDS[column]);
